@@ -1,0 +1,591 @@
+package app.resources;
+
+/**
+ * Every field in this file is a compile-time constant, so Java copies its value straight into each
+ * class that reads it. Editing a number here changes nothing in callers that are not recompiled;
+ * they keep the old number.
+ */
+public final class ResourceIds {
+    /**
+     * Fields are listed in string order of their names, not in numeric order of the suffix. Values
+     * rise by exactly one per line in that listed order. Across the 524 fields shown, the values
+     * run without gaps from 2131168636 to 2131169159 (2131169159 - 2131168636 + 1 = 524). No two
+     * fields share a value.
+     */
+    public static final class Ids {
+        /**
+         * This is the first value in the run. Each later line equals this one plus its distance
+         * below it, for example resourceId2349 = 2131168636 + 1 = 2131168637.
+         */
+        public static final int resourceId2348 = 2131168636;
+        public static final int resourceId2349 = 2131168637;
+        /**
+         * resourceId235 sits between resourceId2349 and resourceId2350 because "235" sorts before
+         * "2350" as a string. Its value follows the listed order: 2131168637 + 1 = 2131168638. It
+         * is not near resourceId234 or resourceId236 numerically.
+         */
+        public static final int resourceId235 = 2131168638;
+        public static final int resourceId2350 = 2131168639;
+        public static final int resourceId2351 = 2131168640;
+        public static final int resourceId2352 = 2131168641;
+        public static final int resourceId2353 = 2131168642;
+        public static final int resourceId2354 = 2131168643;
+        public static final int resourceId2355 = 2131168644;
+        public static final int resourceId2356 = 2131168645;
+        public static final int resourceId2357 = 2131168646;
+        public static final int resourceId2358 = 2131168647;
+        public static final int resourceId2359 = 2131168648;
+        /**
+         * resourceId236 falls after the whole resourceId235x block, so its value, 2131168649, is
+         * eleven above resourceId235.
+         */
+        public static final int resourceId236 = 2131168649;
+        public static final int resourceId2360 = 2131168650;
+        public static final int resourceId2361 = 2131168651;
+        public static final int resourceId2362 = 2131168652;
+        public static final int resourceId2363 = 2131168653;
+        public static final int resourceId2364 = 2131168654;
+        public static final int resourceId2365 = 2131168655;
+        public static final int resourceId2366 = 2131168656;
+        public static final int resourceId2367 = 2131168657;
+        public static final int resourceId2368 = 2131168658;
+        public static final int resourceId2369 = 2131168659;
+        public static final int resourceId237 = 2131168660;
+        public static final int resourceId2370 = 2131168661;
+        public static final int resourceId2371 = 2131168662;
+        public static final int resourceId2372 = 2131168663;
+        public static final int resourceId2373 = 2131168664;
+        public static final int resourceId2374 = 2131168665;
+        public static final int resourceId2375 = 2131168666;
+        public static final int resourceId2376 = 2131168667;
+        public static final int resourceId2377 = 2131168668;
+        public static final int resourceId2378 = 2131168669;
+        public static final int resourceId2379 = 2131168670;
+        public static final int resourceId238 = 2131168671;
+        public static final int resourceId2380 = 2131168672;
+        public static final int resourceId2381 = 2131168673;
+        public static final int resourceId2382 = 2131168674;
+        public static final int resourceId2383 = 2131168675;
+        public static final int resourceId2384 = 2131168676;
+        public static final int resourceId2385 = 2131168677;
+        public static final int resourceId2386 = 2131168678;
+        public static final int resourceId2387 = 2131168679;
+        public static final int resourceId2388 = 2131168680;
+        public static final int resourceId2389 = 2131168681;
+        public static final int resourceId239 = 2131168682;
+        public static final int resourceId2390 = 2131168683;
+        public static final int resourceId2391 = 2131168684;
+        public static final int resourceId2392 = 2131168685;
+        public static final int resourceId2393 = 2131168686;
+        public static final int resourceId2394 = 2131168687;
+        public static final int resourceId2395 = 2131168688;
+        public static final int resourceId2396 = 2131168689;
+        public static final int resourceId2397 = 2131168690;
+        public static final int resourceId2398 = 2131168691;
+        public static final int resourceId2399 = 2131168692;
+        /**
+         * resourceId24 follows resourceId2399, since "24" sorts after "2399" and before "240". Its
+         * value is 2131168692 + 1 = 2131168693.
+         */
+        public static final int resourceId24 = 2131168693;
+        public static final int resourceId240 = 2131168694;
+        public static final int resourceId2400 = 2131168695;
+        public static final int resourceId2401 = 2131168696;
+        public static final int resourceId2402 = 2131168697;
+        public static final int resourceId2403 = 2131168698;
+        public static final int resourceId2404 = 2131168699;
+        public static final int resourceId2405 = 2131168700;
+        public static final int resourceId2406 = 2131168701;
+        public static final int resourceId2407 = 2131168702;
+        public static final int resourceId2408 = 2131168703;
+        public static final int resourceId2409 = 2131168704;
+        public static final int resourceId241 = 2131168705;
+        public static final int resourceId2410 = 2131168706;
+        public static final int resourceId2411 = 2131168707;
+        public static final int resourceId2412 = 2131168708;
+        public static final int resourceId2413 = 2131168709;
+        public static final int resourceId2414 = 2131168710;
+        public static final int resourceId2415 = 2131168711;
+        public static final int resourceId2416 = 2131168712;
+        public static final int resourceId2417 = 2131168713;
+        public static final int resourceId2418 = 2131168714;
+        public static final int resourceId2419 = 2131168715;
+        public static final int resourceId242 = 2131168716;
+        public static final int resourceId2420 = 2131168717;
+        public static final int resourceId2421 = 2131168718;
+        public static final int resourceId2422 = 2131168719;
+        public static final int resourceId2423 = 2131168720;
+        public static final int resourceId2424 = 2131168721;
+        public static final int resourceId2425 = 2131168722;
+        public static final int resourceId2426 = 2131168723;
+        public static final int resourceId2427 = 2131168724;
+        public static final int resourceId2428 = 2131168725;
+        public static final int resourceId2429 = 2131168726;
+        public static final int resourceId243 = 2131168727;
+        public static final int resourceId2430 = 2131168728;
+        public static final int resourceId2431 = 2131168729;
+        public static final int resourceId2432 = 2131168730;
+        public static final int resourceId2433 = 2131168731;
+        public static final int resourceId2434 = 2131168732;
+        public static final int resourceId2435 = 2131168733;
+        public static final int resourceId2436 = 2131168734;
+        public static final int resourceId2437 = 2131168735;
+        public static final int resourceId2438 = 2131168736;
+        public static final int resourceId2439 = 2131168737;
+        public static final int resourceId244 = 2131168738;
+        public static final int resourceId2440 = 2131168739;
+        public static final int resourceId2441 = 2131168740;
+        public static final int resourceId2442 = 2131168741;
+        public static final int resourceId2443 = 2131168742;
+        public static final int resourceId2444 = 2131168743;
+        public static final int resourceId2445 = 2131168744;
+        public static final int resourceId2446 = 2131168745;
+        public static final int resourceId2447 = 2131168746;
+        public static final int resourceId2448 = 2131168747;
+        public static final int resourceId2449 = 2131168748;
+        public static final int resourceId245 = 2131168749;
+        public static final int resourceId2450 = 2131168750;
+        public static final int resourceId2451 = 2131168751;
+        public static final int resourceId2452 = 2131168752;
+        public static final int resourceId2453 = 2131168753;
+        public static final int resourceId2454 = 2131168754;
+        public static final int resourceId2455 = 2131168755;
+        public static final int resourceId2456 = 2131168756;
+        public static final int resourceId2457 = 2131168757;
+        public static final int resourceId2458 = 2131168758;
+        public static final int resourceId2459 = 2131168759;
+        public static final int resourceId246 = 2131168760;
+        public static final int resourceId2460 = 2131168761;
+        public static final int resourceId2461 = 2131168762;
+        public static final int resourceId2462 = 2131168763;
+        public static final int resourceId2463 = 2131168764;
+        public static final int resourceId2464 = 2131168765;
+        public static final int resourceId2465 = 2131168766;
+        public static final int resourceId2466 = 2131168767;
+        public static final int resourceId2467 = 2131168768;
+        public static final int resourceId2468 = 2131168769;
+        public static final int resourceId2469 = 2131168770;
+        public static final int resourceId247 = 2131168771;
+        public static final int resourceId2470 = 2131168772;
+        public static final int resourceId2471 = 2131168773;
+        public static final int resourceId2472 = 2131168774;
+        public static final int resourceId2473 = 2131168775;
+        public static final int resourceId2474 = 2131168776;
+        public static final int resourceId2475 = 2131168777;
+        public static final int resourceId2476 = 2131168778;
+        public static final int resourceId2477 = 2131168779;
+        public static final int resourceId2478 = 2131168780;
+        public static final int resourceId2479 = 2131168781;
+        public static final int resourceId248 = 2131168782;
+        public static final int resourceId2480 = 2131168783;
+        public static final int resourceId2481 = 2131168784;
+        public static final int resourceId2482 = 2131168785;
+        public static final int resourceId2483 = 2131168786;
+        public static final int resourceId2484 = 2131168787;
+        public static final int resourceId2485 = 2131168788;
+        public static final int resourceId2486 = 2131168789;
+        public static final int resourceId2487 = 2131168790;
+        public static final int resourceId2488 = 2131168791;
+        public static final int resourceId2489 = 2131168792;
+        public static final int resourceId249 = 2131168793;
+        public static final int resourceId2490 = 2131168794;
+        public static final int resourceId2491 = 2131168795;
+        public static final int resourceId2492 = 2131168796;
+        public static final int resourceId2493 = 2131168797;
+        public static final int resourceId2494 = 2131168798;
+        public static final int resourceId2495 = 2131168799;
+        public static final int resourceId2496 = 2131168800;
+        public static final int resourceId2497 = 2131168801;
+        public static final int resourceId2498 = 2131168802;
+        public static final int resourceId2499 = 2131168803;
+        /**
+         * resourceId25 follows resourceId2499 by the same string ordering, giving 2131168803 + 1 =
+         * 2131168804.
+         */
+        public static final int resourceId25 = 2131168804;
+        public static final int resourceId250 = 2131168805;
+        public static final int resourceId2500 = 2131168806;
+        public static final int resourceId2501 = 2131168807;
+        public static final int resourceId2502 = 2131168808;
+        public static final int resourceId2503 = 2131168809;
+        public static final int resourceId2504 = 2131168810;
+        public static final int resourceId2505 = 2131168811;
+        public static final int resourceId2506 = 2131168812;
+        public static final int resourceId2507 = 2131168813;
+        public static final int resourceId2508 = 2131168814;
+        public static final int resourceId2509 = 2131168815;
+        public static final int resourceId251 = 2131168816;
+        public static final int resourceId2510 = 2131168817;
+        public static final int resourceId2511 = 2131168818;
+        public static final int resourceId2512 = 2131168819;
+        public static final int resourceId2513 = 2131168820;
+        public static final int resourceId2514 = 2131168821;
+        public static final int resourceId2515 = 2131168822;
+        public static final int resourceId2516 = 2131168823;
+        public static final int resourceId2517 = 2131168824;
+        public static final int resourceId2518 = 2131168825;
+        public static final int resourceId2519 = 2131168826;
+        public static final int resourceId252 = 2131168827;
+        public static final int resourceId2520 = 2131168828;
+        public static final int resourceId2521 = 2131168829;
+        public static final int resourceId2522 = 2131168830;
+        public static final int resourceId2523 = 2131168831;
+        public static final int resourceId2524 = 2131168832;
+        public static final int resourceId2525 = 2131168833;
+        public static final int resourceId2526 = 2131168834;
+        public static final int resourceId2527 = 2131168835;
+        public static final int resourceId2528 = 2131168836;
+        public static final int resourceId2529 = 2131168837;
+        public static final int resourceId253 = 2131168838;
+        public static final int resourceId2530 = 2131168839;
+        public static final int resourceId2531 = 2131168840;
+        public static final int resourceId2532 = 2131168841;
+        public static final int resourceId2533 = 2131168842;
+        public static final int resourceId2534 = 2131168843;
+        public static final int resourceId2535 = 2131168844;
+        public static final int resourceId2536 = 2131168845;
+        public static final int resourceId2537 = 2131168846;
+        public static final int resourceId2538 = 2131168847;
+        public static final int resourceId2539 = 2131168848;
+        public static final int resourceId254 = 2131168849;
+        public static final int resourceId2540 = 2131168850;
+        public static final int resourceId2541 = 2131168851;
+        public static final int resourceId2542 = 2131168852;
+        public static final int resourceId2543 = 2131168853;
+        public static final int resourceId2544 = 2131168854;
+        public static final int resourceId2545 = 2131168855;
+        public static final int resourceId2546 = 2131168856;
+        public static final int resourceId2547 = 2131168857;
+        public static final int resourceId2548 = 2131168858;
+        public static final int resourceId2549 = 2131168859;
+        public static final int resourceId255 = 2131168860;
+        public static final int resourceId2550 = 2131168861;
+        public static final int resourceId2551 = 2131168862;
+        public static final int resourceId2552 = 2131168863;
+        public static final int resourceId2553 = 2131168864;
+        public static final int resourceId2554 = 2131168865;
+        public static final int resourceId2555 = 2131168866;
+        public static final int resourceId2556 = 2131168867;
+        public static final int resourceId2557 = 2131168868;
+        public static final int resourceId2558 = 2131168869;
+        public static final int resourceId2559 = 2131168870;
+        public static final int resourceId256 = 2131168871;
+        /**
+         * resourceId2560 is the last four-digit name in the run. From here on the names have three
+         * or fewer digits, and each stays one above the line before it.
+         */
+        public static final int resourceId2560 = 2131168872;
+        /**
+         * resourceId257 follows resourceId2560 directly because "257" sorts after "2560". Its
+         * value is 2131168872 + 1 = 2131168873.
+         */
+        public static final int resourceId257 = 2131168873;
+        public static final int resourceId258 = 2131168874;
+        public static final int resourceId259 = 2131168875;
+        /**
+         * resourceId26 sits between resourceId259 and resourceId260 under string ordering, with
+         * value 2131168875 + 1 = 2131168876.
+         */
+        public static final int resourceId26 = 2131168876;
+        public static final int resourceId260 = 2131168877;
+        public static final int resourceId261 = 2131168878;
+        public static final int resourceId262 = 2131168879;
+        public static final int resourceId263 = 2131168880;
+        public static final int resourceId264 = 2131168881;
+        public static final int resourceId265 = 2131168882;
+        public static final int resourceId266 = 2131168883;
+        public static final int resourceId267 = 2131168884;
+        public static final int resourceId268 = 2131168885;
+        public static final int resourceId269 = 2131168886;
+        public static final int resourceId27 = 2131168887;
+        public static final int resourceId270 = 2131168888;
+        public static final int resourceId271 = 2131168889;
+        public static final int resourceId272 = 2131168890;
+        public static final int resourceId273 = 2131168891;
+        public static final int resourceId274 = 2131168892;
+        public static final int resourceId275 = 2131168893;
+        public static final int resourceId276 = 2131168894;
+        public static final int resourceId277 = 2131168895;
+        public static final int resourceId278 = 2131168896;
+        public static final int resourceId279 = 2131168897;
+        public static final int resourceId28 = 2131168898;
+        public static final int resourceId280 = 2131168899;
+        public static final int resourceId281 = 2131168900;
+        public static final int resourceId282 = 2131168901;
+        public static final int resourceId283 = 2131168902;
+        public static final int resourceId284 = 2131168903;
+        public static final int resourceId285 = 2131168904;
+        public static final int resourceId286 = 2131168905;
+        public static final int resourceId287 = 2131168906;
+        public static final int resourceId288 = 2131168907;
+        public static final int resourceId289 = 2131168908;
+        public static final int resourceId29 = 2131168909;
+        public static final int resourceId290 = 2131168910;
+        public static final int resourceId291 = 2131168911;
+        public static final int resourceId292 = 2131168912;
+        public static final int resourceId293 = 2131168913;
+        public static final int resourceId294 = 2131168914;
+        public static final int resourceId295 = 2131168915;
+        public static final int resourceId296 = 2131168916;
+        public static final int resourceId297 = 2131168917;
+        public static final int resourceId298 = 2131168918;
+        public static final int resourceId299 = 2131168919;
+        /**
+         * resourceId3 lands after resourceId299 and before resourceId30, because "3" sorts after
+         * "299" and before "30". That gives 2131168919 + 1 = 2131168920. The single-digit names
+         * are scattered through the list, not grouped at the top.
+         */
+        public static final int resourceId3 = 2131168920;
+        public static final int resourceId30 = 2131168921;
+        public static final int resourceId300 = 2131168922;
+        public static final int resourceId301 = 2131168923;
+        public static final int resourceId302 = 2131168924;
+        public static final int resourceId303 = 2131168925;
+        public static final int resourceId304 = 2131168926;
+        public static final int resourceId305 = 2131168927;
+        public static final int resourceId306 = 2131168928;
+        public static final int resourceId307 = 2131168929;
+        public static final int resourceId308 = 2131168930;
+        public static final int resourceId309 = 2131168931;
+        public static final int resourceId31 = 2131168932;
+        public static final int resourceId310 = 2131168933;
+        public static final int resourceId311 = 2131168934;
+        public static final int resourceId312 = 2131168935;
+        public static final int resourceId313 = 2131168936;
+        public static final int resourceId314 = 2131168937;
+        public static final int resourceId315 = 2131168938;
+        public static final int resourceId316 = 2131168939;
+        public static final int resourceId317 = 2131168940;
+        public static final int resourceId318 = 2131168941;
+        public static final int resourceId319 = 2131168942;
+        public static final int resourceId32 = 2131168943;
+        public static final int resourceId320 = 2131168944;
+        public static final int resourceId321 = 2131168945;
+        public static final int resourceId322 = 2131168946;
+        public static final int resourceId323 = 2131168947;
+        public static final int resourceId324 = 2131168948;
+        public static final int resourceId325 = 2131168949;
+        public static final int resourceId326 = 2131168950;
+        public static final int resourceId327 = 2131168951;
+        public static final int resourceId328 = 2131168952;
+        public static final int resourceId329 = 2131168953;
+        public static final int resourceId33 = 2131168954;
+        public static final int resourceId330 = 2131168955;
+        public static final int resourceId331 = 2131168956;
+        public static final int resourceId332 = 2131168957;
+        public static final int resourceId333 = 2131168958;
+        public static final int resourceId334 = 2131168959;
+        public static final int resourceId335 = 2131168960;
+        public static final int resourceId336 = 2131168961;
+        public static final int resourceId337 = 2131168962;
+        public static final int resourceId338 = 2131168963;
+        public static final int resourceId339 = 2131168964;
+        public static final int resourceId34 = 2131168965;
+        public static final int resourceId340 = 2131168966;
+        public static final int resourceId341 = 2131168967;
+        public static final int resourceId342 = 2131168968;
+        public static final int resourceId343 = 2131168969;
+        public static final int resourceId344 = 2131168970;
+        public static final int resourceId345 = 2131168971;
+        public static final int resourceId346 = 2131168972;
+        public static final int resourceId347 = 2131168973;
+        public static final int resourceId348 = 2131168974;
+        public static final int resourceId349 = 2131168975;
+        public static final int resourceId35 = 2131168976;
+        public static final int resourceId350 = 2131168977;
+        public static final int resourceId351 = 2131168978;
+        public static final int resourceId352 = 2131168979;
+        public static final int resourceId353 = 2131168980;
+        public static final int resourceId354 = 2131168981;
+        public static final int resourceId355 = 2131168982;
+        public static final int resourceId356 = 2131168983;
+        public static final int resourceId357 = 2131168984;
+        public static final int resourceId358 = 2131168985;
+        public static final int resourceId359 = 2131168986;
+        public static final int resourceId36 = 2131168987;
+        public static final int resourceId360 = 2131168988;
+        public static final int resourceId361 = 2131168989;
+        public static final int resourceId362 = 2131168990;
+        public static final int resourceId363 = 2131168991;
+        public static final int resourceId364 = 2131168992;
+        public static final int resourceId365 = 2131168993;
+        public static final int resourceId366 = 2131168994;
+        public static final int resourceId367 = 2131168995;
+        public static final int resourceId368 = 2131168996;
+        public static final int resourceId369 = 2131168997;
+        public static final int resourceId37 = 2131168998;
+        public static final int resourceId370 = 2131168999;
+        public static final int resourceId371 = 2131169000;
+        public static final int resourceId372 = 2131169001;
+        public static final int resourceId373 = 2131169002;
+        public static final int resourceId374 = 2131169003;
+        public static final int resourceId375 = 2131169004;
+        public static final int resourceId376 = 2131169005;
+        public static final int resourceId377 = 2131169006;
+        public static final int resourceId378 = 2131169007;
+        public static final int resourceId379 = 2131169008;
+        public static final int resourceId38 = 2131169009;
+        public static final int resourceId380 = 2131169010;
+        public static final int resourceId381 = 2131169011;
+        public static final int resourceId382 = 2131169012;
+        public static final int resourceId383 = 2131169013;
+        public static final int resourceId384 = 2131169014;
+        public static final int resourceId385 = 2131169015;
+        public static final int resourceId386 = 2131169016;
+        public static final int resourceId387 = 2131169017;
+        public static final int resourceId388 = 2131169018;
+        public static final int resourceId389 = 2131169019;
+        public static final int resourceId39 = 2131169020;
+        public static final int resourceId390 = 2131169021;
+        public static final int resourceId391 = 2131169022;
+        public static final int resourceId392 = 2131169023;
+        public static final int resourceId393 = 2131169024;
+        public static final int resourceId394 = 2131169025;
+        public static final int resourceId395 = 2131169026;
+        public static final int resourceId396 = 2131169027;
+        public static final int resourceId397 = 2131169028;
+        public static final int resourceId398 = 2131169029;
+        public static final int resourceId399 = 2131169030;
+        /**
+         * resourceId4 follows resourceId399 in the same way, with value 2131169030 + 1 =
+         * 2131169031.
+         */
+        public static final int resourceId4 = 2131169031;
+        public static final int resourceId40 = 2131169032;
+        public static final int resourceId400 = 2131169033;
+        public static final int resourceId401 = 2131169034;
+        public static final int resourceId402 = 2131169035;
+        public static final int resourceId403 = 2131169036;
+        public static final int resourceId404 = 2131169037;
+        public static final int resourceId405 = 2131169038;
+        public static final int resourceId406 = 2131169039;
+        public static final int resourceId407 = 2131169040;
+        public static final int resourceId408 = 2131169041;
+        public static final int resourceId409 = 2131169042;
+        public static final int resourceId41 = 2131169043;
+        public static final int resourceId410 = 2131169044;
+        public static final int resourceId411 = 2131169045;
+        public static final int resourceId412 = 2131169046;
+        public static final int resourceId413 = 2131169047;
+        public static final int resourceId414 = 2131169048;
+        public static final int resourceId415 = 2131169049;
+        public static final int resourceId416 = 2131169050;
+        public static final int resourceId417 = 2131169051;
+        public static final int resourceId418 = 2131169052;
+        public static final int resourceId419 = 2131169053;
+        public static final int resourceId42 = 2131169054;
+        public static final int resourceId420 = 2131169055;
+        public static final int resourceId421 = 2131169056;
+        public static final int resourceId422 = 2131169057;
+        public static final int resourceId423 = 2131169058;
+        public static final int resourceId424 = 2131169059;
+        public static final int resourceId425 = 2131169060;
+        public static final int resourceId426 = 2131169061;
+        public static final int resourceId427 = 2131169062;
+        public static final int resourceId428 = 2131169063;
+        public static final int resourceId429 = 2131169064;
+        public static final int resourceId43 = 2131169065;
+        public static final int resourceId430 = 2131169066;
+        public static final int resourceId431 = 2131169067;
+        public static final int resourceId432 = 2131169068;
+        public static final int resourceId433 = 2131169069;
+        public static final int resourceId434 = 2131169070;
+        public static final int resourceId435 = 2131169071;
+        public static final int resourceId436 = 2131169072;
+        public static final int resourceId437 = 2131169073;
+        public static final int resourceId438 = 2131169074;
+        public static final int resourceId439 = 2131169075;
+        public static final int resourceId44 = 2131169076;
+        public static final int resourceId440 = 2131169077;
+        public static final int resourceId441 = 2131169078;
+        public static final int resourceId442 = 2131169079;
+        public static final int resourceId443 = 2131169080;
+        public static final int resourceId444 = 2131169081;
+        public static final int resourceId445 = 2131169082;
+        public static final int resourceId446 = 2131169083;
+        public static final int resourceId447 = 2131169084;
+        public static final int resourceId448 = 2131169085;
+        public static final int resourceId449 = 2131169086;
+        public static final int resourceId45 = 2131169087;
+        public static final int resourceId450 = 2131169088;
+        public static final int resourceId451 = 2131169089;
+        public static final int resourceId452 = 2131169090;
+        public static final int resourceId453 = 2131169091;
+        public static final int resourceId454 = 2131169092;
+        public static final int resourceId455 = 2131169093;
+        public static final int resourceId456 = 2131169094;
+        public static final int resourceId457 = 2131169095;
+        public static final int resourceId458 = 2131169096;
+        public static final int resourceId459 = 2131169097;
+        public static final int resourceId46 = 2131169098;
+        public static final int resourceId460 = 2131169099;
+        public static final int resourceId461 = 2131169100;
+        public static final int resourceId462 = 2131169101;
+        public static final int resourceId463 = 2131169102;
+        public static final int resourceId464 = 2131169103;
+        public static final int resourceId465 = 2131169104;
+        public static final int resourceId466 = 2131169105;
+        public static final int resourceId467 = 2131169106;
+        public static final int resourceId468 = 2131169107;
+        public static final int resourceId469 = 2131169108;
+        public static final int resourceId47 = 2131169109;
+        public static final int resourceId470 = 2131169110;
+        public static final int resourceId471 = 2131169111;
+        public static final int resourceId472 = 2131169112;
+        public static final int resourceId473 = 2131169113;
+        public static final int resourceId474 = 2131169114;
+        public static final int resourceId475 = 2131169115;
+        public static final int resourceId476 = 2131169116;
+        public static final int resourceId477 = 2131169117;
+        public static final int resourceId478 = 2131169118;
+        public static final int resourceId479 = 2131169119;
+        public static final int resourceId48 = 2131169120;
+        public static final int resourceId480 = 2131169121;
+        public static final int resourceId481 = 2131169122;
+        public static final int resourceId482 = 2131169123;
+        public static final int resourceId483 = 2131169124;
+        public static final int resourceId484 = 2131169125;
+        public static final int resourceId485 = 2131169126;
+        public static final int resourceId486 = 2131169127;
+        public static final int resourceId487 = 2131169128;
+        public static final int resourceId488 = 2131169129;
+        public static final int resourceId489 = 2131169130;
+        public static final int resourceId49 = 2131169131;
+        public static final int resourceId490 = 2131169132;
+        public static final int resourceId491 = 2131169133;
+        public static final int resourceId492 = 2131169134;
+        public static final int resourceId493 = 2131169135;
+        public static final int resourceId494 = 2131169136;
+        public static final int resourceId495 = 2131169137;
+        public static final int resourceId496 = 2131169138;
+        public static final int resourceId497 = 2131169139;
+        public static final int resourceId498 = 2131169140;
+        public static final int resourceId499 = 2131169141;
+        /**
+         * resourceId5 follows resourceId499, with value 2131169141 + 1 = 2131169142.
+         */
+        public static final int resourceId5 = 2131169142;
+        public static final int resourceId50 = 2131169143;
+        public static final int resourceId500 = 2131169144;
+        public static final int resourceId501 = 2131169145;
+        public static final int resourceId502 = 2131169146;
+        public static final int resourceId503 = 2131169147;
+        public static final int resourceId504 = 2131169148;
+        public static final int resourceId505 = 2131169149;
+        public static final int resourceId506 = 2131169150;
+        public static final int resourceId507 = 2131169151;
+        public static final int resourceId508 = 2131169152;
+        public static final int resourceId509 = 2131169153;
+        public static final int resourceId51 = 2131169154;
+        public static final int resourceId510 = 2131169155;
+        public static final int resourceId511 = 2131169156;
+        public static final int resourceId512 = 2131169157;
+        public static final int resourceId513 = 2131169158;
+        /**
+         * This is the last field and the highest value in the run, 2131169159. A new field whose
+         * name sorts after resourceId514 would take 2131169160 to keep the run unbroken. A name
+         * that sorts earlier would force every value below it to move up by one.
+         */
+        public static final int resourceId514 = 2131169159;
+    }
+}

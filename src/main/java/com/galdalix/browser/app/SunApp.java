@@ -1,0 +1,104 @@
+package com.galdalix.browser.app;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.Utils;
+import com.umeng.commonsdk.UMConfigure;
+
+import app.image.ApkIconLoader;
+import app.browser.settings.BrowserSettings;
+import app.tabs.PreloadManager;
+import app.util.StorageDirs;
+import app.di.AppGraph;
+import app.download.DownloadFacade;
+import app.sdk.core.startup.SdkInitializer;
+import app.skin.engine.SkinManager;
+
+import e.n.a.b.a.b.c_2;
+import e.n.a.c.d_2;
+import e.n.a.c.e_2;
+import e.n.a.d.f_2;
+
+import h.a.a;
+
+import java.io.File;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class SunApp extends Application {
+    /**
+     * Null until onCreate runs.
+     */
+    public static Context appContext = null;
+    /**
+     * serialExecutor runs tasks one at a time in submission order. threadPool starts a new thread
+     * whenever none is idle, so it has no upper bound.
+     */
+    public final static Executor serialExecutor = Executors.newSingleThreadExecutor();
+    public final static Executor threadPool = Executors.newCachedThreadPool();
+
+    @a
+    public BrowserSettings appComponent;
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @NonNull
+    public static Executor getSerialExecutor() {
+        return serialExecutor;
+    }
+
+    @NonNull
+    public static Executor getThreadPool() {
+        return threadPool;
+    }
+
+    @Override
+    public void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Falls back to the base context if getApplicationContext() returns null this early.
+        appContext = SunApp.this.getApplicationContext();
+        if (appContext == null) {
+            appContext = getBaseContext();
+        }
+        //blankj utilcode
+        Utils.a(this);
+        SkinManager.getInstance().init(this);
+        // Must come after appContext is set. It also initialises AppGraph, which SettingItemView
+        // injects from when it is inflated.
+        initServices(SunApp.appContext);
+        SdkInitializer.init(this);
+        //um
+        UMConfigure.init(this, 1, "");
+        UMConfigure.setLogEnabled(false);
+    }
+
+    @NonNull
+    public static SunApp from(@NonNull Context context) {
+        // Throws ClassCastException if the application class is not SunApp.
+        return (SunApp) context.getApplicationContext();
+    }
+
+    private void initServices(Context context) {
+        AppGraph.getInstance().init(context);
+        PreloadManager.init(context);
+        File cacheDir = f_2.b(context, StorageDirs.getAppDirName() + "/Cache");
+        e_2 imageConfig = new e_2.b_2(context)
+                .a(new ApkIconLoader(context))
+                .b(new c_2(cacheDir))
+                .a();
+        d_2.m().a(imageConfig);
+        // The cast holds because the application context is this SunApp instance.
+        DownloadFacade.initSdk((Application) getApplicationContext());
+    }
+
+}

@@ -1,0 +1,68 @@
+package webview.sun;
+
+/**
+ * Plain mutable holder for per-view state, with no checks. Fields that are never set stay null,
+ * false or 0; fullscreen is set to false explicitly, which is the same value.
+ */
+public class ExtData {
+
+    public String url;
+
+    public boolean loading;
+
+    public int contentWidth;
+
+    public int contentHeight;
+
+    public boolean fullscreen = false;
+
+    public boolean visible;
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public void setLoading(boolean loading) {
+        this.loading = loading;
+    }
+
+    public int getContentWidth() {
+        return contentWidth;
+    }
+
+    public int getContentHeight() {
+        return contentHeight;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public boolean isFullscreen() {
+        return fullscreen;
+    }
+
+    public void setContentWidth(int contentWidth) {
+        this.contentWidth = contentWidth;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+
+    public void setFullscreen(boolean fullscreen) {
+        this.fullscreen = fullscreen;
+    }
+
+    public void setVisible(boolean visible) {
+        this.visible = visible;
+    }
+
+    public void setContentHeight(int contentHeight) {
+        this.contentHeight = contentHeight;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+}
