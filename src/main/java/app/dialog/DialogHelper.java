@@ -23,7 +23,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.common.widget.RioImgText;
 
 import app.browser.main.R;
-import app.common.util.log.Logger;
+import app.concurrent.Logger;
 
 /**
  * Shared holder for factory methods that build AlertDialogs; no method keeps state between calls.

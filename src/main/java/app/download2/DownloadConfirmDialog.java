@@ -27,8 +27,8 @@ import com.github.johnpersano.supertoasts.library.Style;
 import com.galdalix.browser.R;
 import com.sellevio.ui.DownloadListActivity;
 
-import e.c.a.c.d0;
-import e.h.a.a.a.c_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.github.johnpersano.supertoasts.library.SuperActivityToast;
 import app.browser.settings.BrowserSettings;
 import app.download.DownloadFacade;
 import app.download.util.DataUrl;
@@ -230,16 +230,16 @@ public class DownloadConfirmDialog {
 
     //弹出已经开始下载的提示
     private void showStartedToast() {
-        c_2 mSuperToast = new c_2(activity, new Style(), 2);
-        mSuperToast.c(2000);
-        mSuperToast.a("已开始下载.");
-        mSuperToast.b("进入下载详情.");
-        mSuperToast.p(R.drawable.delete_check);
-        mSuperToast.q(-5592321);
-        mSuperToast.a("downstart", null, (view, token) -> {
+        SuperActivityToast mSuperToast = new SuperActivityToast(activity, new Style(), 2);
+        mSuperToast.setDuration(2000);
+        mSuperToast.setText("已开始下载.");
+        mSuperToast.setButtonText("进入下载详情.");
+        mSuperToast.setButtonIconResource(R.drawable.delete_check);
+        mSuperToast.setButtonTextColor(-5592321);
+        mSuperToast.setOnButtonClickListener("downstart", null, (view, token) -> {
             activity.startActivity(DownloadListActivity.createIntent(activity));
         });
-        mSuperToast.B();
+        mSuperToast.show();
     }
 
     public boolean selectNamePending = true;
@@ -809,7 +809,7 @@ public class DownloadConfirmDialog {
             activity.sendBroadcast(scanIntent);
 
         } catch (IOException e) {
-            d0.c(TAG, "Could not save data URL");
+            LogUtils.e(TAG, "Could not save data URL");
         } finally {
             if (fos != null) {
                 try {
@@ -829,7 +829,7 @@ public class DownloadConfirmDialog {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
         // An unknown or null-mapped type falls back to ".dat".
         if (ext == null) {
-            d0.f(TAG, "Unknown mime type in data URI" + mimeType);
+            LogUtils.w(TAG, "Unknown mime type in data URI" + mimeType);
             ext = DEFAULT_EXTENSION;
         }
 

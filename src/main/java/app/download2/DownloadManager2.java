@@ -13,7 +13,7 @@ import com.galdalix.browser.service.BootBroadcastReceiver;
 import app.download.task.TaskInfo;
 import app.download.task.TaskListener;
 import app.download.task.TaskManager;
-import e.c.a.c.Logger;
+import app.concurrent.Logger;
 import e.k.a.BaseDownloadTask;
 import e.k.a.FileDownloader;
 import e.k.a.FileDownloadListener;

@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Locale;
 
-public class ApkIconLoader extends e.n.a.c.m.a
+public class ApkIconLoader extends com.nostra13.universalimageloader.core.download.BaseImageDownloader
 {
     private static final String APK_URI_PREFIX = "apk://";
 
@@ -56,18 +56,18 @@ public class ApkIconLoader extends e.n.a.c.m.a
     }
 
     @Override
-    public InputStream h( String imageUri, Object extra ) throws IOException {
+    public InputStream getStreamFromOtherSource( String imageUri, Object extra ) throws IOException {
         if (isApkUri(imageUri)) {
             return openApkStream( imageUri, extra );
         } else {
-            return super.h(imageUri, extra);
+            return super.getStreamFromOtherSource(imageUri, extra);
         }
     }
     
     public InputStream openApkStream( String uri, Object extra )
     {
     	String detail = stripApkScheme( uri );
-    	Drawable drawable = loadApkIcon( a_4, detail);
+    	Drawable drawable = loadApkIcon( context, detail);
 
     	// The icon is always re-encoded as PNG at quality 100.
     	return BitmapConverter.getInstance().drawableToStream(drawable);

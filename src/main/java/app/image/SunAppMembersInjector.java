@@ -4,22 +4,22 @@ import app.browser.settings.BrowserSettings;
 
 import com.galdalix.browser.app.SunApp;
 
-import f.g_2;
-import h.a.c_2;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
-public final class SunAppMembersInjector implements g_2<SunApp> {
-  public final c_2<BrowserSettings> iconLoaderProvider;
+public final class SunAppMembersInjector implements MembersInjector<SunApp> {
+  public final Provider<BrowserSettings> iconLoaderProvider;
 
-  public SunAppMembersInjector(c_2<BrowserSettings> iconLoaderProvider) {
+  public SunAppMembersInjector(Provider<BrowserSettings> iconLoaderProvider) {
     this.iconLoaderProvider = iconLoaderProvider;
   }
 
-  public static g_2<SunApp> create(c_2<BrowserSettings> iconLoaderProvider) {
+  public static MembersInjector<SunApp> create(Provider<BrowserSettings> iconLoaderProvider) {
     return new SunAppMembersInjector(iconLoaderProvider);
   }
 
   @Override
-  public void a(SunApp instance) {
+  public void injectMembers(SunApp instance) {
     // Null is rejected here. injectIconLoader below does no such check and fails on its first
     // dereference.
     if (instance == null) {
@@ -29,7 +29,7 @@ public final class SunAppMembersInjector implements g_2<SunApp> {
     instance.appComponent = iconLoaderProvider.get();
   }
 
-  public static void injectIconLoader(SunApp instance, c_2<BrowserSettings> iconLoaderProvider) {
+  public static void injectIconLoader(SunApp instance, Provider<BrowserSettings> iconLoaderProvider) {
     instance.appComponent = iconLoaderProvider.get();
   }
 }

@@ -9,7 +9,7 @@ import com.galdalix.browser.app.SunApp;
 
 import app.settings.SettingsHolder;
 import app.util.StorageDirs;
-import common.log.Logger;
+import app.concurrent.Logger;
 import events.EventHub;
 import skin.SkinEngine;
 import skin.callback.SkinLoadCallback;

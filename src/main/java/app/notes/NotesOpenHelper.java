@@ -9,7 +9,7 @@ import com.github.yuweiguocn.library.greendao.MigrationHelper;
 
 import org.greenrobot.greendao.database.Database;
 
-import app.common.util.log.Logger;
+import app.concurrent.Logger;
 import app.notes.dao.DaoMaster;
 
 public class NotesOpenHelper extends DaoMaster.OpenHelper{

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import android.text.format.Time;
 import android.util.Base64;
 
-import app.log.Logger;
+import app.concurrent.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;

@@ -12,10 +12,10 @@ import app.di.AppGraph;
 import app.night.NightManager;
 import app.util.ProjectUrlUtil;
 
-import h.a.Inject;
+import javax.inject.Inject;
 
-import j.b.a.EventBus;
-import j.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import webview.sun.SunViewHost;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 public final class ViewHistoryList_MembersInjector implements MembersInjector<ViewHistoryList> {
   public final Provider<SunViewHost> factoryProvider;

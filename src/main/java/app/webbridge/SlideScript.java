@@ -6,7 +6,7 @@ import android.webkit.JavascriptInterface;
 import com.galdalix.browser.app.SunApp;
 import com.ormholy.web.WebBridge;
 
-import common.log.Logger;
+import app.concurrent.Logger;
 
 import java.io.BufferedReader;
 import java.io.InputStream;

@@ -6,7 +6,7 @@ import android.os.Looper;
 
 import com.galdalix.browser.R;
 
-import common.log.Logger;
+import app.concurrent.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import lantanix.control.cell.HomePageManager;
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 // 统一控制Home和WebView两个页面的初始化、滑动、焦点管理等操作
 public class HomeController extends PageController {
@@ -47,7 +47,7 @@ public class HomeController extends PageController {
 	@Override
 	public boolean canFling(int direction) {
 		if(flingBlocked) {
-			d0.d(new Object[]{"", "can't fling"});
+			LogUtils.i(new Object[]{"", "can't fling"});
 			return true;
 		}
 		

@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import common.log.Logger;
+import app.concurrent.Logger;
 import webview.sun.SunView2;
 
 public class FastScroller

@@ -22,7 +22,7 @@ import app.model.Progress;
 import app.ui.dialog.CustomDialog;
 import lantanix.control.cell.HomePageManager;
 import e.t.a.b_2;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Static helpers for bookmark folders: dialogs, intents, folder paths and saving. The input-mode
@@ -266,7 +266,7 @@ public class BookmarkUtils {
 			DataController.getInstance().updateBookmark(context, id, null, title, parent);
 		}
 		// notify listeners that the bookmarks changed
-		c_2.f().c(new Progress().setPage(1401).setId(id));
+		EventBus.getDefault().post(new Progress().setPage(1401).setId(id));
 		// Callers get -1 for a duplicate name, 0 if creation produced no entity, otherwise the
 		// folder id.
 		return id;

@@ -6,7 +6,7 @@ import com.galdalix.browser.db.entity.BookmarkEntity;
 import java.util.ArrayList;
 
 import app.model.Progress;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class DeleteBookmarkTask implements Runnable{
 	public final BookmarkDeleteListener listener;
@@ -24,7 +24,7 @@ public class DeleteBookmarkTask implements Runnable{
 		DataController.getInstance().deleteBookmark(listener.context, listener.id, true);
 
 		// notify listeners that the bookmarks changed
-		c_2.f().c(new Progress().setPage(1401));
+		EventBus.getDefault().post(new Progress().setPage(1401));
 	}
 
 	/**

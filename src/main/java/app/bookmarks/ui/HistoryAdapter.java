@@ -18,7 +18,7 @@ import com.galdalix.browser.db.entity.HistoryEntity;
 import app.model.Progress;
 import app.util.ImageLoader;
 import e.t.a.b_2;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 import l.a.a.i_2;
 
 import java.text.ParseException;
@@ -166,7 +166,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 						BookmarkUtils.notifyBookmarkChanged(getContext(HistoryAdapter.this), entity, true);
 					}
 					// notify listeners that the bookmarks changed
-					c_2.f().c(new Progress().setPage(1401));
+					EventBus.getDefault().post(new Progress().setPage(1401));
 				}
 			});
 		}

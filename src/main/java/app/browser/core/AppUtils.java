@@ -33,7 +33,7 @@ import app.browser.settings.SettingsStore;
 import app.download.DownloadFacade;
 import app.model.Progress;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.Closeable;
 import java.io.File;
@@ -63,7 +63,7 @@ public final class AppUtils {
                         cm.getActiveNetworkInfo();
                         String filename = URLUtil.guessFileName(url, null, null);
                         DownloadFacade.showDownloadDialog(context, url, null, null, -1L, userAgent);
-                        d0.d(new Object[]{"Lightning", "Downloading" + filename});
+                        LogUtils.i(new Object[]{"Lightning", "Downloading" + filename});
                     }
 
                     @Override
@@ -88,7 +88,7 @@ public final class AppUtils {
                         cm.getActiveNetworkInfo();
                         String dFilename = URLUtil.guessFileName(url, null, null);
                         DownloadFacade.showDownloadDialog(context, url, null, null, -1L, userAgent);
-                        d0.b(new Object[]{"Lightning", "Downloading" + dFilename});
+                        LogUtils.d(new Object[]{"Lightning", "Downloading" + dFilename});
                     }
 
                     @Override
@@ -190,7 +190,7 @@ public final class AppUtils {
 
     public static void clearAllHistory(Context context) {
         DataController.getInstance().deleteAllHistory(context);
-        j.b.a.c_2.f().c(new Progress().setPage(1405));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Progress().setPage(1405));
     }
 
     @NonNull

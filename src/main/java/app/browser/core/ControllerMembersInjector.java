@@ -2,8 +2,8 @@ package app.browser.core;
 
 import app.browser.settings.SettingsStore;
 
-import f.MembersInjector;
-import h.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills MainActivityController.downloadManager, which receives the SettingsStore from the

@@ -29,7 +29,7 @@ import app.di.AppGraph;
 import app.ui.dialog.CustomDialog;
 import app.ui.web.ToolbarController;
 
-import h.a.Inject;
+import javax.inject.Inject;
 
 /**
  * Runs the main screen's startup for one activity: it prepares the tabs, restores or clears the

@@ -3,8 +3,8 @@ package app.browser.core;
 import app.browser.settings.BrowserSettings;
 import app.browser.settings.SettingsStore;
 
-import f.MembersInjector;
-import h.a.Provider;
+import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Fills MainPresenter's preferences and settings. Each injection calls get() on both providers

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 import android.widget.EditText;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Sign-in button of the HTTP auth dialog. It sends the typed credentials to the handler.
@@ -28,6 +28,6 @@ public class AuthLoginListener implements DialogInterface.OnClickListener {
         String password = passText.getText().toString();
         // Both fields are trimmed, so leading or trailing spaces in a password are not sent.
         handler.proceed(username.trim(), password.trim());
-        d0.b(new Object[]{"Lightning", "Request Login"});
+        LogUtils.d(new Object[]{"Lightning", "Request Login"});
     }
 }

@@ -33,7 +33,7 @@ import app.viewhistory.HistoryItem;
 import app.viewhistory.ViewHistoryList;
 import app.webbridge.NightModeScript;
 import app.webbridge.WebPortManager;
-import h.a.a;
+import javax.inject.Inject;
 import webview.sun.SunSettings;
 import webview.sun.SunView2;
 import webview.sun.SunViewHost;
@@ -57,13 +57,13 @@ public class BrowserTab {
      */
     public static Bitmap defaultFavicon;
 
-    @a
+    @Inject
     public SunViewHost sunViewHost;
-    @a
+    @Inject
     public WebPortManager webPortManager;
-    @a
+    @Inject
     public Context context;
-    @a
+    @Inject
     public BrowserSettings settings;
 
     public final int tabId;
@@ -268,13 +268,13 @@ public class BrowserTab {
             public void run() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabId", getTabId(BrowserTab.this));
-                j.b.a.c_2.f().c(new SunViewLifeEvent().setCode(20).setTabId(getTabId(BrowserTab.this)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setCode(20).setTabId(getTabId(BrowserTab.this)));
             }
         });
     }
 
     private void postTabUpdate() {
-        j.b.a.c_2.f().c(new SunViewLifeEvent()
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
                 .setCode(11)
                 .setTabId(tabId)
                 .setProgress(getProgress()));
@@ -433,7 +433,7 @@ public class BrowserTab {
 
     public void clearTabHistory() {
         tabStack.goHome();
-        j.b.a.c_2.f().c(new EmptyMarker());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EmptyMarker());
     }
 
     public boolean hasHistoryView() {
@@ -700,7 +700,7 @@ public class BrowserTab {
     }
 
     private void postTabFinished(boolean isNewTab) {
-        j.b.a.c_2.f().c(new SunViewLifeEvent()
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
                 .setCode(1000)
                 .setTabId(tabId)
                 .setFlag(isNewTab));
@@ -839,7 +839,7 @@ public class BrowserTab {
 
     private void postTabEvent(int eventCode) {
         String url = getCurrentWebView() != null ? getCurrentWebView().getUrl() : "";
-        j.b.a.c_2.f().c(new SunViewLifeEvent()
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
                 .setCode(eventCode)
                 .setTabId(tabId)
                 .setUrl(url));
@@ -897,7 +897,7 @@ public class BrowserTab {
     }
 
     private void dispatchWebEvent(String msg) {
-        j.b.a.c_2.f().c(new EnabledFlag(63).setTitle(msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledFlag(63).setTitle(msg));
     }
 
     /**
@@ -1081,7 +1081,7 @@ public class BrowserTab {
                             !settings.isIncognitoMode()) {
                         Bitmap favicon = needIcon ? getFavicon() : null;
                         DataController.getInstance().addHistory(context, url, title, favicon);
-                        j.b.a.c_2.f().c(new SunViewLifeEvent().setCode(10));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setCode(10));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1228,7 +1228,7 @@ public class BrowserTab {
     private void postTabEventWithTitle(boolean flag, String msg) {
 
         String title = msg == null ? pageTitle : msg;
-        j.b.a.c_2.f().c(new SunViewLifeEvent()
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
                 .setCode(10)
                 .setTabId(tabId)
                 .setTitle(title)

@@ -13,7 +13,7 @@ import app.util.MathUtil;
 import app.util.ProjectUrlUtil;
 import app.util.UrlUtils;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,7 +582,7 @@ public class DeskAdapter extends BaseAdapter
     }
 
     private void logTabMoved(int tabId, int oldIndex, int newIndex) {
-        d0.b("DESK_MOVED id = " + tabId + ",oldIndex = " + oldIndex + ",newIndex = " + newIndex);
+        LogUtils.d("DESK_MOVED id = " + tabId + ",oldIndex = " + oldIndex + ",newIndex = " + newIndex);
         EventBus.getDefault().post(new RequestOptions(4));
     }
 

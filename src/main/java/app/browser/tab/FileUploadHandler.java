@@ -15,7 +15,7 @@ import com.galdalix.browser.R;
 
 import app.browser.core.AppUtils;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -67,7 +67,7 @@ public class FileUploadHandler {
         if (!cameraFile.exists()) {
             boolean mkdirs = cameraFile.mkdirs();
             if (!mkdirs) {
-                d0.c(TAG, "mkdirs for " + cameraFile.getPath() + " failed");
+                LogUtils.e(TAG, "mkdirs for " + cameraFile.getPath() + " failed");
             }
         }
 
@@ -269,7 +269,7 @@ public class FileUploadHandler {
                 takePictureIntent.putExtra("PhotoPath", cameraFileUri);
             } catch (IOException ex) {
                 // Error occurred while creating the File
-                d0.c(TAG, "Unable to create Image File", ex);
+                LogUtils.e(TAG, "Unable to create Image File", ex);
             }
 
             // Continue only if the File was successfully created

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.galdalix.browser.R;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import app.ui.dialog.CustomDialog;
 
 import java.io.File;
@@ -244,7 +244,7 @@ public class PictureShareHandler {
      * anything.
      */
     public void shareImage() {
-        d0.e(TAG, "shareImage");
+        LogUtils.v(TAG, "shareImage");
         if (createImagePath() == null) {
             Toast.makeText(activity, activity.getResources().getText(R.string.share_picture_no_sdcard_msg), Toast.LENGTH_SHORT).show();
             return;

@@ -5,9 +5,9 @@ import android.content.Context;
 import app.browser.settings.BrowserSettings;
 import app.webbridge.WebPortManager;
 
-import f.MembersInjector;
+import dagger.MembersInjector;
 
-import h.a.Provider;
+import javax.inject.Provider;
 
 import webview.sun.SunViewHost;
 

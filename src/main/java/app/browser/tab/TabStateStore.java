@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.StrictMode;
 
-import app.util.Logger;
+import app.concurrent.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;

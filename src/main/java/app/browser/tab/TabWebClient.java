@@ -30,7 +30,7 @@ import app.tabs.PreloadManager;
 import app.ui.dialog.CustomDialog;
 import app.util.ScreenUtil;
 import app.util.UrlUtils;
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import webview.sun.SunView2;
 
 /**
@@ -143,7 +143,7 @@ public class TabWebClient extends EmptyWebViewListener {
     public void onPageCommit(SunView2 sunView) {
         final MainActivityController controller = BrowserTab.getController(tab);
         if (controller != null) {
-            j.b.a.c_2.f().c(new Enabled(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Enabled(false));
             controller.exitFullscreen();
         }
     }
@@ -295,7 +295,7 @@ public class TabWebClient extends EmptyWebViewListener {
 
     @Override
     public void onReceivedError(SunView2 sunView, int errorCode, String description, String failingUrl) {
-        d0.d(new Object[]{"ender onReceivedError failUrl = " + failingUrl});
+        LogUtils.i(new Object[]{"ender onReceivedError failUrl = " + failingUrl});
         if (PreloadManager.getInstance() != null) {
             PreloadManager.getInstance().setFeatureReady(false);
         }
@@ -342,7 +342,7 @@ public class TabWebClient extends EmptyWebViewListener {
      */
     @Override
     public void onReceivedSslError(SunView2 sunview, final SslErrorHandler handler, final SslError error) {
-        d0.d(new Object[]{"ender onReceivedSslError"});
+        LogUtils.i(new Object[]{"ender onReceivedSslError"});
         handler.cancel();
     }
 
@@ -350,7 +350,7 @@ public class TabWebClient extends EmptyWebViewListener {
     public void onShowCustomView(SunView2 sunView, View view, WebChromeClient.CustomViewCallback callback) {
         final MainActivityController controller = BrowserTab.getController(tab);
         if (controller != null) {
-            j.b.a.c_2.f().c(new Enabled(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Enabled(true));
             controller.showCustomView(sunView, view, callback);
 
         }
@@ -405,7 +405,7 @@ public class TabWebClient extends EmptyWebViewListener {
     @Override
     public void onReceivedIcon(SunView2 sunView, Bitmap bitmap) {
 
-        d0.d(new Object[]{"", "onReceivedIcon:" + sunView.getUrl()});
+        LogUtils.i(new Object[]{"", "onReceivedIcon:" + sunView.getUrl()});
         BrowserTab.getTabStack(tab).closeItemFor(sunView);
 
         if (BrowserTab.getReceivedIcon(tab) == null || bitmap == null

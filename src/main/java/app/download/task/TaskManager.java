@@ -18,12 +18,12 @@ import app.download2.DownloadManager2;
 import app.notes.AppDatabase;
 import app.notes.dao.DaoSession;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import e.k.a.l_2;
 import e.k.a.r0.g_2;
 import e.k.a.v;
 
-import h.a.a;
+import javax.inject.Inject;
 
 import j.b.b.p.k_2;
 
@@ -41,9 +41,9 @@ import rx.android.schedulers.AndroidSchedulers;
 public class TaskManager {
 
     public static String TAG = "e";
-    @a
+    @Inject
     public AppState eventBus;
-    @a
+    @Inject
     public Context context;
     public e.k.a.f_2 listener;
     public DownloadManager2 downloader;
@@ -153,7 +153,7 @@ public class TaskManager {
     }
     public void removeRunningTask(int taskId) {
         runningTasks.remove(taskId);
-        d0.d(new Object[]{"TaskManger", "devtest-removeTaskForViewHolder-taskSparseArray.size =" + runningTasks.size()});
+        LogUtils.i(new Object[]{"TaskManger", "devtest-removeTaskForViewHolder-taskSparseArray.size =" + runningTasks.size()});
     }
 
     private TaskManager() {
@@ -245,7 +245,7 @@ public class TaskManager {
             TaskInfo task = (TaskInfo) tastFound.get(i);
             // The Long id is narrowed to int. Ids outside the int range wrap.
             taskIds[i] = ((Long) task.getTaskId()).intValue();
-            d0.c(new Object[]{TAG, "task->" + task.getTaskId() + ";name =" + task.getFileName()});
+            LogUtils.e(new Object[]{TAG, "task->" + task.getTaskId() + ";name =" + task.getFileName()});
         }
         return taskIds;
     }
@@ -260,7 +260,7 @@ public class TaskManager {
 
     public void addRunningTask(e.k.a.a taskInList) {
         runningTasks.put(taskInList.getId(), taskInList);
-        d0.d(new Object[]{"TaskManger", "devtest-addTaskForViewHolder-taskSparseArray.size =" + runningTasks.size()});
+        LogUtils.i(new Object[]{"TaskManger", "devtest-addTaskForViewHolder-taskSparseArray.size =" + runningTasks.size()});
     }
 
     public boolean isInvalidTaskId(int currentTaskIdId) {
@@ -271,7 +271,7 @@ public class TaskManager {
         ConnectivityManager cm = (ConnectivityManager) context.getApplicationContext().
                 getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeInfo = cm.getActiveNetworkInfo();
-        d0.e(new Object[]{"FileDownloadReceiver", "11 handleNetworkConnectionEvent"});
+        LogUtils.v(new Object[]{"FileDownloadReceiver", "11 handleNetworkConnectionEvent"});
         // Tasks resume only when the active network is Wi-Fi and mobile data is not connected.
         // With no connection, nothing happens.
         if (activeInfo != null && activeInfo.isConnected()) {
@@ -382,7 +382,7 @@ public class TaskManager {
         if (task == null) return;
         task.setThreadCount(status);
         task.setErrorMessage(message);
-        d0.c(new Object[]{TAG, "status = " + status + " msg is :" + message});
+        LogUtils.e(new Object[]{TAG, "status = " + status + " msg is :" + message});
         taskDao.n(task);
     }
 
@@ -391,7 +391,7 @@ public class TaskManager {
             TaskInfo task = findLoadedTask(taskId);
             e.k.a.a taskInList = startTask(task);
             DownloadListItemAdapter.DownloadListItemViewHolder viewHolder = (DownloadListItemAdapter.DownloadListItemViewHolder) taskInList.getTag();
-            d0.c(new Object[]{TAG, "resumeDownloadTask- taskItemViewHolder :>" + viewHolder});
+            LogUtils.e(new Object[]{TAG, "resumeDownloadTask- taskItemViewHolder :>" + viewHolder});
         }
         if (activityRef != null && activityRef.get() != null)
             activityRef.get().notifyAdapterChanged();

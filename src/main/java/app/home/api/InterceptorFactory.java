@@ -4,7 +4,7 @@ import base.common.Encryptor;
 import base.common.device.AppInfoUtil;
 
 import app.home.api.crypto.AesCipherUtil;
-import app.util.Logger;
+import app.concurrent.Logger;
 
 import java.nio.charset.Charset;
 import java.util.Set;

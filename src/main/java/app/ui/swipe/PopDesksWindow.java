@@ -21,7 +21,7 @@ import app.util.ScreenUtil;
 
 import browser.tab.desk.DeskItem;
 
-import app.common.util.log.Logger;
+import app.concurrent.Logger;
 import app.theme.skin.SkinManager;
 
 import java.util.ArrayList;

@@ -8,16 +8,18 @@ import app.notes.entity.Note;
 import app.notes.entity.NoteType;
 import app.notes.entity.NoteTypeConverter;
 
-import j.b.b.a;
-import j.b.b.i_2;
-import j.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Date;
 
 /** 
  * DAO for table "NOTE".
 */
-public class NoteDao extends a<Note, Long> {
+public class NoteDao extends AbstractDao<Note, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -33,14 +35,14 @@ public class NoteDao extends a<Note, Long> {
          * The first argument is the column position. It is also the cursor offset, and one more
          * than it is the bind index used below.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "_id");
-        public final static i_2 text = new i_2(1, String.class, "text", false, "TEXT");
+        public final static Property id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property text = new Property(1, String.class, "text", false, "TEXT");
         /**
          * The COMMENT column is written from the entity's title and read back into it.
          */
-        public final static i_2 comment = new i_2(2, String.class, "comment", false, "COMMENT");
-        public final static i_2 date = new i_2(3, Date.class, "date", false, "DATE");
-        public final static i_2 type = new i_2(4, String.class, "type", false, "TYPE");
+        public final static Property comment = new Property(2, String.class, "comment", false, "COMMENT");
+        public final static Property date = new Property(3, Date.class, "date", false, "DATE");
+        public final static Property type = new Property(4, String.class, "type", false, "TYPE");
     }
 
     /**
@@ -48,64 +50,64 @@ public class NoteDao extends a<Note, Long> {
      */
     public final NoteTypeConverter typeConverter = new NoteTypeConverter();
 
-    public NoteDao(j.b.b.o.a config) {
+    public NoteDao(DaoConfig config) {
         super(config);
     }
     
-    public NoteDao(j.b.b.o.a config, DaoSession daoSession) {
+    public NoteDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(j.b.b.m.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // The same prefix also goes on the index, so a repeated call with true creates neither the
         // table nor the index twice.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // The unique index on (TEXT, DATE) rejects a second note with the same text and date. In
         // SQLite, rows whose DATE is NULL do not collide with each other.
-        db.a("CREATE TABLE " + constraint + "\"NOTE\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"NOTE\" (" +
                 "\"_id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"TEXT\" TEXT NOT NULL ," + // 1: text
                 "\"COMMENT\" TEXT," + // 2: comment
                 "\"DATE\" INTEGER," + // 3: date
                 "\"TYPE\" TEXT);"); // 4: type
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_NOTE_TEXT_DATE_DESC ON \"NOTE\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_NOTE_TEXT_DATE_DESC ON \"NOTE\"" +
                 " (\"TEXT\" ASC,\"DATE\" DESC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(j.b.b.m.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"NOTE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * Must bind the same values, in the same order, as the SQLiteStatement overload below.
      */
     @Override
-    public final void a(c_2 stmt, Note entity) {
-        stmt.b();
+    protected final void bindValues(DatabaseStatement stmt, Note entity) {
+        stmt.clearBindings();
  
         Long noteId = entity.getNoteId();
         if (noteId != null) {
-            stmt.a(1, noteId);
+            stmt.bindLong(1, noteId);
         }
-        stmt.a(2, entity.getText());
+        stmt.bindString(2, entity.getText());
  
         String title = entity.getTitle();
         if (title != null) {
-            stmt.a(3, title);
+            stmt.bindString(3, title);
         }
  
         Date date = entity.getDate();
         if (date != null) {
-            stmt.a(4, date.getTime());
+            stmt.bindLong(4, date.getTime());
         }
  
         NoteType type = entity.getType();
         if (type != null) {
-            stmt.a(5, typeConverter.toDatabaseValue(type));
+            stmt.bindString(5, typeConverter.toDatabaseValue(type));
         }
     }
 
@@ -114,7 +116,7 @@ public class NoteDao extends a<Note, Long> {
      * written as NULL.
      */
     @Override
-    public final void a(SQLiteStatement stmt, Note entity) {
+    protected final void bindValues(SQLiteStatement stmt, Note entity) {
         stmt.clearBindings();
  
         Long noteId = entity.getNoteId();
@@ -143,13 +145,13 @@ public class NoteDao extends a<Note, Long> {
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // The key is the first column of the row, which starts at offset in the cursor.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Note a(Cursor cursor, int offset) {
+    public Note readEntity(Cursor cursor, int offset) {
         // Text is read without a null check because its column is NOT NULL.
         Note entity = new Note(
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // noteId
@@ -162,7 +164,7 @@ public class NoteDao extends a<Note, Long> {
     }
      
     @Override
-    public void a(Cursor cursor, Note entity, int offset) {
+    public void readEntity(Cursor cursor, Note entity, int offset) {
         entity.setNoteId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
         entity.setText(cursor.getString(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
@@ -174,13 +176,13 @@ public class NoteDao extends a<Note, Long> {
      * Writes the row id of a fresh insert back into the entity and returns it.
      */
     @Override
-    public final Long a(Note entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Note entity, long rowId) {
         entity.setNoteId(rowId);
         return rowId;
     }
     
     @Override
-    public Long e(Note entity) {
+    public Long getKey(Note entity) {
         if(entity != null) {
             return entity.getNoteId();
         } else {
@@ -189,7 +191,7 @@ public class NoteDao extends a<Note, Long> {
     }
 
     @Override    
-    public final boolean n() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -197,7 +199,7 @@ public class NoteDao extends a<Note, Long> {
      * An entity counts as keyed only when noteId is set.
      */
     @Override
-    public boolean g(Note entity) {
+    public boolean hasKey(Note entity) {
         return entity.getNoteId() != null;
     }
     

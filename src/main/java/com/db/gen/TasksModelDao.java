@@ -6,16 +6,18 @@ import android.database.sqlite.SQLiteStatement;
 import app.notes.dao.DaoSession;
 import app.download.task.TaskInfo;
 
-import j.b.b.a;
-import j.b.b.i_2;
-import j.b.b.m.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import java.util.Date;
 
 /** 
  * DAO for table "TASKS_MODEL".
 */
-public class TasksModelDao extends a<TaskInfo, Long> {
+public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
 
     /**
      * Must match the quoted table name used in createTable and dropTable.
@@ -31,39 +33,39 @@ public class TasksModelDao extends a<TaskInfo, Long> {
          * Column names differ from property names: name is stored as filename, curSize as curbytes
          * and error as errormsg. SQL must use the column names.
          */
-        public final static i_2 id = new i_2(0, Long.class, "id", true, "id");
-        public final static i_2 taskId = new i_2(1, Integer.class, "taskId", false, "taskid");
-        public final static i_2 name = new i_2(2, String.class, "name", false, "filename");
-        public final static i_2 url = new i_2(3, String.class, "url", false, "url");
-        public final static i_2 path = new i_2(4, String.class, "path", false, "path");
-        public final static i_2 mimeType = new i_2(5, String.class, "mimeType", false, "mimetype");
-        public final static i_2 status = new i_2(6, Integer.class, "status", false, "status");
-        public final static i_2 curSize = new i_2(7, Long.class, "curSize", false, "curbytes");
-        public final static i_2 totalSize = new i_2(8, Long.class, "totalSize", false, "totalbytes");
-        public final static i_2 startTime = new i_2(9, Date.class, "startTime", false, "starttime");
-        public final static i_2 endTime = new i_2(10, Date.class, "endTime", false, "endtime");
-        public final static i_2 costTime = new i_2(11, Integer.class, "costTime", false, "costtime");
-        public final static i_2 error = new i_2(12, String.class, "error", false, "errormsg");
+        public final static Property id = new Property(0, Long.class, "id", true, "id");
+        public final static Property taskId = new Property(1, Integer.class, "taskId", false, "taskid");
+        public final static Property name = new Property(2, String.class, "name", false, "filename");
+        public final static Property url = new Property(3, String.class, "url", false, "url");
+        public final static Property path = new Property(4, String.class, "path", false, "path");
+        public final static Property mimeType = new Property(5, String.class, "mimeType", false, "mimetype");
+        public final static Property status = new Property(6, Integer.class, "status", false, "status");
+        public final static Property curSize = new Property(7, Long.class, "curSize", false, "curbytes");
+        public final static Property totalSize = new Property(8, Long.class, "totalSize", false, "totalbytes");
+        public final static Property startTime = new Property(9, Date.class, "startTime", false, "starttime");
+        public final static Property endTime = new Property(10, Date.class, "endTime", false, "endtime");
+        public final static Property costTime = new Property(11, Integer.class, "costTime", false, "costtime");
+        public final static Property error = new Property(12, String.class, "error", false, "errormsg");
     }
 
 
 
-    public TasksModelDao(j.b.b.o.a config) {
+    public TasksModelDao(DaoConfig config) {
         super(config);
     }
     
-    public TasksModelDao(j.b.b.o.a config, DaoSession daoSession) {
+    public TasksModelDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(j.b.b.m.a db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // taskid, filename, url and path are NOT NULL. The binders below bind them without null
         // checks, and the readers read them without isNull. The unique index on (filename,
         // starttime) rejects a second task with the same file name and start time, but a NULL
         // starttime never collides.
-        db.a("CREATE TABLE " + constraint + "\"TASKS_MODEL\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"TASKS_MODEL\" (" +
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"taskid\" INTEGER NOT NULL ," + // 1: taskId
                 "\"filename\" TEXT NOT NULL ," + // 2: name
@@ -78,74 +80,74 @@ public class TasksModelDao extends a<TaskInfo, Long> {
                 "\"costtime\" INTEGER," + // 11: costTime
                 "\"errormsg\" TEXT);"); // 12: error
         // Add Indexes
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_TASKS_MODEL_filename_starttime_DESC ON \"TASKS_MODEL\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_TASKS_MODEL_filename_starttime_DESC ON \"TASKS_MODEL\"" +
                 " (\"filename\" ASC,\"starttime\" DESC);");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(j.b.b.m.a db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"TASKS_MODEL\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
-    public final void a(c_2 stmt, TaskInfo entity) {
+    protected final void bindValues(DatabaseStatement stmt, TaskInfo entity) {
         // Keep this in step with the SQLiteStatement overload. Each bind index is the column
         // position plus one, from id at 1 to error at 13.
-        stmt.b();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.a(2, entity.getTaskId());
-        stmt.a(3, entity.getName());
-        stmt.a(4, entity.getUrl());
-        stmt.a(5, entity.getPath());
+        stmt.bindLong(2, entity.getTaskId());
+        stmt.bindString(3, entity.getName());
+        stmt.bindString(4, entity.getUrl());
+        stmt.bindString(5, entity.getPath());
 
         String mimeType = entity.getMimeType();
         if (mimeType != null) {
-            stmt.a(6, mimeType);
+            stmt.bindString(6, mimeType);
         }
 
         Integer status = entity.getStatus();
         if (status != null) {
-            stmt.a(7, status);
+            stmt.bindLong(7, status);
         }
  
         Long curSize = entity.getCurSize();
         if (curSize != null) {
-            stmt.a(8, curSize);
+            stmt.bindLong(8, curSize);
         }
  
         Long totalSize = entity.getTotalSize();
         if (totalSize != null) {
-            stmt.a(9, totalSize);
+            stmt.bindLong(9, totalSize);
         }
  
         Date startTime = entity.getStartTime();
         if (startTime != null) {
-            stmt.a(10, startTime.getTime());
+            stmt.bindLong(10, startTime.getTime());
         }
  
         Date endTime = entity.getEndTime();
         if (endTime != null) {
-            stmt.a(11, endTime.getTime());
+            stmt.bindLong(11, endTime.getTime());
         }
  
         Integer costTime = entity.getCostTime();
         if (costTime != null) {
-            stmt.a(12, costTime);
+            stmt.bindLong(12, costTime);
         }
  
         String error = entity.getError();
         if (error != null) {
-            stmt.a(13, error);
+            stmt.bindString(13, error);
         }
     }
 
     @Override
-    public final void a(SQLiteStatement stmt, TaskInfo entity) {
+    protected final void bindValues(SQLiteStatement stmt, TaskInfo entity) {
         // After clearBindings, any field left unbound is written as NULL, so null optional fields
         // need no explicit bind.
         stmt.clearBindings();
@@ -205,7 +207,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
     }
 
     @Override
-    public Long b(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -213,7 +215,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
      * Column k of the row is read at offset + k, matching the ordinals in Properties.
      */
     @Override
-    public TaskInfo a(Cursor cursor, int offset) {
+    public TaskInfo readEntity(Cursor cursor, int offset) {
 
         int offset1 = offset + 0;
         Long id = cursor.isNull(offset1) ? null : cursor.getLong(offset1);
@@ -278,7 +280,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
      * NULL.
      */
     @Override
-    public void a(Cursor cursor, TaskInfo entity, int offset) {
+    public void readEntity(Cursor cursor, TaskInfo entity, int offset) {
         int offset1 = offset + 0;
         entity.setId(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
 
@@ -323,7 +325,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
      * Puts the row id generated by the insert onto the entity.
      */
     @Override
-    public final Long a(TaskInfo entity, long rowId) {
+    protected final Long updateKeyAfterInsert(TaskInfo entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
@@ -332,7 +334,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
      * A null entity gives a null key instead of throwing.
      */
     @Override
-    public Long e(TaskInfo entity) {
+    public Long getKey(TaskInfo entity) {
         if(entity != null) {
             return entity.getId();
         } else {
@@ -341,7 +343,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
     }
 
     @Override    
-    public final boolean n() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
     
@@ -349,7 +351,7 @@ public class TasksModelDao extends a<TaskInfo, Long> {
      * An entity counts as keyed only when id is set.
      */
     @Override
-    public boolean g(TaskInfo entity) {
+    public boolean hasKey(TaskInfo entity) {
         return entity.getId() != null;
     }
     

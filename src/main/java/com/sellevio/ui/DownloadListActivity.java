@@ -38,7 +38,7 @@ import app.download2.DefaultTaskListener;
 import app.download.task.TaskInfo;
 import app.download.task.TaskManager;
 import app.ui.dialog.CustomDialog;
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import e.k.a.a;
 
 import java.io.File;
@@ -276,7 +276,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
                 // A CheckBox has already toggled by the time its click listener runs, so this is
                 // the new state.
                 boolean isChecked = mTitleBarRightCb.isChecked();
-                d0.c(new Object[]{TAG, "1-isChecked = " + isChecked});
+                LogUtils.e(new Object[]{TAG, "1-isChecked = " + isChecked});
                 if (isChecked) {
                     adapter.selectAll();
                 } else {
@@ -315,7 +315,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         // Made visible first so it can slide from bottomBarHeight up to 0 while fading in over 150
         // ms.
         downloadBottombar.setVisibility(View.VISIBLE);
-        d0.c(new Object[]{"jondytest", "height = " + getBottomBarHeight(this)});
+        LogUtils.e(new Object[]{"jondytest", "height = " + getBottomBarHeight(this)});
         ValueAnimator animator = ObjectAnimator
                 .ofFloat(downloadBottombar, "translationY",
                         new float[]{getBottomBarHeight(this), 0.0f});
@@ -392,7 +392,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         TaskManager taskManager = TaskManager.getInstance();
         for (int i = deleteSelectesIndex.length - 1; i >= 0; i--) {
             Integer deleteIndex = deleteSelectesIndex[i];
-            d0.c(new Object[]{TAG, "SelectesIndex -> pos :" + deleteIndex});
+            LogUtils.e(new Object[]{TAG, "SelectesIndex -> pos :" + deleteIndex});
             // Id and path are read before removeTaskAt, since the entry at that position is gone
             // afterwards.
             Long taskId = taskManager.getTask(deleteIndex).getTaskId();
@@ -505,7 +505,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         if (downloadBottombar.getVisibility() == View.GONE) {
             return;
         }
-        d0.f(new Object[]{"jondytest", "height = " + getBottomBarHeight(this)});
+        LogUtils.w(new Object[]{"jondytest", "height = " + getBottomBarHeight(this)});
         new ObjectAnimator();
         ValueAnimator animator = ObjectAnimator
                 .ofFloat(downloadBottombar, "translationY",
@@ -536,7 +536,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
 
         private DownloadListItemAdapter.DownloadListItemViewHolder findHolder(a task) {
             DownloadListItemAdapter.DownloadListItemViewHolder tag = (DownloadListItemAdapter.DownloadListItemViewHolder) task.getTag();
-            d0.b(new Object[]{TAG, "zzz checkCurrentHolder: tag =" + tag});
+            LogUtils.d(new Object[]{TAG, "zzz checkCurrentHolder: tag =" + tag});
             // Holders are reused across rows, so the tag alone is not enough; modelId must still
             // equal the task id.
             if (tag != null && tag.modelId == task.getId()) {
@@ -548,7 +548,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void a(a task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
             super.a(task, etag, isContinue, soFarBytes, totalBytes);
-            d0.b(new Object[]{TAG, "zzz connected:" + task.getId()});
+            LogUtils.d(new Object[]{TAG, "zzz connected:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             currentHolder.updateDownloading(currentHolder, 2,
@@ -560,7 +560,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void b(a task, long soFarBytes, long totalBytes) {
             super.b(task, soFarBytes, totalBytes);
-            d0.b(new Object[]{TAG, "zzz pending:" + task.getId()});
+            LogUtils.d(new Object[]{TAG, "zzz pending:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             currentHolder.updateDownloading(currentHolder, 1,
@@ -572,7 +572,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void c(a task) {
             super.c(task);
-            d0.b(new Object[]{TAG, "zzz started:" + task.getId()});
+            LogUtils.d(new Object[]{TAG, "zzz started:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             currentHolder.downloadedSpeed.setText("连接中...");
@@ -582,7 +582,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         public void c(a task, long soFarBytes, long totalBytes) {
             super.c(task, soFarBytes, totalBytes);
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
-            d0.b(new Object[]{TAG, "zwb progress:" + task.getId() + " " + soFarBytes + "/" + totalBytes + " tag=" + currentHolder});
+            LogUtils.d(new Object[]{TAG, "zwb progress:" + task.getId() + " " + soFarBytes + "/" + totalBytes + " tag=" + currentHolder});
             if (currentHolder == null) return;
             currentHolder.updateDownloading(currentHolder, 3,
                     soFarBytes, totalBytes, task.getId());
@@ -591,7 +591,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void a(a task, Throwable e) {
             super.a(task, e);
-            d0.b(new Object[]{TAG, "zzz error:" + task.getId()});
+            LogUtils.d(new Object[]{TAG, "zzz error:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             // The byte counts come from the task itself, not from callback arguments.
@@ -605,10 +605,10 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void b(a task) {
             super.b(task);
-            d0.b(new Object[]{TAG, "zzz completed:" + "tStatus = " + (int) task.a() + ";task.getSmallFileTotalBytes() =" + task.l()});
+            LogUtils.d(new Object[]{TAG, "zzz completed:" + "tStatus = " + (int) task.a() + ";task.getSmallFileTotalBytes() =" + task.l()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) {
-                d0.b(new Object[]{TAG, "zzz completed-->tag == null!"});
+                LogUtils.d(new Object[]{TAG, "zzz completed-->tag == null!"});
                 return;
             }
             currentHolder.updateDownloaded(currentHolder, task.l());
@@ -619,7 +619,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         @Override
         public void a(a task, long soFarBytes, long totalBytes) {
             super.a(task, soFarBytes, totalBytes);
-            d0.b(new Object[]{TAG, "zzz paused:" + task.getId()});
+            LogUtils.d(new Object[]{TAG, "zzz paused:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             currentHolder.updateNotDownloaded(currentHolder, -2,

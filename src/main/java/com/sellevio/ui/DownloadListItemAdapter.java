@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import app.ui.dialog.CustomDialog;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -84,7 +84,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
         // Click handling depends on the status at click time, not the status when the row was
         // bound.
         int status = TaskManager.getInstance().getStatus(item.getTaskId(), item.getSavePath());
-        d0.f(logTag, "assignOnclick-onDownloadStatusChanged-status =" + status);
+        LogUtils.w(logTag, "assignOnclick-onDownloadStatusChanged-status =" + status);
         switch (status) {
             // 下载中的状态：单击后暂停
             case 1:
@@ -247,7 +247,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
                     if(getListenerOf(DownloadListItemAdapter.this) != null) {
                         getListenerOf(DownloadListItemAdapter.this).onRestartRequested(getAdapterPosition(), item);
                     }
-                    d0.c(logTag, "restart->pos = " + getAdapterPosition() + " ;holder.pos =" + holder.position + " ;holder =" + holder);
+                    LogUtils.e(logTag, "restart->pos = " + getAdapterPosition() + " ;holder.pos =" + holder.position + " ;holder =" + holder);
                     break;
 
             }
@@ -262,7 +262,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
             if(getListenerOf(DownloadListItemAdapter.this) != null) {
                 getListenerOf(DownloadListItemAdapter.this).onItemLongClick(getAdapterPosition(), holder);
             }
-            d0.c(logTag, "restart->pos" + getAdapterPosition() + " ;holder.pos =" + holder.position + " ;holder =" + holder);
+            LogUtils.e(logTag, "restart->pos" + getAdapterPosition() + " ;holder.pos =" + holder.position + " ;holder =" + holder);
             return true;
         }
 
@@ -270,7 +270,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
         public void updateNotDownloaded(final DownloadListItemViewHolder holder, final int status, final long sofar,
                                         final long total, final int modelId) {
 
-            d0.c(logTag, "zzz updateNotDownloaded: sofar = " + sofar + " ;total =" + total + " ;status =" + status);
+            LogUtils.e(logTag, "zzz updateNotDownloaded: sofar = " + sofar + " ;total =" + total + " ;status =" + status);
 
             if (holder.downloadingMid.getVisibility() != View.VISIBLE) {
                 holder.downloadingMid.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
          * Info button visibility must match updateSelectionUi, which hides it in selection mode.
          */
         public void updateDownloaded(DownloadListItemViewHolder holder, long total) {
-            d0.c(logTag, "zzz updateDownloaded: total = " + total);
+            LogUtils.e(logTag, "zzz updateDownloaded: total = " + total);
             holder.downloadingMid.setVisibility(View.GONE);
             holder.download_status_lt.setVisibility(View.GONE);
             if (DownloadListItemAdapter.isSelectionModeOf(DownloadListItemAdapter.this)) {
@@ -319,7 +319,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
 
         public void updateDownloading(final DownloadListItemViewHolder holder, final int status,
                                       final long sofar, final long total, final int modelId) {
-            d0.c(logTag, "zzz updateDownloading: sofar = " + sofar + " ;total =" + total);
+            LogUtils.e(logTag, "zzz updateDownloading: sofar = " + sofar + " ;total =" + total);
             if (holder.downloadingMid.getVisibility() != View.VISIBLE) {
                 holder.downloadingMid.setVisibility(View.VISIBLE);
             }
@@ -379,7 +379,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
         }
 
         public void showError(Throwable e) {
-            d0.c(logTag, "zzz setError: error = " + e);
+            LogUtils.e(logTag, "zzz setError: error = " + e);
             // A null message leaves the speed text empty.
             downloadedSpeed.setText(e.getMessage());
         }
@@ -410,7 +410,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
      */
     private void bindStatusUi(DownloadListItemViewHolder holder, TaskInfo taskInfo) {
         int status = TaskManager.getInstance().getStatus(taskInfo.getTaskId(), taskInfo.getSavePath());
-        d0.d(logTag, "assignItemUI--status =" + status);
+        LogUtils.i(logTag, "assignItemUI--status =" + status);
         switch (status) {
             case -4:
                 break;
@@ -420,7 +420,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
                 if (total <= 0L) {
                     total = TaskManager.getInstance().getStoredTotal(taskInfo.getTaskId());
                 }
-                d0.f(logTag, "assignItemUI-completed--totalsize =" + total);
+                LogUtils.w(logTag, "assignItemUI-completed--totalsize =" + total);
                 holder.updateDownloaded(holder, total);
                 holder.loadFileIcon(holder, taskInfo.getSavePath(), taskInfo.getMimeType());
                 break;
@@ -433,7 +433,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
                         TaskManager.getInstance().getTotal(taskInfo.getTaskId()), taskInfo.getTaskId());
                 break;
             default:
-                d0.c(logTag, "assignItemUI--default status =" + status);
+                LogUtils.e(logTag, "assignItemUI--default status =" + status);
                 // 文件及临时文件都不存在时不显示进度
                 if (!new File(taskInfo.getSavePath()).exists()
                         && !new File(FileDownloadUtils.getTempPath(taskInfo.getSavePath())).exists()) {
@@ -449,7 +449,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
 
     private void bindItem(DownloadListItemViewHolder _holder, int position, TaskInfo taskInfo) {
 
-        d0.c(logTag, "zwb position=" + position + " modelId=" + taskInfo.getTaskId());
+        LogUtils.e(logTag, "zwb position=" + position + " modelId=" + taskInfo.getTaskId());
 
         // Order matters: the ids and tags must be set before any click can arrive, and the holder
         // is registered so progress callbacks find it.
@@ -744,7 +744,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
 
     @Override
     public void setSelected(int position, boolean selected) {
-        d0.b("MainAdapter", "setSelected(" + position + ", " + selected + ")");
+        LogUtils.d("MainAdapter", "setSelected(" + position + ", " + selected + ")");
         if (!selected) {
             selectedPositions.remove((Integer) position);
         } else if (!selectedPositions.contains(position)) {

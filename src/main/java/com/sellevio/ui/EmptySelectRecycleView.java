@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.afollestad.dragselectrecyclerview.DragSelectRecyclerView;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Shows the empty view instead of itself whenever the adapter has no items.
@@ -34,7 +34,7 @@ public class EmptySelectRecycleView extends DragSelectRecyclerView {
 
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount) {
-            d0.d(new Object[]{TAG, "onItemRangeInserted" + itemCount});
+            LogUtils.i(new Object[]{TAG, "onItemRangeInserted" + itemCount});
             refreshEmptyState(EmptySelectRecycleView.this);
         }
     };

@@ -14,7 +14,7 @@ import com.galdalix.browser.view.lantanix.my.homelinkview.LinkItemInfo;
 
 import lantanix.control.PageController;
 import app.model.Step;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -137,13 +137,13 @@ public class HomePageManager implements HomeDataListener{
 	public void requestAddLink() {
 		Step step = new Step();
 		step.setIndex(35);
-		c_2.f().c(step);
+		EventBus.getDefault().post(step);
 	}
 
 	public void requestAddCell() {
 		Step step = new Step();
 		step.setIndex(34);
-		c_2.f().c(step);
+		EventBus.getDefault().post(step);
 	}
 
 	public void togglePage() {
@@ -153,7 +153,7 @@ public class HomePageManager implements HomeDataListener{
 	}
 
 	/**
-	 * Entering edit mode locks pager scrolling and posts a Step through c_2.f().c(). Leaving it
+	 * Entering edit mode locks pager scrolling and posts a Step through EventBus.getDefault().post(). Leaving it
 	 * only unlocks scrolling.
 	 */
 	public void setEditMode(boolean editMode) {
@@ -162,7 +162,7 @@ public class HomePageManager implements HomeDataListener{
 			viewPager.disableScroll();
 			Step step = new Step();
 			step.setIndex(22);
-			c_2.f().c(step);
+			EventBus.getDefault().post(step);
 		} else {
 			viewPager.enableScroll();
 		}
@@ -219,7 +219,7 @@ public class HomePageManager implements HomeDataListener{
 		// The url is stored as the loader's group id before the step is posted.
 		dataLoader.setGroupId(url);
 		step.setIndex(33);
-		c_2.f().c(step);
+		EventBus.getDefault().post(step);
 		
 	}
 

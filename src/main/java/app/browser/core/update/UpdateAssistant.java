@@ -12,7 +12,7 @@ import com.galdalix.browser.R;
 
 import app.browser.core.AppUtils;
 import app.ui.dialog.CustomDialog;
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 public class UpdateAssistant {
 	public static final String TAG = "ASupdateAsist";
@@ -28,18 +28,18 @@ public class UpdateAssistant {
 			case UpdateChecker.MSG_NEW_VERSION: {
 				Bundle b = msg.getData();
 				showUpdateDialog(b);
-				d0.d(TAG, "process NEW_VERSION_PROMPT");
+				LogUtils.i(TAG, "process NEW_VERSION_PROMPT");
 				break;
 			}
 			case UpdateChecker.MSG_NET_ERROR://当前没有网络
-				d0.d(TAG, "NET_ERR_PROMPT");
+				LogUtils.i(TAG, "NET_ERR_PROMPT");
 				if (!silent && activity != null) {
 					Toast.makeText(activity, R.string.zas_soft_update_netError, Toast.LENGTH_SHORT).show();
 				}
 				release();
 				break;
 			case UpdateChecker.MSG_NO_NEW_VERSION:
-				d0.d(TAG, "NO_NEW_VERSION_PROMPT");
+				LogUtils.i(TAG, "NO_NEW_VERSION_PROMPT");
 				if (!silent && activity != null) {
 					Toast.makeText(activity, R.string.zas_new_version_now, Toast.LENGTH_SHORT).show();
 				}
@@ -61,7 +61,7 @@ public class UpdateAssistant {
 		}
 		//bundle is null.
 		if (b == null) {
-			d0.d(TAG, "messageBundle is err");
+			LogUtils.i(TAG, "messageBundle is err");
 			release();
 			return;
 		}

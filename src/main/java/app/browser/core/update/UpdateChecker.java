@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -62,13 +62,13 @@ public class UpdateChecker {
 
 			@Override
 			public void onCompleted() {
-				d0.b(TAG,"updateDebug onCompleted");
+				LogUtils.d(TAG,"updateDebug onCompleted");
 			}
 
 			@Override
 			public void onError(Throwable e) {
 				UpdateChecker.this.handleResponse(null);
-				d0.b(TAG,"updateDebug onError");
+				LogUtils.d(TAG,"updateDebug onError");
 			}
 
 			@Override

@@ -1,6 +1,6 @@
 package app.home.api.crypto;
 
-import app.util.Logger;
+import app.concurrent.Logger;
 
 public class CipherDemo {
     /**

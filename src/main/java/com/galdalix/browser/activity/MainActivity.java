@@ -105,7 +105,7 @@ import app.di.AppGraph;
 import modules.permission.request.PermissionCallback;
 import modules.permission.request.PermissionRequester;
 import modules.skin.core.SkinManager;
-import modules.util.common.log.Logger;
+import app.concurrent.Logger;
 
 import java.io.File;
 import java.util.Set;

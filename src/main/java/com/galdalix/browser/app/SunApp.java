@@ -17,12 +17,12 @@ import app.download.DownloadFacade;
 import app.sdk.core.startup.SdkInitializer;
 import app.skin.engine.SkinManager;
 
-import e.n.a.b.a.b.c_2;
-import e.n.a.c.d_2;
-import e.n.a.c.e_2;
-import e.n.a.d.f_2;
+import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.StorageUtils;
 
-import h.a.a;
+import javax.inject.Inject;
 
 import java.io.File;
 import java.util.concurrent.Executor;
@@ -40,7 +40,7 @@ public class SunApp extends Application {
     public final static Executor serialExecutor = Executors.newSingleThreadExecutor();
     public final static Executor threadPool = Executors.newCachedThreadPool();
 
-    @a
+    @Inject
     public BrowserSettings appComponent;
 
     public static Context getAppContext() {
@@ -71,7 +71,7 @@ public class SunApp extends Application {
             appContext = getBaseContext();
         }
         //blankj utilcode
-        Utils.a(this);
+        Utils.init(this);
         SkinManager.getInstance().init(this);
         // Must come after appContext is set. It also initialises AppGraph, which SettingItemView
         // injects from when it is inflated.
@@ -91,12 +91,12 @@ public class SunApp extends Application {
     private void initServices(Context context) {
         AppGraph.getInstance().init(context);
         PreloadManager.init(context);
-        File cacheDir = f_2.b(context, StorageDirs.getAppDirName() + "/Cache");
-        e_2 imageConfig = new e_2.b_2(context)
-                .a(new ApkIconLoader(context))
-                .b(new c_2(cacheDir))
-                .a();
-        d_2.m().a(imageConfig);
+        File cacheDir = StorageUtils.getOwnCacheDirectory(context, StorageDirs.getAppDirName() + "/Cache");
+        ImageLoaderConfiguration imageConfig = new ImageLoaderConfiguration.Builder(context)
+                .imageDownloader(new ApkIconLoader(context))
+                .diskCache(new UnlimitedDiskCache(cacheDir))
+                .build();
+        ImageLoader.getInstance().init(imageConfig);
         // The cast holds because the application context is this SunApp instance.
         DownloadFacade.initSdk((Application) getApplicationContext());
     }

@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
 
 import com.sellevio.DownloadIntentService;
 
-import app.log.Logger;
+import app.concurrent.Logger;
 
 public class BootBroadcastReceiver extends BroadcastReceiver {
     public static final String TAG = "BootBroadcastReceiver";

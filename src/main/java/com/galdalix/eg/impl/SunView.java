@@ -44,7 +44,7 @@ import app.browser.webview.EmptyWebViewListener;
 import app.browser.webview.HitTestInfo;
 import webview.compat.WebSettingsAdapter;
 import webview.compat.WebViewAdapter;
-import j.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.Map;
 
@@ -433,7 +433,7 @@ public class SunView extends SunViewBase {
         if (maxContentHeight < h) {
             maxContentHeight = h;
         }
-        c_2.f().c(new Visible(true));
+        EventBus.getDefault().post(new Visible(true));
     }
 
     // 触摸事件
@@ -468,7 +468,7 @@ public class SunView extends SunViewBase {
                         // field had the tap. It uses the URL stored in pendingUrl.
                         if (pageFinished && !loadEventSent) {
                             loadEventSent = true;
-                            c_2.f().c(new PageEvent(this).setType(2).setUrl(pendingUrl));
+                            EventBus.getDefault().post(new PageEvent(this).setType(2).setUrl(pendingUrl));
                         }
                     }
                 } else {
@@ -552,7 +552,7 @@ public class SunView extends SunViewBase {
             // The client is notified and the event is sent even if nothing was loading.
             client.onLoadStopped(this, null);
         }
-        c_2.f().c(new PageEvent(this).setType(3).setUrl(null));
+        EventBus.getDefault().post(new PageEvent(this).setType(3).setUrl(null));
         pageLoading = false;
     }
 
@@ -812,7 +812,7 @@ public class SunView extends SunViewBase {
             // not on an edit text.
             loadEventSent = true;
             pendingUrl = url;
-            c_2.f().c(new PageEvent(SunView.this).setType(2).setUrl(url));
+            EventBus.getDefault().post(new PageEvent(SunView.this).setType(2).setUrl(url));
         }
 
         // 页面加载开始的时候
@@ -827,7 +827,7 @@ public class SunView extends SunViewBase {
             if (viewClient != null) {
                 viewClient.onPageStarted(SunView.this, url, favicon);
             }
-            c_2.f().c(new PageEvent(SunView.this).setType(1).setUrl(url));
+            EventBus.getDefault().post(new PageEvent(SunView.this).setType(1).setUrl(url));
         }
 
         // 加载出错的时候
@@ -1050,7 +1050,7 @@ public class SunView extends SunViewBase {
                 viewClient.onProgressChanged(SunView.this, newProgress);
             }
             // The event is sent on every progress step, with or without a client.
-            c_2.f().c(new PageEvent(SunView.this).setType(5).setProgress(newProgress));
+            EventBus.getDefault().post(new PageEvent(SunView.this).setType(5).setProgress(newProgress));
         }
 
         // 当收到 icon 的时候
@@ -1067,7 +1067,7 @@ public class SunView extends SunViewBase {
             if (viewClient != null) {
                 viewClient.onReceivedTitle(SunView.this, title);
             }
-            c_2.f().c(new PageEvent(SunView.this).setType(4).setUrl(null).setTitle(title));
+            EventBus.getDefault().post(new PageEvent(SunView.this).setType(4).setUrl(null).setTitle(title));
         }
 
         // 当收到 touch icon 地址的时候

@@ -15,7 +15,7 @@ import com.galdalix.browser.view.lantanix.HomePageView;
 
 import app.browser.settings.BrowserSettings;
 import webview.sun.SunView2;
-import app.common.util.log.Logger;
+import app.concurrent.Logger;
 
 /**
  * Horizontal pager of SunViewHolder children. Each child is tagged with an Integer page index and

@@ -737,7 +737,7 @@ public class CaptureEditActivity extends BaseActivity implements View.OnClickLis
           // chooser.
           if (notifyBus)
           {
-             j.b.a.c_2.f().c(new Label(string));
+             org.greenrobot.eventbus.EventBus.getDefault().post(new Label(string));
           } 
           else 
           {

@@ -83,15 +83,15 @@ public class CapturePicActivity extends BaseActivity implements View.OnClickList
             case R.id.crop_zone://截取部分
             	// Type 0 carries the window rect and the crop rect, type 1 only the window rect,
             	// and type 2 neither.
-            	j.b.a.c_2.f().c(new CaptureEvent(0).setWindowRect(cropRect).setCropRect(cropView.getCropRect()));
+            	org.greenrobot.eventbus.EventBus.getDefault().post(new CaptureEvent(0).setWindowRect(cropRect).setCropRect(cropView.getCropRect()));
                 finish();
                 break;
             case R.id.crop_Printscreen://   截取全屏
-            	j.b.a.c_2.f().c(new CaptureEvent(1).setWindowRect(cropRect));
+            	org.greenrobot.eventbus.EventBus.getDefault().post(new CaptureEvent(1).setWindowRect(cropRect));
                 finish();
                 break;
             case R.id.crop_Whole://截取整页
-            	j.b.a.c_2.f().c(new CaptureEvent(2));
+            	org.greenrobot.eventbus.EventBus.getDefault().post(new CaptureEvent(2));
                finish();
                break;
             case R.id.discard:

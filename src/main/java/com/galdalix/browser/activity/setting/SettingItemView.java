@@ -24,7 +24,7 @@ import app.util.ReflectInvoker;
 import app.di.AppGraph;
 import app.skin.engine.SkinManager;
 
-import h.a.a;
+import javax.inject.Inject;
 
 /**
  * A settings row whose behaviour depends on type. key names a SettingsStore property, read and
@@ -53,7 +53,7 @@ public class SettingItemView extends LinearLayout implements View.OnClickListene
     @BindView(R.id.setting_more_text)
     public TextView spinnerTextView;
 
-    @a
+    @Inject
     public SettingsStore store;
     public String title;
     public String desc;

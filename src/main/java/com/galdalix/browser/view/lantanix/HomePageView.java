@@ -15,7 +15,7 @@ import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.eg.impl.ExtSunView;
 
 import lantanix.control.PageController;
-import util.log.Logger;
+import app.concurrent.Logger;
 import skin.SkinManager;
 import webview.sun.SunView2;
 import webview.sun.SunViewClient;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 
-import e.c.a.c.b1;
+import com.blankj.utilcode.util.ToastUtils;
 import app.browser.settings.BrowserSettings;
 import app.browser.settings.SettingsStore;
 import app.util.ListViewUtils;
@@ -27,7 +27,7 @@ import app.di.AppGraph;
 import app.menu.presenter.ActionListener;
 import e.t.a.b_2;
 
-import h.a.a;
+import javax.inject.Inject;
 
 /**
  * Bottom pop-up menu that slides menuContainer up over the page. Whether menuContainer is GONE is
@@ -242,7 +242,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
                 // When sharing is off, the menu is still closed, the b1.b message is shown, and no
                 // action runs.
                 if (!shareEnabled) {
-                    b1.b("该页面不支持分享！");
+                    ToastUtils.showShort("该页面不支持分享！");
                     return;
                 }
 
@@ -547,7 +547,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
 
     public boolean shareEnabled;
 
-    @a
+    @Inject
     public SettingsStore settings;
 
     static public void rebuildMenuView(PopMenuView menuView) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import app.browser.settings.BrowserSettings;
 import app.model.RequestOptions;
 import app.model.Visible;
@@ -303,7 +303,7 @@ public class PageScrollView extends LinearLayout {
                 startTopTouch = (int) (rawY - downY);
                 // Example: top at 800 on screen with bottomMargin 300 gives baseBottom 1100.
                 baseBottom = startTopTouch + layoutParams.bottomMargin;
-                d0.e(new Object[]{"mContainerHeight after:" + baseBottom});
+                LogUtils.v(new Object[]{"mContainerHeight after:" + baseBottom});
                 break;
 
             case MotionEvent.ACTION_MOVE:

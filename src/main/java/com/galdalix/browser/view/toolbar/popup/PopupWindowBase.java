@@ -21,7 +21,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import lib.common.base.log.Logger;
+import app.concurrent.Logger;
 import app.util.ReflectInvoker;
 import lib.theme.skin.SkinManager;
 

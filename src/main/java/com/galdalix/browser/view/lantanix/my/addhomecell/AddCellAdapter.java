@@ -13,8 +13,8 @@ import android.widget.Toast;
 import com.galdalix.browser.R;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellItemInfo;
 
-import e.n.a.c.c_2;
-import e.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import e.t.a.b_2;
 import lantanix.control.cell.HomePageManager;
 
@@ -31,8 +31,8 @@ public class AddCellAdapter extends BaseAdapter {
     /**
      * Shared by every row, so it is built once per class rather than on each getView call.
      */
-    public static c_2 options = new c_2.b_2()
-            .a(true).c(true).c(R.drawable.default_web_icon).a();
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).showImageOnFail(R.drawable.default_web_icon).build();
 
     public AddCellAdapter(Context context, List<AddCellsItemInfo> list) {
         this.mContext = context;
@@ -82,7 +82,7 @@ public class AddCellAdapter extends BaseAdapter {
         TextView desc = (TextView) itemView.findViewById(R.id.hp_add_cell_item_desc);
         desc.setText(item1.describe);
         final ImageView iconView = (ImageView) itemView.findViewById(R.id.hp_add_cell_item_icon);
-        d_2.m().a(item1.iconurl, iconView, options);
+        ImageLoader.getInstance().displayImage(item1.iconurl, iconView, options);
         // Enabled state and text are set in both branches because a recycled row may still show
         // another item's state.
         if (item1.added) {

@@ -15,8 +15,8 @@ import com.galdalix.browser.R;
 import com.galdalix.browser.view.RoundRectImageView;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellItemInfo;
 
-import e.n.a.c.c_2;
-import e.n.a.c.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import lantanix.control.cell.HomePageManager;
 
 import java.util.List;
@@ -33,8 +33,8 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     /**
      * Built once and shared by every bound row.
      */
-    public static c_2 options = new c_2.b_2()
-            .a(true).c(true).c(R.drawable.default_web_icon).a();
+    public static DisplayImageOptions options = new DisplayImageOptions.Builder()
+            .cacheInMemory(true).cacheOnDisk(true).showImageOnFail(R.drawable.default_web_icon).build();
 
     public AddCellRecycleAdapter(Context context, List<AddCellsItemInfo> list) {
         this.mContext = context;
@@ -82,7 +82,7 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             descView.setText(itemInfo.describe);
             // A null or empty icon url makes no image request for this row.
             if(!TextUtils.isEmpty(itemInfo.iconurl)) {
-                d_2.m().a(itemInfo.iconurl, iconView, options);
+                ImageLoader.getInstance().displayImage(itemInfo.iconurl, iconView, options);
             }
             // Both branches set the icon so a recycled holder never shows another item's button.
             if (itemInfo.added) {

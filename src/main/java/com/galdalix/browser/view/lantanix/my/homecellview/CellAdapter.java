@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.galdalix.browser.R;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 import e.t.a.b_2;
 
 import java.util.ArrayList;
@@ -270,7 +270,7 @@ public class CellAdapter extends BaseAdapter implements View.OnClickListener {
 
 
     public void showDropItem(boolean show) {
-        d0.d(new Object[]{"", "showDropItem:" + show});
+        LogUtils.i(new Object[]{"", "showDropItem:" + show});
         ShowItem = show;
 
     }
@@ -281,12 +281,12 @@ public class CellAdapter extends BaseAdapter implements View.OnClickListener {
      * shifts the later index, hence the +1 on removal.
      */
     public void exchange(int startPostion, int endPosition) {
-        d0.b(new Object[]{startPostion + "--" + endPosition});
+        LogUtils.d(new Object[]{startPostion + "--" + endPosition});
         mHoldPosition = endPosition;
         Object object1 = getItem(startPostion);
         System.out.println(startPostion + "========" + endPosition);
-        d0.b(new Object[]{"ON", "startPostion ==== " + startPostion});
-        d0.b(new Object[]{"ON", "endPosition ==== " + endPosition});
+        LogUtils.d(new Object[]{"ON", "startPostion ==== " + startPostion});
+        LogUtils.d(new Object[]{"ON", "endPosition ==== " + endPosition});
         if (startPostion < endPosition) {
             mData.add(endPosition + 1, (Integer) object1);
             mData.remove(startPostion);

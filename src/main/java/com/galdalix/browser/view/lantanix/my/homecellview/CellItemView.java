@@ -16,7 +16,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * 一个桌面元素的样式
@@ -124,7 +124,7 @@ public class CellItemView extends FrameLayout  {
 
                     @Override
                     public void onLoadingCancelled(String arg0, View arg1) {
-                        d0.d(new Object[]{"", "cell:onLoadingCancelled"});
+                        LogUtils.i(new Object[]{"", "cell:onLoadingCancelled"});
                         // Only the cell at position 0 gets a retry on cancel.
                         if (index == 0) {
                             tryLoadImageAgain(info);
@@ -133,7 +133,7 @@ public class CellItemView extends FrameLayout  {
 
                     @Override
                     public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-                        d0.d(new Object[]{"", "cell:onLoadingFailed"});
+                        LogUtils.i(new Object[]{"", "cell:onLoadingFailed"});
                     }
                 });
             }

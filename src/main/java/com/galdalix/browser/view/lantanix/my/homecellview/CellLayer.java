@@ -20,7 +20,7 @@ import android.widget.ImageView;
 
 import com.galdalix.browser.R;
 
-import lib.common.util.log.Logger;
+import app.concurrent.Logger;
 import lantanix.control.cell.HomePageManager;
 
 /**

@@ -3,7 +3,7 @@ package com.galdalix.browser.view.lantanix.my.homecellview;
 import android.os.Handler;
 import android.view.animation.Animation;
 
-import lib.common.util.log.Logger;
+import app.concurrent.Logger;
 
 /**
  * Shared by every slide of one deletion. Only the slide whose toString matches

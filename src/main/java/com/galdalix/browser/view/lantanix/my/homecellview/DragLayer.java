@@ -12,7 +12,7 @@ import android.view.animation.TranslateAnimation;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.common.util.log.Logger;
+import app.concurrent.Logger;
 
 /**
  * Hosts one floating ImageView that shows a snapshot of a cell while it is dragged. Positions are

@@ -8,7 +8,7 @@ import com.galdalix.browser.db.orm.entity.CellItemEntity;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
-import e.c.a.c.d0;
+import com.blankj.utilcode.util.LogUtils;
 
 /**
  * Listener for the single retry. On success it also stores the icon in the favicon cache keyed by
@@ -23,7 +23,7 @@ public class IconLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingFailed(String arg0, View arg1, FailReason arg2) {
-        d0.d(new Object[]{"", "cell:onLoadingFailed"});
+        LogUtils.i(new Object[]{"", "cell:onLoadingFailed"});
     }
 
     @Override
@@ -32,7 +32,7 @@ public class IconLoadListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingCancelled(String arg0, View arg1) {
-        d0.d(new Object[]{"", "cell:onLoadingCancelled"});
+        LogUtils.i(new Object[]{"", "cell:onLoadingCancelled"});
     }
 
     @Override
