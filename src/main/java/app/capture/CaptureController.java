@@ -90,7 +90,7 @@ public class CaptureController {
         } else if (captureType == 2) {
             SunView2 currentTab = null;
             if (activity != null && activity.getTabList() != null) {
-                currentTab = activity.getTabList().getCurrentSunView();
+                currentTab = activity.getTabList().getCurrentWebView();
             }
             // Full-page capture only runs for a current tab of view type 1. Any other tab, or a
             // null tab list, does nothing.

@@ -22,7 +22,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.common.widget.RioImgText;
 
-import app.browser.main.R;
+import com.galdalix.browser.R;
 import app.concurrent.Logger;
 
 /**

@@ -81,7 +81,7 @@ public class DownloadConfirmDialog {
         info.mimeType = mimeType;
         info.contentLength = contentLength;
         info.contentDisposition = contentDisposition;
-        info.directory = BrowserSettings.getInstance().preferences.getDownloadDirectory();
+        info.directory = BrowserSettings.getInstance().settings.getDownloadDirectory();
         info.userAgent = userAgent;
 
         //如果ua是空

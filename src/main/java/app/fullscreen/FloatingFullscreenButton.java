@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import com.galdalix.browser.R;
 
 import app.model.Enabled;
-import app.night.NightState;
+import app.night.NightManager.NightState;
 import app.util.ScreenUtil;
 
 import skin.SkinManager;

@@ -73,6 +73,17 @@ public class SunViewLifeEvent {
         return this;
     }
 
+    public int tabId;
+
+    public SunViewLifeEvent setTabId(int tabId) {
+        this.tabId = tabId;
+        return this;
+    }
+
+    public int getTabId() {
+        return tabId;
+    }
+
     public SunViewLifeEvent() {
     }
 

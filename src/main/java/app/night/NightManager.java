@@ -7,10 +7,10 @@ import android.widget.Toast;
 import com.galdalix.browser.R;
 import com.galdalix.browser.app.SunApp;
 
-import app.settings.SettingsHolder;
+import app.browser.settings.BrowserSettings;
 import app.util.StorageDirs;
 import app.concurrent.Logger;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import skin.SkinEngine;
 import skin.callback.SkinLoadCallback;
 
@@ -99,8 +99,8 @@ public class NightManager {
     public static void notifyChanged() {
         // The posted state is read from the engine after the load, not passed in, so it matches
         // the skin that is active now.
-        EventHub.getInstance().post(new NightState(isNight()));
-        SettingsHolder.getInstance().notifySettingsChanged();
+        EventBus.getDefault().post(new NightState(isNight()));
+        BrowserSettings.getInstance().notifySettingsChanged();
     }
 
     public static void setNight() {

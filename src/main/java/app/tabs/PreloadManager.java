@@ -11,7 +11,7 @@ import com.galdalix.browser.jsplugin.SunWebFactory;
 import app.model.Flag;
 import app.browser.settings.BrowserSettings;
 import app.ui.dialog.CustomDialog;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import webview.sun.SunView2;
 
 import java.util.HashMap;
@@ -68,11 +68,11 @@ public class PreloadManager {
     }
 
     private void postPreloadEnabled() {
-        EventHub.getInstance().post(new Flag(true));
+        EventBus.getDefault().post(new Flag(true));
     }
 
     public static void setReadMode() {
-        BrowserSettings.getInstance().setReadModeQuietly(1);
+        BrowserSettings.getInstance().setReadModeSilently(1);
     }
 
     public void setPreload(SunView2 view, String url) {
@@ -582,7 +582,7 @@ public class PreloadManager {
     }
 
     private void postPreloadDisabled() {
-        EventHub.getInstance().post(new Flag(false));
+        EventBus.getDefault().post(new Flag(false));
     }
 
     public void saveExtData(SunView2 view) {

@@ -10,7 +10,7 @@ import com.galdalix.eg.viewhis.SunViewHolder;
 import app.browser.tab.BrowserTab;
 import app.browser.webview.EmptyWebViewListener;
 
-import e.t.a.SkinManager;
+import skin.SkinManager;
 
 import webview.sun.SunView2;
 import webview.sun.SunViewClient;

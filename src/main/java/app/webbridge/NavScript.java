@@ -25,7 +25,7 @@ public class NavScript extends BaseScript {
         if (tabManager == null) {
             return null;
         }
-        return tabManager.getTabFor(webView);
+        return tabManager.getTabByWebView(webView);
     }
 
     @Override

@@ -18,7 +18,7 @@ import com.galdalix.browser.db.entity.BookmarkEntity;
 
 import app.util.ImageLoader;
 
-import e.t.a.b_2;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,7 +50,7 @@ public class BookmarkAdapter extends BaseAdapter {
         @Override
         public void onLoadError(ImageView imageView) {
             if (null != imageView) {
-                imageView.setImageDrawable(b_2.f().a().c("skin_bookmark_icon_web"));
+                imageView.setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_bookmark_icon_web"));
             }
         }
     };
@@ -151,7 +151,7 @@ public class BookmarkAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        b_2.f().a(convertView);
+        SkinManager.getInstance().apply(convertView);
 
         BookmarkEntity entity = this.entities.get(position);
         
@@ -160,12 +160,12 @@ public class BookmarkAdapter extends BaseAdapter {
             // rows load their favicon from mUrl asynchronously and fall back to the skin web icon
             // on error.
             if (entity.mIsFolder) {
-                ViewHolder.getFavicon(holder).setImageDrawable(b_2.f().a().c("skin_bookmark_icon_folder"));
+                ViewHolder.getFavicon(holder).setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_bookmark_icon_folder"));
             } else {
                 ImageLoader.getInstance().loadImage(entity.mUrl, ViewHolder.getFavicon(holder), iconLoadListener);
             }
         } else {
-            ViewHolder.getFavicon(holder).setImageDrawable(b_2.f().a().c("skin_bookmark_icon_folder"));
+            ViewHolder.getFavicon(holder).setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_bookmark_icon_folder"));
         }
         
         // bindEntity stores the position in the edit button's tag, and the click listener reads it
@@ -259,10 +259,10 @@ public class BookmarkAdapter extends BaseAdapter {
             // The checkbox reflects selectionMap, not mIsDeleted.
             if (selectionMap.get(pos)) {
                 ViewHolder.getSelect(holder).setVisibility(View.VISIBLE);
-                ViewHolder.getSelect(holder).setImageDrawable(b_2.f().a().c("skin_alert_dialog_bt_check_on"));
+                ViewHolder.getSelect(holder).setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_alert_dialog_bt_check_on"));
             } else {
                 ViewHolder.getSelect(holder).setVisibility(View.VISIBLE);
-                ViewHolder.getSelect(holder).setImageDrawable(b_2.f().a().c("skin_alert_dialog_bt_check_off"));
+                ViewHolder.getSelect(holder).setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_alert_dialog_bt_check_off"));
             }
             
             if (entity.mIsFolder) {

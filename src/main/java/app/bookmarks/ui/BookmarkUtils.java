@@ -21,7 +21,7 @@ import com.galdalix.browser.view.lantanix.my.homecellview.CellItemInfo;
 import app.model.Progress;
 import app.ui.dialog.CustomDialog;
 import lantanix.control.cell.HomePageManager;
-import e.t.a.b_2;
+import skin.SkinManager;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -75,7 +75,7 @@ public class BookmarkUtils {
 	public static void showFolderEditDialog(final Context context, final BookmarkEntity bookmark, final boolean create, final long parent) {
 		LayoutInflater factory = LayoutInflater.from(context.getApplicationContext());
 		final View v = factory.inflate(R.layout.bookmarks_add_folder, null);
-		b_2.f().a(v);
+		SkinManager.getInstance().apply(v);
 		final EditText input = (EditText) v.findViewById(R.id.book_input_folder_name);
 		InputMethodManager inManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		// toggleSoftInput flips keyboard visibility. Both button handlers make the same call, so
@@ -266,7 +266,7 @@ public class BookmarkUtils {
 			DataController.getInstance().updateBookmark(context, id, null, title, parent);
 		}
 		// notify listeners that the bookmarks changed
-		EventBus.getDefault().post(new Progress().setPage(1401).setId(id));
+		EventBus.getDefault().post(new Progress().setProgress(1401).setTotal(id));
 		// Callers get -1 for a duplicate name, 0 if creation produced no entity, otherwise the
 		// folder id.
 		return id;

@@ -24,7 +24,7 @@ public class DeleteBookmarkTask implements Runnable{
 		DataController.getInstance().deleteBookmark(listener.context, listener.id, true);
 
 		// notify listeners that the bookmarks changed
-		EventBus.getDefault().post(new Progress().setPage(1401));
+		EventBus.getDefault().post(new Progress().setProgress(1401));
 	}
 
 	/**

@@ -17,7 +17,7 @@ import com.galdalix.browser.db.entity.HistoryEntity;
 
 import app.model.Progress;
 import app.util.ImageLoader;
-import e.t.a.b_2;
+import skin.SkinManager;
 import org.greenrobot.eventbus.EventBus;
 import l.a.a.i_2;
 
@@ -166,7 +166,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 						BookmarkUtils.notifyBookmarkChanged(getContext(HistoryAdapter.this), entity, true);
 					}
 					// notify listeners that the bookmarks changed
-					EventBus.getDefault().post(new Progress().setPage(1401));
+					EventBus.getDefault().post(new Progress().setProgress(1401));
 				}
 			});
 		}
@@ -178,7 +178,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 		public void onLoadError(ImageView imageView) {
 			if (imageView != null) {
 				// On a load error the row shows the "skin_bookmark_icon_web" drawable.
-				imageView.setImageDrawable(b_2.f().a().c("skin_bookmark_icon_web"));
+				imageView.setImageDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_bookmark_icon_web"));
 			}
 		}
 
@@ -211,7 +211,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 		} else {
 			headerLayout = (RelativeLayout) inflater.inflate(R.layout.history_header, null);
 		}
-		b_2.f().a(headerLayout);
+		SkinManager.getInstance().apply(headerLayout);
 		// With no items or a null item, the header passed in is returned unchanged and may be
 		// null.
 		if (items == null) {

@@ -1,5 +1,9 @@
 package app.browser.core;
 
+import com.anthonycr.grant.PermissionsResultAction;
+
+import com.anthonycr.grant.PermissionsManager;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -52,13 +56,13 @@ public final class AppUtils {
                                      final SettingsStore settings,
                                      final String url, final String userAgent,
                                      final String contentDisposition) {
-        ((e.b.a.c_2) null).a().a(context, new String[]{
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(context, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }
-                , new e.b.a.d_2() {
+                , new PermissionsResultAction() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         cm.getActiveNetworkInfo();
                         String filename = URLUtil.guessFileName(url, null, null);
@@ -67,7 +71,7 @@ public final class AppUtils {
                     }
 
                     @Override
-                    public void a(String permission) {
+                    public void onDenied(String permission) {
                     }
 
                 }
@@ -77,13 +81,13 @@ public final class AppUtils {
     public static void startDownloadWithName(final Activity context,
                                              final String url, final String userAgent,
                                              final String filename) {
-        ((e.b.a.c_2) null).a().a(context, new String[]{
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(context, new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE
                 }
-                , new e.b.a.d_2() {
+                , new PermissionsResultAction() {
                     @Override
-                    public void a() {
+                    public void onGranted() {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         cm.getActiveNetworkInfo();
                         String dFilename = URLUtil.guessFileName(url, null, null);
@@ -92,7 +96,7 @@ public final class AppUtils {
                     }
 
                     @Override
-                    public void a(String permission) {
+                    public void onDenied(String permission) {
                     }
 
                 }
@@ -190,7 +194,7 @@ public final class AppUtils {
 
     public static void clearAllHistory(Context context) {
         DataController.getInstance().deleteAllHistory(context);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new Progress().setPage(1405));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new Progress().setProgress(1405));
     }
 
     @NonNull

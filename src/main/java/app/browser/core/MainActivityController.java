@@ -1,5 +1,9 @@
 package app.browser.core;
 
+import com.anthonycr.grant.PermissionsResultAction;
+
+import com.anthonycr.grant.PermissionsManager;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -40,8 +44,6 @@ import app.browser.tab.WindowLimiter;
 import app.di.AppGraph;
 import app.download.DownloadFacade;
 import app.fullscreen.FullscreenPreferences;
-import app.permission.PermissionCallback;
-import app.permission.PermissionHelper;
 import app.ui.FullscreenVideoController;
 import app.ui.dialog.CustomDialog;
 import app.ui.menu.MenuAdapter;
@@ -733,7 +735,7 @@ public class MainActivityController {
     public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptType) {
         // A new FileUploadHandler is created each time CAMERA is granted and replaces any earlier
         // one; denial leaves the callback untouched here.
-        PermissionHelper.getInstance().request(activity, new String[]{android.Manifest.permission.CAMERA}, new PermissionCallback() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{android.Manifest.permission.CAMERA}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 MainActivityController.this.fileChooser = new FileUploadHandler(MainActivityController.this.activity);
@@ -747,7 +749,7 @@ public class MainActivityController {
     }
 
     public void openMultiFileChooser(final ValueCallback<Uri[]> filePathCallback) {
-        PermissionHelper.getInstance().request(activity, new String[]{android.Manifest.permission.CAMERA}, new PermissionCallback() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{android.Manifest.permission.CAMERA}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 MainActivityController.this.fileChooser = new FileUploadHandler(MainActivityController.this.activity);

@@ -78,7 +78,7 @@ public class MainPresenter {
 
     public void onResume() {
 
-        activity.getTabList().pauseTabs();
+        activity.getTabList().pauseCurrent();
         BrowserTab currentView = activity.getTabList().getCurrentTab();
         if (currentView != null) {
             currentView.pauseWebView();
@@ -97,16 +97,16 @@ public class MainPresenter {
         // The first branch always calls finishRestore at once. The second calls it only when
         // handleRestore did not open the restore dialog, because the dialog's buttons call
         // finishRestore themselves.
-        if (!preferences.isInitialized()) {
+        if (!preferences.isRestorePageInfor()) {
             //不需要进行恢复会话
             if (!settings.getRestoreLostDesksEnabled()) {
                 // Existing tabs are kept only when the saved state holds stored tabs. A fresh
                 // start, or a state without tabs, begins from an empty list.
                 if (savedInstanceState == null || !TabStorage.containsTabs(savedInstanceState)) {
-                    activity.getTabList().clearAllTabs();
+                    activity.getTabList().closeAllTabs();
                 }
                 if (activity.getTabList().hasSavedTabs()) {
-                    activity.getTabList().restoreTabs();
+                    activity.getTabList().restoreTabCounter();
                 } else {
                     activity.getTabList().selectCurrentTab();
                 }
@@ -173,7 +173,7 @@ public class MainPresenter {
      */
     private void prepareSession(Bundle savedState) {
         if (savedState == null || !TabStorage.containsTabs(savedState)) {
-            activity.getTabList().clearAllTabs();
+            activity.getTabList().closeAllTabs();
         }
         activity.getTabList().selectCurrentTab();
     }
@@ -184,7 +184,7 @@ public class MainPresenter {
      */
     private boolean handleRestore(@Nullable Bundle savedInstanceState, boolean intentRestore) {
         if (savedInstanceState == null || !TabStorage.containsTabs(savedInstanceState)) {
-            activity.getTabList().clearAllTabs();
+            activity.getTabList().closeAllTabs();
         }
         if (intentRestore) {
             activity.getTabList().selectCurrentTab();
@@ -279,7 +279,7 @@ public class MainPresenter {
         if (success) {
             activity.getTabList().selectCurrentTab();
         } else {
-            activity.getTabList().restoreTabs();
+            activity.getTabList().restoreTabCounter();
         }
         finishRestore(savedInstanceState);
     }

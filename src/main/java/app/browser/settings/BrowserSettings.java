@@ -176,6 +176,13 @@ public class BrowserSettings implements SharedPreferences.OnSharedPreferenceChan
 		}
 	}
 
+	/**
+	 * Applies the current settings again to every web view, as a change of preference does.
+	 */
+	public void notifySettingsChanged() {
+		applyToAllWebSettings();
+	}
+
 	public SharedPreferences getPreferences() {
 		return prefs;
 	}

@@ -1,5 +1,7 @@
 package app.browser.tab;
 
+import skin.SkinManager;
+
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -24,7 +26,7 @@ import app.browser.webview.EmptyWebViewListener;
 import app.di.AppGraph;
 import app.download.DownloadHandler;
 import app.model.EmptyMarker;
-import app.model.EnabledFlag;
+import app.model.RequestOptions;
 import app.model.SunViewLifeEvent;
 import app.tabs.PreloadManager;
 import app.util.ProjectUrlUtil;
@@ -268,16 +270,16 @@ public class BrowserTab {
             public void run() {
                 Bundle bundle = new Bundle();
                 bundle.putInt("tabId", getTabId(BrowserTab.this));
-                org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setCode(20).setTabId(getTabId(BrowserTab.this)));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setType(20).setTabId(getTabId(BrowserTab.this)));
             }
         });
     }
 
     private void postTabUpdate() {
         org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
-                .setCode(11)
+                .setType(11)
                 .setTabId(tabId)
-                .setProgress(getProgress()));
+                .setValue(getProgress()));
     }
 
     public static TabHost getHost(BrowserTab tab) {
@@ -701,9 +703,9 @@ public class BrowserTab {
 
     private void postTabFinished(boolean isNewTab) {
         org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
-                .setCode(1000)
+                .setType(1000)
                 .setTabId(tabId)
-                .setFlag(isNewTab));
+                .setEnabled(isNewTab));
     }
 
     public void notifyPageReady() {
@@ -729,7 +731,7 @@ public class BrowserTab {
         String currentUrl = getCurrentUrl();
         if (defaultFavicon == null) {
             // Fallback for when no constructor has loaded the resource.
-            defaultFavicon = ((BitmapDrawable) e.t.a.b_2.f().a().c("skin_globe_favicon")).getBitmap();
+            defaultFavicon = ((BitmapDrawable) SkinManager.getInstance().getResourceManager().getDrawable("skin_globe_favicon")).getBitmap();
         }
         if (currentUrl != null && currentUrl.length() == 0) return defaultFavicon;
         if (currentUrl == null || !currentUrl.equals(cachedFaviconUrl)) {
@@ -840,7 +842,7 @@ public class BrowserTab {
     private void postTabEvent(int eventCode) {
         String url = getCurrentWebView() != null ? getCurrentWebView().getUrl() : "";
         org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
-                .setCode(eventCode)
+                .setType(eventCode)
                 .setTabId(tabId)
                 .setUrl(url));
     }
@@ -897,7 +899,7 @@ public class BrowserTab {
     }
 
     private void dispatchWebEvent(String msg) {
-        org.greenrobot.eventbus.EventBus.getDefault().post(new EnabledFlag(63).setTitle(msg));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new RequestOptions(63).setText(msg));
     }
 
     /**
@@ -1011,7 +1013,7 @@ public class BrowserTab {
             TabManager deskTab = ((MainActivity) activity).getTabList();
 
             if (deskTab != null) {
-                deskTab.attachTab(this, false);
+                deskTab.closeTabWithSelection(this, false);
 
                 if (deskTab.getDesk() == null)
                     deskTab.openNewTab(ProjectUrlUtil.getSchemePrefix(), TabManager.TabOpenSource.FROM_EXTERNAL_APP);
@@ -1081,7 +1083,7 @@ public class BrowserTab {
                             !settings.isIncognitoMode()) {
                         Bitmap favicon = needIcon ? getFavicon() : null;
                         DataController.getInstance().addHistory(context, url, title, favicon);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setCode(10));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setType(10));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1229,9 +1231,9 @@ public class BrowserTab {
 
         String title = msg == null ? pageTitle : msg;
         org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent()
-                .setCode(10)
+                .setType(10)
                 .setTabId(tabId)
-                .setTitle(title)
+                .setText(title)
                 .setUrl(pageUrl)
         );
     }
@@ -1248,7 +1250,7 @@ public class BrowserTab {
     public void loadUrlInTab(String url, int op) {
         if (MainActivityController.tryOpenRtspLink(activity, url)) {
             if (webView != null) {
-                ((MainActivity) activity).getTabList().attachTab(this, true);
+                ((MainActivity) activity).getTabList().closeTabWithSelection(this, true);
             }
             return;
         }

@@ -44,6 +44,7 @@ public class DeskAdapter extends BaseAdapter
     public TabPositioner tabFactory;
     public TabStateStore stateController;
     public TabManager currentDesk;
+    public boolean savedTabs;
 
     public DeskAdapter(final Activity activity) {
         this.activity = activity;
@@ -345,7 +346,7 @@ public class DeskAdapter extends BaseAdapter
     }
 
     private void postTabSelected(int currentTabId, int lastTabId, TabSwitchReason reason) {
-        EventBus.getDefault().post(new RequestOptions(3).setCode(currentTabId));
+        EventBus.getDefault().post(new RequestOptions(3).setValue(currentTabId));
     }
 
     private void loadTabAt(int code) {
@@ -526,7 +527,7 @@ public class DeskAdapter extends BaseAdapter
     }
 
     private void postTabCreated(int tabId, int lastTabId, TabOpenSource source, boolean select) {
-        EventBus.getDefault().post(new RequestOptions(48).setCode(tabId).setForeground(select));
+        EventBus.getDefault().post(new RequestOptions(48).setValue(tabId).setEnabled(select));
     }
 
     @Override
@@ -633,7 +634,7 @@ public class DeskAdapter extends BaseAdapter
     }
 
     private void postTabVisibility(int code, boolean visible) {
-        EventBus.getDefault().post(new RequestOptions(36).setCode(code));
+        EventBus.getDefault().post(new RequestOptions(36).setValue(code));
     }
 
     @Override
@@ -707,6 +708,91 @@ public class DeskAdapter extends BaseAdapter
         SunView2 webView = tab.getCurrentWebView();
         if (webView != null && webView.isLoading()) {
             webView.reload();
+        }
+    }
+
+    /*
+     * TabHost: the tabs' views are shown by the window's SunViewShower, which follows this
+     * adapter's data set.
+     */
+    @Override
+    public TabManager getTabManager() {
+        return this;
+    }
+
+    @Override
+    public BrowserTab getTabById(int tabId) {
+        return findTabById(tabId);
+    }
+
+    @Override
+    public void attachView(View sunView) {
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public void detachView(View sunView) {
+        if (sunView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) sunView.getParent()).removeView(sunView);
+        }
+    }
+
+    @Override
+    public boolean isTabReady() {
+        return activity != null && !activity.isFinishing();
+    }
+
+    /**
+     * A tab whose first address went to another app has nothing to show, so it is closed.
+     */
+    @Override
+    public void retryTab(BrowserTab tab) {
+        closeTab(tab);
+    }
+
+    @Override
+    public void openUrlInHost(String url, int op) {
+        openUrl(url, TabOpenSource.FROM_LINK);
+    }
+
+    /**
+     * Registers the list and reads the saved session's state, so hasSavedTabs, getLastUrl and
+     * getLastTitle can answer.
+     */
+    public void prepareTabs() {
+        register();
+        savedTabs = stateController.hasValidState();
+    }
+
+    public boolean hasSavedTabs() {
+        return savedTabs;
+    }
+
+    public void selectCurrentTab() {
+        if (getCount() > 0) {
+            selectTab(Math.max(index(), 0));
+        }
+    }
+
+    public BrowserTab addDefaultTab() {
+        return createNewTab();
+    }
+
+    public String getLastUrl() {
+        return stateController.getCurrentUrl();
+    }
+
+    public String getLastTitle() {
+        return stateController.getCurrentTitle();
+    }
+
+    /**
+     * Saves the current tab before it goes back to the home page.
+     */
+    public void prepareHome() {
+        BrowserTab tab = getCurrentTab();
+        if (tab != null) {
+            stateController.queueSave(tab);
         }
     }
 }

@@ -1,5 +1,9 @@
 package app.browser.tab;
 
+import com.anthonycr.grant.PermissionsResultAction;
+
+import com.anthonycr.grant.PermissionsManager;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
@@ -216,9 +220,9 @@ public class FileUploadHandler {
             // If no app handles the intent, CAMERA permission is requested; on grant the generic
             // chooser is tried. permissionRequested makes a later cancel return early. A denial
             // does nothing, so the pending callback gets no answer.
-            e.b.a.c_2.a().a(activity, new String[]{Manifest.permission.CAMERA}, new e.b.a.d_2() {
+            PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{Manifest.permission.CAMERA}, new PermissionsResultAction() {
                 @Override
-                public void a() {
+                public void onGranted() {
                     try {
                         permissionRequested = true;
                         activity.startActivityForResult(createFileChooserIntent(), 0x190);
@@ -228,7 +232,7 @@ public class FileUploadHandler {
                 }
 
                 @Override
-                public void a(String permisson) {
+                public void onDenied(String permisson) {
 
                 }
             });

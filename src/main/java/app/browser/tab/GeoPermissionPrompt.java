@@ -1,5 +1,7 @@
 package app.browser.tab;
 
+import com.anthonycr.grant.PermissionsResultAction;
+
 import android.webkit.GeolocationPermissions;
 
 import com.galdalix.browser.R;
@@ -10,7 +12,7 @@ import app.ui.dialog.CustomDialog;
  * Location prompt for one origin. a() shows the allow and deny dialog. a(String) denies and
  * retains without asking.
  */
-public class GeoPermissionPrompt extends e.b.a.d_2 {
+public class GeoPermissionPrompt extends PermissionsResultAction {
     public final TabWebClient client;
     public final String origin;
     public final GeolocationPermissions.Callback callback;
@@ -22,7 +24,7 @@ public class GeoPermissionPrompt extends e.b.a.d_2 {
     }
 
     @Override
-    public void a() {
+    public void onGranted() {
         final CustomDialog.Builder dialog = CustomDialog.createBuilder(
                 BrowserTab.getActivity(client.tab));
         dialog.setTitle(BrowserTab.getActivity(client.tab).getString(R.string.gps_location));
@@ -43,7 +45,7 @@ public class GeoPermissionPrompt extends e.b.a.d_2 {
     }
 
     @Override
-    public void a(String url) {
+    public void onDenied(String url) {
         callback.invoke(origin, false, true);
     }
 }

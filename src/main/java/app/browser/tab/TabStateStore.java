@@ -304,11 +304,11 @@ public class TabStateStore {
                                     activeTabId = id;
                                     activeIndex = i;
                                     TabManager tm = tabManager.getTabManager();
-                                    BrowserTab tab = tm.addTab(id,
-                                            TabManager.TabOpenSource.FROM_RESTORE, -1, td.restoreInfo, td.restoreOptions);
+                                    BrowserTab tab = tm.restoreTab(id,
+                                            TabManager.TabOpenSource.FROM_RESTORE, -1, td.sourceTabId, td.externalUrl);
                                     // Set the state to be restored when it is switched to
                                     tab.savedState = td.state;
-                                    tm.setCurrentTab(tm.indexOfTabId(id));
+                                    tm.selectTab(tm.indexOfTabId(id));
                                     if (tab != null && tab.getCurrentWebView() != null) {
                                         // Request focus
                                         tab.getCurrentWebView().requestFocus();
@@ -510,7 +510,7 @@ public class TabStateStore {
             String stripped = file.startsWith("cryptonito") ? file.substring(10) : file.startsWith("tab") ? file.substring(3) : "not a number";
             try {
                 int id = Integer.parseInt(stripped);
-                if (tabManager.getTabManager().getTabById(id) == null) {
+                if (tabManager.getTabManager().findTabById(id) == null) {
                     // The tab id is not in the table, the file is obsolete
                     deleteFileAsync(file);
                 }
@@ -784,7 +784,7 @@ public class TabStateStore {
                 TabManager tm = tabManager.getTabManager();
                 // When activeTabId is -1 or that tab is gone, currentIndex is -1 and every tab
                 // gets position -1.
-                BrowserTab current = tm.getTabById(activeTabId);
+                BrowserTab current = tm.findTabById(activeTabId);
                 int currentIndex = current != null ? tm.indexOfTab(current) : -1;
                 int newTabIndex = -1;
                 // For saved order A, B, C (active, index 2), D, C is already at 0. A goes at C's
@@ -794,8 +794,8 @@ public class TabStateStore {
                     // make the new tab right before the saved active tab
                     newTabIndex = Math.max(0, currentIndex);
                 }
-                BrowserTab restoredTab = tm.addTab(tabId,
-                        TabManager.TabOpenSource.FROM_RESTORE, newTabIndex, tabData.restoreInfo, tabData.restoreOptions);
+                BrowserTab restoredTab = tm.restoreTab(tabId,
+                        TabManager.TabOpenSource.FROM_RESTORE, newTabIndex, tabData.sourceTabId, tabData.externalUrl);
                 restoredTab.savedState = tabData.state;
             }
             // The count rises even for skipped tabs, so positions stay aligned with the saved

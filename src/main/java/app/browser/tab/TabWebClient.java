@@ -1,5 +1,9 @@
 package app.browser.tab;
 
+import com.anthonycr.grant.PermissionsManager;
+
+import skin.SkinManager;
+
 import android.Manifest;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -378,15 +382,15 @@ public class TabWebClient extends EmptyWebViewListener {
         authenticationLayout.addView(passText, userParams);
         userText.setHint(BrowserTab.getActivity(tab).getString(R.string.hint_username));
         userText.setSingleLine();
-        userText.setBackgroundDrawable(e.t.a.b_2.f().a().c("skin_common_edit_bg"));
-        userText.setTextColor(e.t.a.b_2.f().a().a("skin_alert_ls_text"));
+        userText.setBackgroundDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_common_edit_bg"));
+        userText.setTextColor(SkinManager.getInstance().getResourceManager().getColor("skin_alert_ls_text"));
         userText.setTextSize(14.0F);
         passText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passText.setSingleLine();
         passText.setTransformationMethod(new PasswordTransformationMethod());
         passText.setHint(R.string.hint_password);
-        passText.setBackgroundDrawable(e.t.a.b_2.f().a().c("skin_common_edit_bg"));
-        passText.setTextColor(e.t.a.b_2.f().a().a("skin_alert_ls_text"));
+        passText.setBackgroundDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_common_edit_bg"));
+        passText.setTextColor(SkinManager.getInstance().getResourceManager().getColor("skin_alert_ls_text"));
         passText.setTextSize(14.0F);
         dialog.setTitle(R.string.title_sign_in);
         dialog.setView(authenticationLayout);
@@ -492,6 +496,6 @@ public class TabWebClient extends EmptyWebViewListener {
     @Override
     public void onGeolocationPromptShow(SunView2 webview, String origin, GeolocationPermissions.Callback callback) {
         GeoPermissionPrompt prompt = new GeoPermissionPrompt(this, origin, callback);
-        e.b.a.c_2.a().a(BrowserTab.getActivity(tab), locationPermissions, prompt);
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(BrowserTab.getActivity(tab), locationPermissions, prompt);
     }
 }

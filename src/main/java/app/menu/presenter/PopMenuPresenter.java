@@ -383,6 +383,6 @@ public class PopMenuPresenter implements ActionListener {
     }
     private boolean isErrorPage() {
          // An error page is recognised by the current tab view being an ErrView.
-         return getActivity(this).getTabList().getCurrentView() instanceof ErrView;
+         return getActivity(this).getTabList().getCurrentWebView() instanceof ErrView;
     }
 }

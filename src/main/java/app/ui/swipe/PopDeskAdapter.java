@@ -11,7 +11,7 @@ import com.galdalix.browser.view.tab.impl.PopDeskItemView;
 import app.browser.tab.DeskAdapter;
 import browser.tab.desk.DeskItem;
 
-import app.theme.skin.SkinManager;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 

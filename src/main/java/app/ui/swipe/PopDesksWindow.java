@@ -22,7 +22,7 @@ import app.util.ScreenUtil;
 import browser.tab.desk.DeskItem;
 
 import app.concurrent.Logger;
-import app.theme.skin.SkinManager;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 

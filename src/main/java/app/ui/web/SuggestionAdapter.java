@@ -11,7 +11,7 @@ import com.galdalix.browser.view.toolbar.UrlInputView;
 
 import java.util.List;
 
-import theme.skin.SkinManager;
+import skin.SkinManager;
 
 /**
  * Wraps the caller's list directly. After changing that list, call refresh() so the view redraws.

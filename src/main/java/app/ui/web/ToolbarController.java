@@ -418,7 +418,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
         switch (requestCode) {
             case 63:
                 clearLoading();
-                String request = ro.getTitle();
+                String request = ro.getText();
                 if (request != null && request.equals("switchToTempItem")) {
                     urlInputView.switchToTempItem();
                 }
@@ -459,7 +459,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
                 refreshTab(tabId);
                 return;
             case 1000:
-                setUrlText(evt.getTabId(), evt.getDisplayUrl());
+                setUrlText(evt.getTabId(), evt.getUrl());
                 return;
             case 8:
                 // Both the view's window root and the view itself are made visible before
@@ -508,7 +508,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             tab.pageLoaded = true;
             tab.pageReady = false;
             // The URL is empty when the tab has no content view.
-            EventBus.getDefault().c(new SunViewLifeEvent()
+            EventBus.getDefault().post(new SunViewLifeEvent()
                     .setType(8)
                     .setTabId(getCurrentTab().getId())
                     .setUrl(getCurrentTab().getContentView() != null ? getCurrentTab().getCurrentWebView().getUrl() : ""));

@@ -259,7 +259,7 @@ public class DeskPopupManager {
 
 	@Subscribe(threadMode = ThreadMode.MAIN)
 	public void onEvtDesk(RequestOptions evt) {
-		int code = evt.getCount();
+		int code = evt.getType();
 		// Only these four codes trigger a refresh; any other code is ignored.
 		if (code == 2
 				|| code == 3
@@ -274,7 +274,7 @@ public class DeskPopupManager {
 	public void onEvtSunViewLifeCur(SunViewLifeEvent evt) {
 		// Types 8 and 9 refresh, 10 renames an item, and 11 goes on only when the tab id is still
 		// in the list.
-		switch (evt.getEventType()) {
+		switch (evt.getType()) {
 		case 8:
 			scheduleRefresh();
 			break;
@@ -282,7 +282,7 @@ public class DeskPopupManager {
 			scheduleRefresh();
 			break;
 		case 10:
-			renameTab(evt.getTabId(), evt.getTitle());
+			renameTab(evt.getTabId(), evt.getText());
 			break;
 		case 11: {
 			int id = evt.getTabId();

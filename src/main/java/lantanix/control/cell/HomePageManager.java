@@ -136,13 +136,13 @@ public class HomePageManager implements HomeDataListener{
 
 	public void requestAddLink() {
 		Step step = new Step();
-		step.setIndex(35);
+		step.setValue(35);
 		EventBus.getDefault().post(step);
 	}
 
 	public void requestAddCell() {
 		Step step = new Step();
-		step.setIndex(34);
+		step.setValue(34);
 		EventBus.getDefault().post(step);
 	}
 
@@ -161,7 +161,7 @@ public class HomePageManager implements HomeDataListener{
 		if(editMode) {
 			viewPager.disableScroll();
 			Step step = new Step();
-			step.setIndex(22);
+			step.setValue(22);
 			EventBus.getDefault().post(step);
 		} else {
 			viewPager.enableScroll();
@@ -218,7 +218,7 @@ public class HomePageManager implements HomeDataListener{
 		Step step = new Step();
 		// The url is stored as the loader's group id before the step is posted.
 		dataLoader.setGroupId(url);
-		step.setIndex(33);
+		step.setValue(33);
 		EventBus.getDefault().post(step);
 		
 	}

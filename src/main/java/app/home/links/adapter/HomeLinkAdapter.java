@@ -24,7 +24,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
 import app.util.AppUtil;
 import app.util.ImageLoader;
-import app.skin.SkinManager;
+import skin.SkinManager;
 
 import java.util.List;
 

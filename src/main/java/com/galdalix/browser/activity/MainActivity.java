@@ -1,5 +1,9 @@
 package com.galdalix.browser.activity;
 
+import com.anthonycr.grant.PermissionsResultAction;
+
+import com.anthonycr.grant.PermissionsManager;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.SearchManager;
@@ -68,17 +72,15 @@ import app.browser.core.BrowserController;
 import app.browser.core.MainActivityController;
 import app.capture.CaptureController;
 import app.browser.settings.BrowserSettings;
-import modules.browser.app.controller.settings.DefaultBrowser;
+import app.browser.settings.DefaultBrowserHelper;
 import modules.browser.app.controller.settings.PageModel;
 import app.browser.tab.BrowserTab;
 import app.browser.tab.DeskAdapter;
-import modules.browser.app.desk.DeskList;
-import modules.browser.app.desk.DeskList.TabOpenSource;
-import modules.browser.app.desk.DesksController;
+import app.browser.tab.TabManager;
+import app.browser.tab.TabManager.TabOpenSource;
 import app.browser.tab.TabStorage;
-import modules.browser.app.desk.UrlRouter;
 import app.browser.tab.ViewLifeController;
-import modules.browser.app.desk.WindowLimit;
+import app.browser.tab.WindowLimiter;
 import app.model.EmptyHolder;
 import app.model.Label;
 import app.model.Progress;
@@ -86,7 +88,7 @@ import app.model.RequestOptions;
 import app.model.Step;
 import app.model.SunViewLifeEvent;
 import app.tabs.TabStack;
-import app.night.NightState;
+import app.night.NightManager.NightState;
 import app.ui.dialog.CustomDialog;
 import app.fullscreen.FullscreenManager;
 import app.fullscreen.FullscreenPreferences;
@@ -102,9 +104,7 @@ import webview.sun.SunView2;
 import webview.sun.SunViewHost;
 import app.download.DownloadFacade;
 import app.di.AppGraph;
-import modules.permission.request.PermissionCallback;
-import modules.permission.request.PermissionRequester;
-import modules.skin.core.SkinManager;
+import skin.SkinManager;
 import app.concurrent.Logger;
 
 import java.io.File;
@@ -116,7 +116,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements DesksController.Listener, ReaWebApp {
+public class MainActivity extends BaseActivity implements TabManager.Listener, ReaWebApp {
 
     public static final int REQUEST_CODE_SAVE_IMAGE = 1;
 
@@ -571,7 +571,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
         // Over the limit, the current tab (index()) is closed. For example, with a limit of 10 and
         // 11 tabs, the current tab is closed and 10 remain. Pending bookmark work is flushed
         // first.
-        if (getTabList() != null && getTabList().getCount() > WindowLimit.getMaxWindows(getApplicationContext())) {
+        if (getTabList() != null && getTabList().getCount() > WindowLimiter.getMaxWindows(getApplicationContext())) {
             Toast.makeText(this, R.string.max_window_limit, Toast.LENGTH_SHORT).show();
             getTabList().closeTabAt(getTabList().index());
         }
@@ -655,15 +655,15 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
     public void onHomePagePageEdit(Step evt) {
         // Index 21 or 22 enters the edit layer, 33 opens the add-cell screen, 34 focuses the URL
         // bar and 35 starts the scanner. Other indices do nothing.
-        if (evt.getIndex() == 21) {
+        if (evt.getValue() == 21) {
             enterEditLayer();
-        } else if (evt.getIndex() == 22) {
+        } else if (evt.getValue() == 22) {
             enterEditLayerCopy();
-        } else if (evt.getIndex() == 33) {
+        } else if (evt.getValue() == 33) {
             startAddHomeCell();
-        } else if (evt.getIndex() == 34) {
+        } else if (evt.getValue() == 34) {
             focusUrlBar();
-        } else if (evt.getIndex() == 35) {
+        } else if (evt.getValue() == 35) {
             startCapture();
         }
     }
@@ -804,7 +804,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN) public void onEvtDesk(RequestOptions event) {
-        switch (event.getCount()) {
+        switch (event.getType()) {
             case 4:
                 break;
 
@@ -875,7 +875,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
     @Subscribe(threadMode = ThreadMode.MAIN) public void skinChanged(NightState evt) {
         boolean night = evt.getNight();
         setSystemBarColor();
-        DeskList desks = getTabList();
+        DeskAdapter desks = getTabList();
         for (int i = 0; i < desks.getCount(); i++) {
             BrowserTab desk = desks.getTab(i);
             if (desk == null) { continue; }
@@ -972,7 +972,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
     }
 
     @Override
-    public void onDeskRequest(String url, DesksController.LaunchMode mode, String packageName, Intent intent) {
+    public void onDeskRequest(String url, TabManager.LaunchMode mode, String packageName, Intent intent) {
         // True only for ACTION_VIEW sent from a different package; switchToDesk reads it on Back.
         // Same rule as isExternalViewIntent.
         fromViewIntent = intent != null && intent.getAction() != null
@@ -1002,7 +1002,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
         if (TextUtils.equals(packageName, getPackageName())) {
             desk = getTabList().openUrl(url, TabOpenSource.FROM_LINK);
         } else {
-            desk = getTabList().openUrlFromPackage(url, packageName, createNewTab);
+            desk = getTabList().openFromExternalApp(url, packageName, createNewTab);
         }
         if (desk != null && !url.startsWith("rlk://")) {
             desk.pageLoaded = true;
@@ -1220,7 +1220,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
                 if (name != null && name.equalsIgnoreCase("http://www.baidu.com/")) {
                     Set<String> categories = intent.getCategories();
                     if (categories != null && categories.size() == 2 && categories.contains("android.intent.category.DEFAULT") && categories.contains("android.intent.category.BROWSABLE")) {
-                        boolean setDefSuc = DefaultBrowser.setAsDefault(this);
+                        boolean setDefSuc = DefaultBrowserHelper.requestSetDefault(this);
                         if (setDefSuc) {
                             Toast.makeText(this, R.string.setting_defbrowsesr_successfull, Toast.LENGTH_SHORT).show();
                         } else {
@@ -1237,8 +1237,8 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
     }
 
     public void startCapture() {
-        PermissionRequester.getInstance().request(this, new String[]{
-                Manifest.permission.CAMERA}, new PermissionCallback() {
+        PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(this, new String[]{
+                Manifest.permission.CAMERA}, new PermissionsResultAction() {
             @Override
             public void onGranted() {
                 Intent intent = new Intent(MainActivity.this, CaptureActivity.class);
@@ -1450,7 +1450,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
         if (firstLaunch) {
             initAppState();
         }
-        EventBus.getDefault().post(new Progress().setPage(1415));
+        EventBus.getDefault().post(new Progress().setProgress(1415));
         if (null != getTabList()) {
             SunView2 sunView = getTabList().getCurrentWebView();
             ViewLifeController.getInstance().onWebViewShown(sunView);
@@ -1519,7 +1519,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
                     url = UrlUtils.addHttpPrefix(url).trim();
                 }
                 if (url != null && getTabList() != null && getTabList().getCurrentTab() != null) {
-                    UrlRouter router = new UrlRouter(MainActivity.this);
+                    ChannelRouter router = new ChannelRouter(MainActivity.this);
                     if (router.shouldHandle(getTabList().getCurrentTab().getCurrentWebView(), url)) {
                         return;
                     }
@@ -1535,7 +1535,7 @@ public class MainActivity extends BaseActivity implements DesksController.Listen
             } else {
                 // The filter holds four actions, so this branch handles "openinnewtab".
                 String url = intent.getStringExtra("url");
-                UrlRouter router = new UrlRouter(MainActivity.this);
+                ChannelRouter router = new ChannelRouter(MainActivity.this);
                 if (router.shouldHandle(getTabList().getCurrentTab().getCurrentWebView(), url))
                     return;
                 if (url != null) {

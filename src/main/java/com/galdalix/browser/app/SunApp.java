@@ -15,7 +15,7 @@ import app.util.StorageDirs;
 import app.di.AppGraph;
 import app.download.DownloadFacade;
 import app.sdk.core.startup.SdkInitializer;
-import app.skin.engine.SkinManager;
+import skin.SkinManager;
 
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.ImageLoader;

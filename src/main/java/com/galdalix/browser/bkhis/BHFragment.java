@@ -19,7 +19,7 @@ import com.galdalix.browser.bkhis.fragment.BookmarkFragment;
 import com.galdalix.browser.bkhis.fragment.HistoryFragment;
 
 import app.ui.dialog.CustomDialog;
-import app.theme.skin.SkinManager;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.galdalix.eg.impl.ExtSunView;
 
 import webview.sun.SunView2;
 import webview.sun.SunViewClient;
-import engine.theme.skin.SkinManager;
+import skin.SkinManager;
 
 /**
  * Error page shown in place of a web view. It inflates one child layout, and a click on it is

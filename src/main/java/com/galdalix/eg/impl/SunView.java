@@ -1067,7 +1067,7 @@ public class SunView extends SunViewBase {
             if (viewClient != null) {
                 viewClient.onReceivedTitle(SunView.this, title);
             }
-            EventBus.getDefault().post(new PageEvent(SunView.this).setType(4).setUrl(null).setTitle(title));
+            EventBus.getDefault().post(new PageEvent(SunView.this).setType(4).setUrl(null).setText(title));
         }
 
         // 当收到 touch icon 地址的时候

@@ -156,14 +156,14 @@ public class SunViewHolder extends FrameLayout {
         // The offset runs from 0 to topOffset. The content scroll is offset, with its bottom part
         // capped at bottomOffset. Top padding shrinks to 0 and bottom padding is floored at 0. For
         // example, with top 150 and bottom 100, offset 120 gives padding 30/0 and
-        // scrollContent(120, 100).
+        // scrollBars(120, 100).
         ValueAnimator collapseAnim = ValueAnimator.ofInt(0, topOffset);
         collapseAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 int offset = (Integer) animation.getAnimatedValue();
                 int mBottom = offset > bottomOffset ? bottomOffset : offset;
-                getActivity(SunViewHolder.this).scrollContent(offset, mBottom);
+                getActivity(SunViewHolder.this).scrollBars(offset, mBottom);
 
                 final int top = getTopOffset(SunViewHolder.this) - offset;
                 int bottom = getBottomOffset(SunViewHolder.this) - offset;
@@ -242,7 +242,7 @@ public class SunViewHolder extends FrameLayout {
             public void onAnimationUpdate(ValueAnimator animation) {
                 int offset = (Integer) animation.getAnimatedValue();
                 int mBottom = offset > bottomOffset ? bottomOffset : offset;
-                getActivity(SunViewHolder.this).scrollContent(offset, mBottom);
+                getActivity(SunViewHolder.this).scrollBars(offset, mBottom);
 
                 final int top = getTopOffset(SunViewHolder.this) - offset;
                 int bottom = getBottomOffset(SunViewHolder.this) - offset;
@@ -315,7 +315,7 @@ public class SunViewHolder extends FrameLayout {
     public void resetLayout() {
         if (BrowserSettings.getInstance().isReadModeSupported()) {
             setPadding(0, this.topOffset, 0, this.bottomOffset);
-            this.activity.scrollContent(0, 0);
+            this.activity.scrollBars(0, 0);
             state = STATE_EXPANDED;
         }
     }

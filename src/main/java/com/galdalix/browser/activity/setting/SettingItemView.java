@@ -22,7 +22,7 @@ import app.browser.settings.SettingsStore;
 import app.ui.dialog.CustomDialog;
 import app.util.ReflectInvoker;
 import app.di.AppGraph;
-import app.skin.engine.SkinManager;
+import skin.SkinManager;
 
 import javax.inject.Inject;
 

@@ -240,7 +240,7 @@ public class AddQuickActivity extends BaseActivity implements View.OnClickListen
 						// an entity.
 						if (entity != null) {
 							ListViewUtils.showMessage(this, R.string.bookmark_add_success, 0L);
-							EventBus.getDefault().post(new Progress().setPage(1401));
+							EventBus.getDefault().post(new Progress().setProgress(1401));
 						}
 					} else {
 						ListViewUtils.showMessage(this, R.string.deskview_bookmark_exist, 0L);
@@ -251,7 +251,7 @@ public class AddQuickActivity extends BaseActivity implements View.OnClickListen
 		} else if (v.getId() == R.id.action_back_title) {
 			hideKeyboard();
 			finish();
-			EventBus.getDefault().post(new Progress().setPage(1419));
+			EventBus.getDefault().post(new Progress().setProgress(1419));
 		}
 
 	}

@@ -161,7 +161,7 @@ public class ManageBookmarksActivity extends BaseActivity
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtBookMark(Progress progress) {
-        int page = progress.getPage();
+        int page = progress.getProgress();
         if (page == 1401 || page == 1415) {
             reloadBookmarks();
         }
@@ -417,7 +417,7 @@ public class ManageBookmarksActivity extends BaseActivity
         if (requestCode == REQUEST_CODE_EDIT && resultCode == Activity.RESULT_OK) {
             // reload the folder content
             reloadBookmarks();
-            EventBus.getDefault().post(new Progress().setPage(1401));
+            EventBus.getDefault().post(new Progress().setProgress(1401));
         }
     }
 
@@ -636,7 +636,7 @@ public class ManageBookmarksActivity extends BaseActivity
 
                         reloadBookmarks();
                         setSelectMode(false);
-                        EventBus.getDefault().post(new Progress().setPage(1401));
+                        EventBus.getDefault().post(new Progress().setProgress(1401));
                     }
                 });
         builder.setNegativeButton(R.string.cancel, null).show();
@@ -691,7 +691,7 @@ public class ManageBookmarksActivity extends BaseActivity
         } catch (Exception e) {
             e.printStackTrace();
         }
-		EventBus.getDefault().post(new Progress().setPage(1401));
+		EventBus.getDefault().post(new Progress().setProgress(1401));
     }
 
     private void setDeleteEnabled(boolean state) {

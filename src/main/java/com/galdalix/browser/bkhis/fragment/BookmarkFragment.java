@@ -112,8 +112,8 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtBookMark(Progress progress) {
         // Reload when the bookmark list was changed
-        if (progress.getPage() == 1401
-                || progress.getPage() == 1415) {
+        if (progress.getProgress() == 1401
+                || progress.getProgress() == 1415) {
             // Reloads on the main thread. confirmRemoveBookmark posts page 1401, so a delete here
             // also comes back through this handler.
             refreshBookmarkList();
@@ -122,7 +122,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtWebViewLifeCur(SunViewLifeEvent event) {
-        if (event.getState() == 20) {
+        if (event.getType() == 20) {
             onWebViewRefresh();
         }
     }
@@ -405,7 +405,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
                         // Deletes first and only then posts page 1401. BookmarkFragment and
                         // HistoryFragment both reload on that page and read the new data.
                         DataController.getInstance().deleteBookmark(getActivity(), entity.mId, true);
-                        EventBus.getDefault().post(new Progress().setPage(1401));
+                        EventBus.getDefault().post(new Progress().setProgress(1401));
                         BookmarkUtils.notifyBookmarkChanged(getActivity(), entity, false);
                     }
                 })

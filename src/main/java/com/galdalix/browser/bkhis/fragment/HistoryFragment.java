@@ -96,15 +96,15 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     public void onEvtBookMark(Progress progress) {
         // Page 1401 is also posted when a bookmark is removed, so a bookmark delete reloads
         // history too.
-        if (progress.getPage() == 1401
-                || progress.getPage() == 1405) {
+        if (progress.getProgress() == 1401
+                || progress.getProgress() == 1405) {
             loadHistoryAsync();
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtWebViewLifeCur(SunViewLifeEvent event) {
-        if (event.getState() == 10) {
+        if (event.getType() == 10) {
             // The image cache is refreshed before the reload, so the reloaded rows see it.
             DataController.getInstance().refreshImageCache(getActivity());
             loadHistoryAsync();

@@ -20,7 +20,7 @@ import app.model.EmptyMarker;
 import app.model.RequestOptions;
 import app.model.SunViewLifeEvent;
 import app.menu.presenter.PopMenuPresenter;
-import core.skin.loader.SkinManager;
+import skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -425,7 +425,7 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtWebViewLifeCur(SunViewLifeEvent paramSunViewLifeEvent) {
-        switch (paramSunViewLifeEvent.getAction()) {
+        switch (paramSunViewLifeEvent.getType()) {
             default:
                 return;
             // Forces the stop icon only when the event concerns the current tab. Both actions 8

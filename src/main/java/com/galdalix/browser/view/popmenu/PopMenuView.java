@@ -25,7 +25,7 @@ import app.util.ListViewUtils;
 import app.night.NightManager;
 import app.di.AppGraph;
 import app.menu.presenter.ActionListener;
-import e.t.a.b_2;
+import skin.SkinManager;
 
 import javax.inject.Inject;
 
@@ -518,7 +518,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
         settingsItem.setOnClickListener(this);
         nightModeItem.setOnClickListener(this);
 
-        b_2.f().a(popRoot);
+        SkinManager.getInstance().apply(popRoot);
     }
 
 

@@ -22,7 +22,7 @@ import app.util.NetworkUtils;
 import app.menu.presenter.ActionListener;
 import app.ui.dialog.CustomDialog;
 import browser.tab.pagemode.PageMode;
-import e.t.a.b_2;
+import skin.SkinManager;
 
 /**
  * Toolbox panel whose items toggle page modes. setDialog must be called before any click, because
@@ -60,7 +60,7 @@ public class ToolBox {
         // rootView.
         ButterKnife.bind(this, rootView);
 
-        b_2.f().a(rootView);
+        SkinManager.getInstance().apply(rootView);
 
         // Item states are read from settings once here. After that, only branches that call
         // refreshState update them.

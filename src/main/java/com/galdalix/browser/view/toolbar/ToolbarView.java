@@ -25,7 +25,7 @@ import app.browser.core.tab.TabOrigin;
 import app.ui.web.ToolbarController;
 import app.util.UrlUtils;
 import app.util.ViewUtil;
-import app.skin.core.SkinManager;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 

@@ -23,7 +23,7 @@ import android.widget.PopupWindow;
 
 import app.concurrent.Logger;
 import app.util.ReflectInvoker;
-import lib.theme.skin.SkinManager;
+import skin.SkinManager;
 
 /**
  * 自定义PopupWindow。

@@ -15,7 +15,7 @@ import com.galdalix.browser.view.lantanix.my.homecellview.CellItemInfo;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import e.t.a.b_2;
+import skin.SkinManager;
 import lantanix.control.cell.HomePageManager;
 
 import java.util.List;
@@ -69,7 +69,7 @@ public class AddCellAdapter extends BaseAdapter {
         // below.
         if (convertView == null) {
             item = LayoutInflater.from(mContext).inflate(R.layout.homepage_addcell_item, null);
-            b_2.f().a(item);
+            SkinManager.getInstance().apply(item);
         } else {
             item = convertView;
         }

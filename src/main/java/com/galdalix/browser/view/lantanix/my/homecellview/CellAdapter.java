@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.galdalix.browser.R;
 
 import com.blankj.utilcode.util.LogUtils;
-import e.t.a.b_2;
+import skin.SkinManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,7 +132,7 @@ public class CellAdapter extends BaseAdapter implements View.OnClickListener {
         cellView.invalidate();
         cellView.clearAnimation();
         cellView.setVisibility(View.VISIBLE);
-        b_2.f().a(cellView);
+        SkinManager.getInstance().apply(cellView);
 
         cellView.setEdit(mEdit);
 

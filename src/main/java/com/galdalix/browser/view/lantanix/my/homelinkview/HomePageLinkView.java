@@ -14,7 +14,7 @@ import com.galdalix.browser.R;
 import app.night.NightManager;
 import app.util.ScreenUtil;
 import lantanix.control.cell.HomePageManager;
-import app.skin.core.SkinManager;
+import skin.SkinManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
