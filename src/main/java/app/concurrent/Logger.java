@@ -17,6 +17,10 @@ public final class Logger {
         Log.d(tag, String.format(Locale.ENGLISH, message, args));
     }
 
+    public static void debug(Object[] parts) {
+        write(Log.DEBUG, parts);
+    }
+
     public static void log(Object... parts) {
         write(Log.DEBUG, parts);
     }

@@ -2,8 +2,12 @@ package app.util;
 
 import android.text.TextUtils;
 
+import app.browser.settings.BrowserSettings;
+
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.regex.Matcher;
@@ -47,6 +51,33 @@ public class UrlUtils {
 			return null;
 		}
 		return url2.getHost();
+	}
+
+	/**
+	 * A host with an optional port and path: "example.com", "localhost:8080/a", "10.0.2.2".
+	 */
+	public static final Pattern HOST_PATTERN = Pattern.compile("(?i)^(localhost|[\\w-]+(\\.[\\w-]+)+)(:\\d+)?([/?#].*)?$");
+
+	/**
+	 * What was typed in the address field as the address to load: one with a scheme as it is, a
+	 * host with http:// before it, anything else as words for the search engine of the settings.
+	 */
+	public static String normalize(String input) {
+		if (input == null) {
+			return null;
+		}
+		String url = input.trim();
+		if (url.isEmpty() || URL_PATTERN.matcher(url).matches() || ProjectUrlUtil.isProjectUrl(url)) {
+			return url;
+		}
+		if (HOST_PATTERN.matcher(url).matches()) {
+			return addHttpPrefix(url);
+		}
+		try {
+			return String.format(BrowserSettings.getInstance().getSearchEngine(), URLEncoder.encode(url, "UTF-8"));
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	public static String stripHttpPrefix(String url) {

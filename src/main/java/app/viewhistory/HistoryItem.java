@@ -208,7 +208,7 @@ public class HistoryItem {
         this.title = title == null ? currentUrl : title;
 
         Bitmap icon = activeView.getFavicon();
-        favicon = icon == null ? BrowserTab.DEFAULT_FAVICON : icon;
+        favicon = icon == null ? BrowserTab.defaultFavicon : icon;
     }
 
     public static HistoryItem create(SunView2 webView, ViewHistoryList owner) {

@@ -147,6 +147,11 @@ public class WebSettingsAdapter implements SunSettings {
         settings.setSavePassword(save);
     }
 
+    @Override
+    public void setSupportZoom(boolean support) {
+        settings.setSupportZoom(support);
+    }
+
     /**
      * WebSettings.setMixedContentMode exists only from API level 21 (LOLLIPOP), so callers on
      * older devices must guard this call by SDK level.

@@ -41,6 +41,8 @@ public abstract class WebViewAdapter {
 
     public abstract void destroy();
 
+    public abstract boolean isPaused();
+
     /**
      * Picks the subclass by SDK level: 18 and below get ClassicAdapter, and 19 through 24 get
      * ProviderAdapter. Any later level returns null, so callers must check the result before use.
@@ -143,6 +145,12 @@ public abstract class WebViewAdapter {
         @Override
         public void stopScroll() {
             classicHelper.invoke("stopScroll");
+        }
+
+        @Override
+        public boolean isPaused() {
+            Boolean result = (Boolean) classicHelper.invoke("isPaused");
+            return result != null ? result : false;
         }
 
         /**
@@ -256,6 +264,12 @@ public abstract class WebViewAdapter {
         @Override
         public void stopScroll() {
             provider.invoke("stopScroll");
+        }
+
+        @Override
+        public boolean isPaused() {
+            Boolean result = (Boolean) provider.invoke("isPaused");
+            return result != null ? result : false;
         }
 
         /**

@@ -18,6 +18,22 @@ public class ExtData {
 
     public boolean visible;
 
+    public String nextUrl;
+
+    public int pageCount;
+
+    public int scrollThreshold;
+
+    public boolean enabled;
+
+    public boolean nextPending;
+
+    public boolean nightApplied;
+
+    public boolean moving;
+
+    public boolean touching;
+
     public void setUrl(String url) {
         this.url = url;
     }
@@ -64,5 +80,61 @@ public class ExtData {
 
     public boolean isVisible() {
         return visible;
+    }
+
+    public String getNextUrl() {
+        return nextUrl;
+    }
+
+    public void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
+    }
+
+    public int getPageCount() {
+        return pageCount;
+    }
+
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    public int getScrollThreshold() {
+        return scrollThreshold;
+    }
+
+    public void setScrollThreshold(int scrollThreshold) {
+        this.scrollThreshold = scrollThreshold;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isNextPending() {
+        return nextPending;
+    }
+
+    public void setNextPending(boolean nextPending) {
+        this.nextPending = nextPending;
+    }
+
+    public boolean isNightApplied() {
+        return nightApplied;
+    }
+
+    public void setNightApplied(boolean nightApplied) {
+        this.nightApplied = nightApplied;
+    }
+
+    public void setMoving(boolean moving) {
+        this.moving = moving;
+    }
+
+    public void setTouching(boolean touching) {
+        this.touching = touching;
     }
 }

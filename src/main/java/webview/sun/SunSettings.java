@@ -80,6 +80,8 @@ public interface SunSettings {
 
     void setSavePassword(boolean save);
 
+    void setSupportZoom(boolean support);
+
     void setSupportMultipleWindows(boolean support);
 
     /**

@@ -197,9 +197,77 @@ public interface SunView2 {
 
     int getWidth();
 
-    boolean pageScrollTop(int paddingTop);
+    /**
+     * Scrolls to the top of the page; false when it is there already.
+     */
+    default boolean pageScrollTop(int paddingTop) {
+        if (getScrollY() <= paddingTop) {
+            return false;
+        }
+        scrollTo(getScrollX(), 0);
+        return true;
+    }
 
-    boolean isVerticalScrollbarVisible();
+    default boolean isVerticalScrollbarVisible() {
+        return isScrollbarVisible();
+    }
+
+    boolean isFocused();
+
+    /**
+     * The home page's view answers true; a blank page is the home page.
+     */
+    default boolean isHomePage() {
+        return false;
+    }
+
+    default boolean isBlank() {
+        return isHomePage();
+    }
+
+    /**
+     * Home pressed while this view has the focus.
+     */
+    default void onHomePressed(int how) {
+    }
+
+    default boolean isDestroyed() {
+        return false;
+    }
+
+    default boolean isHistoryEmpty() {
+        return !canGoBack() && !canGoForward();
+    }
+
+    default void stopScroll() {
+    }
+
+    default void loadUrlRaw(String url) {
+        loadUrl(url);
+    }
+
+    default View getRealSunView() {
+        return getView();
+    }
+
+    default boolean canScrollVerticallyBy(int delta) {
+        return false;
+    }
+
+    default boolean isReaderMode() {
+        return false;
+    }
+
+    default boolean pageScrollBy(int offset) {
+        return false;
+    }
+
+    default void clearHistory2() {
+    }
+
+    default boolean isFocused2() {
+        return isFocused();
+    }
 
     void invalidateView();
 

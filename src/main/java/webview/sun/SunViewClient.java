@@ -91,4 +91,34 @@ import android.webkit.WebStorage;
     boolean onUnhandledKeyEvent(SunView2 view, KeyEvent event);
 
     void onPageStartedUrl(SunView2 view, String url);
+
+    /*
+     * The other calls of the web view; a client takes those it needs.
+     */
+    default void onLoadStopped(SunView2 view, String url) {
+    }
+
+    default void onLoadResource(SunView2 view, String url) {
+    }
+
+    default void onCloseWindow(SunView2 view) {
+    }
+
+    default void onGeolocationPermissionsHidePrompt(SunView2 view) {
+    }
+
+    default void onHideCustomView(SunView2 view) {
+    }
+
+    default void onReceivedTouchIconUrl(SunView2 view, String url, boolean precomposed) {
+    }
+
+    default void onRequestFocus(SunView2 view) {
+    }
+
+    /**
+     * The view is taken out of the page it showed.
+     */
+    default void detachView(SunView2 view) {
+    }
 }

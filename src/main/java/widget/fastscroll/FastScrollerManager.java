@@ -27,7 +27,7 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
 
     public Context context;
 
-    public static SunView2.SunViewListener acquire(Context context){
+    public static FastScrollerManager acquire(Context context){
         // One shared instance; each acquire adds a reference, and only the final destroy releases
         // it. The instance keeps the first context it was given.
         FastScrollerManager log = sInstance;

@@ -298,7 +298,7 @@ public class MainActivityController {
         }
         // The bitmap's longer side becomes 400 px, stored as RGB_565; it is null if capture
         // failed.
-        Bitmap bitmap = captureViewBitmap(view, SCREENSHOT_REQUEST_CODE, true);
+        Bitmap bitmap = captureViewBitmap(view.getView(), SCREENSHOT_REQUEST_CODE, true);
         shareContent(view.getUrl(), view.getTitle(), bitmap);
     }
 
@@ -391,7 +391,7 @@ public class MainActivityController {
     public boolean onContextMenuItemSelected(MenuAdapter.MenuEntry item) {
         // Every case reads activity.contextMenuInfo, so it must be filled before this is called.
         // The method returns false whether or not the item was handled.
-        switch (item.getItemId2()) {
+        switch (item.getItemId()) {
             case R.id.curpage_add_to_desktop_context_menu_id:
                 addToDesktop(activity.contextMenuInfo.url);
                 break;

@@ -146,7 +146,7 @@ public class MainPresenter {
                     // onDestroy unregisters this observer before it clears activity, so activity
                     // is set whenever this callback can run.
                     if (getActivity(MainPresenter.this).bottomToolbar != null) {
-                        getActivity(MainPresenter.this).bottomToolbar.refresh();
+                        getActivity(MainPresenter.this).bottomToolbar.refreshAll();
                     }
                 }
             };

@@ -119,7 +119,7 @@ public class BrowserSettings implements SharedPreferences.OnSharedPreferenceChan
 		prefs.edit().clear().apply();
 		settings.getPreferences().edit().clear().apply();
 		applyToAllWebSettings();
-		MainActivity.getInstance().getTabManager().reset();
+		MainActivity.getInstance().getTabManager().resetExitPrompt();
 	}
 
 	private WebSettings.LayoutAlgorithm getLayoutAlgorithm() {

@@ -86,6 +86,7 @@ public class BrowserTab {
      * false. switchToWebView and onUpdateVisitedHistory set ready true and loaded false.
      */
     public boolean pageLoaded;
+    public boolean pageLoading;
     public boolean pageReady = true;
     /**
      * True only inside ensureWebViewLoaded. While it is set, the history listener skips
@@ -111,6 +112,7 @@ public class BrowserTab {
     public boolean titlePending = true;
 
     public int tabIndex;
+    public String appPackage;
     public byte[] savedState;
     public int sourceTabId = -1;
     public boolean wasPaused = false;
@@ -125,7 +127,7 @@ public class BrowserTab {
     public int lastScrollY = 0;
     public int progress = 0;
     public EmptyWebViewListener webClient;
-    public SunView2.SunViewScrollListener scrollListener;
+    public SunView2.ScrollListener scrollListener;
     public DownloadListener downloadListener;
     /**
      * Bound to the looper of the constructing thread, so the tab must be built on a thread with a
@@ -232,7 +234,7 @@ public class BrowserTab {
 
         UrlHandler urlHandler = new UrlHandler(activity);
         webClient = new TabWebClient(this, urlHandler);
-        scrollListener = new SunView2.SunViewScrollListener() {
+        scrollListener = new SunView2.ScrollListener() {
             @Override
             public void onScrollChanged(int l, int t, int oldl, int oldt) {
                 onScrollChangedOf(BrowserTab.this, l, t, oldl, oldt);
@@ -253,6 +255,21 @@ public class BrowserTab {
      * Rebuilds the view from savedState only when there is none. restoring brackets the call so
      * the history listener skips resume and dispatch.
      */
+    /**
+     * Builds the tab's view, from its saved state when it has one.
+     */
+    public void start() {
+        ensureWebViewLoaded();
+    }
+
+    public void setAppPackage(String appPackage) {
+        this.appPackage = appPackage;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
     private void ensureWebViewLoaded() {
         if (webView == null) {
             restoring = true;
@@ -934,7 +951,7 @@ public class BrowserTab {
     }
 
     private UrlInputView getUrlInput(Activity activity) {
-        return (activity instanceof MainActivity) ? ((MainActivity) activity).toolbarView.getDelegate().getInputView() : null;
+        return (activity instanceof MainActivity) ? ((MainActivity) activity).toolbarView.getDelegate().getUrlInputView() : null;
     }
 
     public boolean isWebViewAttached() {

@@ -462,9 +462,9 @@ public class DeskAdapter extends BaseAdapter
         postTabCreated(tabId, currentTabId(), source, select);
         BrowserTab tab = new BrowserTab(tabId, this, activity, source, i2, url);
         tab.start();
-        int position = insertTab(tabFactory.getInsertionIndex(source, insertionIndex, tab), tab);
+        int position = insertTab(tabFactory.resolveInsertPosition(source, insertionIndex, tab), tab);
         if (url != null) {
-            tab.loadUrl(UrlUtils.normalize(url), getOpenSourceCode(source));
+            tab.loadUrlInTab(UrlUtils.normalize(url), getOpenSourceCode(source));
         }
         postTabAdded();
         if (select) {
@@ -518,7 +518,7 @@ public class DeskAdapter extends BaseAdapter
         if (!TextUtils.isEmpty(appPackage)) {
             tab.setAppPackage(appPackage);
         }
-        int position = insertTab(tabFactory.getInsertionIndex(source, insertionIndex, tab), tab);
+        int position = insertTab(tabFactory.resolveInsertPosition(source, insertionIndex, tab), tab);
         postTabAdded();
         if (select) {
             selectIndexFrom(position, TabSwitchReason.FROM_NEW);

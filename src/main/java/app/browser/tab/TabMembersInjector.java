@@ -38,10 +38,10 @@ public final class TabMembersInjector implements MembersInjector<BrowserTab> {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each provider's get() is called once per injection.
-        browserTab.tabManager = settingsProvider.get();
-        browserTab.scriptLoader = bookmarkProvider.get();
+        browserTab.sunViewHost = settingsProvider.get();
+        browserTab.webPortManager = bookmarkProvider.get();
         browserTab.context = contextProvider.get();
-        browserTab.navigationState = prefsProvider.get();
+        browserTab.settings = prefsProvider.get();
     }
 
     public static MembersInjector<BrowserTab> create(final Provider<SunViewHost> settingsProvider,
@@ -56,11 +56,11 @@ public final class TabMembersInjector implements MembersInjector<BrowserTab> {
      * injecting a single field on its own.
      */
     public static void injectSettings(final BrowserTab tab, final Provider<SunViewHost> settingsProvider) {
-        tab.tabManager = settingsProvider.get();
+        tab.sunViewHost = settingsProvider.get();
     }
 
     public static void injectBookmarks(final BrowserTab tab, final Provider<WebPortManager> bookmarkProvider) {
-        tab.scriptLoader = bookmarkProvider.get();
+        tab.webPortManager = bookmarkProvider.get();
     }
 
     public static void injectContext(final BrowserTab tab, final Provider<Context> context) {
@@ -68,6 +68,6 @@ public final class TabMembersInjector implements MembersInjector<BrowserTab> {
     }
 
     public static void injectPrefs(final BrowserTab tab, final Provider<BrowserSettings> prefsProvider) {
-        tab.navigationState = prefsProvider.get();
+        tab.settings = prefsProvider.get();
     }
 }

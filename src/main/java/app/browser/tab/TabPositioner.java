@@ -93,6 +93,13 @@ public class TabPositioner {
         }
     }
 
+    /**
+     * A tab opened in the background (long press) or restored is not selected.
+     */
+    public boolean shouldSelect(TabManager.TabOpenSource source) {
+        return source != TabManager.TabOpenSource.FROM_LONGPRESS && source != TabManager.TabOpenSource.FROM_RESTORE;
+    }
+
     public boolean shouldLinkToOpener(TabManager.TabOpenSource source) {
         return source != TabManager.TabOpenSource.FROM_LONGPRESS;
     }

@@ -134,6 +134,13 @@ public class TabPresenter {
         this.webView = null;
     }
 
+    /**
+     * True when this page was loaded for the given tab.
+     */
+    public boolean wasPageLoaded(BrowserTab tab) {
+        return this.tab == tab && pageLoaded;
+    }
+
     public boolean isPageLoaded() {
         return pageLoaded;
     }
@@ -147,7 +154,7 @@ public class TabPresenter {
     public void setVisible(boolean visible) {
         if (this.tab != null) {
             if (this.webView != null) {
-                app.webbridge.NightModeScript.setEnabled(this.webView, visible);
+                app.webbridge.NightModeScript.setNightMode(this.webView, visible);
             }
         }
     }
@@ -196,7 +203,7 @@ public class TabPresenter {
                     // Read mode is unavailable, so this page is preloaded into webView, with the
                     // night script enabled first at night.
                     if (NightManager.isNight()) {
-                        app.webbridge.NightModeScript.setEnabled(webView, true);
+                        app.webbridge.NightModeScript.setNightMode(webView, true);
                     }
                     PreloadManager.getInstance().onPageStarted(tab.getCurrentWebView());
                     PreloadManager.getInstance().setPreload(webView, title);

@@ -56,7 +56,7 @@ public class WebViewFactory extends ActivityWrapper {
                     sunView.setWebViewFastScroller(manager);
                     this.configureWebView(sunView);
                     ListViewUtils.configure(sunView.getView());
-                    webPortManager.attach(sunView);
+                    webPortManager.attachWebView(sunView);
                 }
         }
         return sunView;
@@ -76,15 +76,15 @@ public class WebViewFactory extends ActivityWrapper {
         // unavailable.
         sunView.getSunSettings().setBuiltInZoomControls(!multiTouch);
         // Runs after the zoom setup, so any zoom values it sets take precedence.
-        this.settings.applyTabSettings(sunView.getSunSettings());
+        this.settings.addWebSettings(sunView.getSunSettings());
     }
 
     @Override
     public void releaseSunView(SunView2 sunView) {
         // Only type 1 views have tab settings and port removed before the delegate releases them.
         if (sunView != null && sunView.getSunViewType() == 1) {
-            this.settings.removeTabSettings(sunView.getSunSettings());
-            this.webPortManager.detach(sunView);
+            this.settings.removeWebSettings(sunView.getSunSettings());
+            this.webPortManager.detachWebView(sunView);
         }
         super.releaseSunView(sunView);
     }

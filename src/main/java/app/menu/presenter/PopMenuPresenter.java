@@ -162,7 +162,7 @@ public class PopMenuPresenter implements ActionListener {
                 } else if (checked[1] == true) {
                     BrowserSettings.getInstance().setPageModel(PageMode.PAGE_KEY);
                 }
-                getActivity(PopMenuPresenter.this).pageScrollView.updatePageMode();
+                getActivity(PopMenuPresenter.this).pageScrollView.refreshVisibility();
                 getPopMenu(PopMenuPresenter.this).updateMenuStates();
                 dialog.dismiss();
             }
@@ -214,7 +214,7 @@ public class PopMenuPresenter implements ActionListener {
 
     @Override
     public void onTabManagerShow() {
-        activity.getTabManager().show();
+        activity.showToolsPanel();
     }
 
     @Override
@@ -278,7 +278,7 @@ public class PopMenuPresenter implements ActionListener {
     public void onTabManagerHide() {
         try {
             // Any exception is swallowed, including when activity is null.
-            activity.tabManager.hide();
+            activity.getToolsHelper().hide(true);
         } catch (Exception ex) {
         }
     }
@@ -299,11 +299,11 @@ public class PopMenuPresenter implements ActionListener {
     }
 
     /**
-     * Teardown. Detaches and releases the menu view and drops the activity. Afterwards r and s do
-     * nothing because they swallow the exception, while t, u and w need popMenu and activity
-     * again.
+     * Teardown. Detaches and releases the menu view and drops the activity. Afterwards dismiss and hide do
+     * nothing because they swallow the exception, while isShowing, updateFullScreen and show need
+     * popMenu and activity again.
      */
-    public void q() {
+    public void release() {
         FullscreenPreferences.reset();
         if (popMenu != null) {
             setPopMenuVisible(false);
@@ -314,7 +314,7 @@ public class PopMenuPresenter implements ActionListener {
         activity = null;
     }
 
-    public void r() {
+    public void dismiss() {
         try {
             popMenu.hideMenuAnimated();
         } catch (Exception e) {
@@ -322,7 +322,7 @@ public class PopMenuPresenter implements ActionListener {
         }
     }
 
-    public void s() {
+    public void hide() {
         try {
             popMenu.hideMenu();
         } catch (Exception e) {
@@ -330,21 +330,21 @@ public class PopMenuPresenter implements ActionListener {
         }
     }
 
-    public boolean t() {
+    public boolean isShowing() {
         return popMenu.isMenuShowing();
     }
 
-    public void u() {
+    public void updateFullScreen() {
         boolean isFullScreen = FullscreenPreferences.getInstance(activity).isFullscreen();
         popMenu.setScreenFull(isFullScreen);
     }
 
-    public void v() {
+    public void resume() {
         setScreenAlwaysOn(activity, false);
         BrowserSettings.getInstance().setScreenAlwaysLight(false);
     }
 
-    public void w() {
+    public void show() {
         // With no current tab, share stays enabled. It is disabled only for a blank page or an
         // error page.
         BrowserTab tab = null;

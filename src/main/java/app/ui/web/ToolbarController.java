@@ -17,7 +17,7 @@ import app.fullscreen.FullscreenManager;
 import app.model.Counter;
 import app.model.EmptyNode;
 import app.model.RequestOptions;
-import app.model.SideModeEvent;
+import app.model.Visible;
 import app.model.SunViewLifeEvent;
 import webview.sun.SunView2;
 
@@ -384,14 +384,14 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
      */
     public void onStop() {
         tabManager = null;
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onPause() {
         paused = true;
         urlInputView.pause();
 
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -435,7 +435,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvtReadMode(Counter counter) {
-        applyTabState(counter.getValue());
+        applyTabState(counter.getCount());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -444,8 +444,8 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvtSideMode(SideModeEvent event) {
-        if (!event.isShown()) {
+    public void onEvtSideMode(Visible event) {
+        if (!event.isVisible()) {
             currentTabId = -1;
             updateProgress();
         }
@@ -483,7 +483,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
                 setUrlText(evt.getTabId(), evt.getUrl());
                 break;
             case 11:
-                onTabRemoved(evt.getTabId(), evt.isCurrentTab());
+                onTabRemoved(evt.getTabId(), evt.isEnabled());
                 return;
             default:
                 break;
@@ -511,7 +511,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             EventBus.getDefault().post(new SunViewLifeEvent()
                     .setType(8)
                     .setTabId(getCurrentTab().getId())
-                    .setUrl(getCurrentTab().getContentView() != null ? getCurrentTab().getCurrentWebView().getUrl() : ""));
+                    .setUrl(getCurrentTab().getCurrentWebView() != null ? getCurrentTab().getCurrentWebView().getUrl() : ""));
         } else {
             tab.releaseTabResources();
             updateNavButtons(true);

@@ -152,7 +152,7 @@ public class DeskPopupManager {
 	}
 
 	private void resetTabs() {
-		activity.getTabManager().reset();
+		activity.getTabManager().openNewWindowFromToolbar();
 	}
 
 	/**
@@ -310,7 +310,7 @@ public class DeskPopupManager {
 
 	private void openDesk(int index) {
 		if (getTabList() != null) {
-			BrowserTab tab = getTabList().getTabById(index);
+			BrowserTab tab = getTabList().findTabById(index);
 			if (tab != null) {
 				// With a single tab left, its WebView is paused before the close call.
 				if (getTabCount() == 1) {
@@ -373,6 +373,10 @@ public class DeskPopupManager {
 		if (isShowing()) {
 			hide(animate);
 		}
+	}
+
+	public void setDesksHidden(boolean hidden) {
+		this.hidden = hidden;
 	}
 
 	public boolean isShowing() {

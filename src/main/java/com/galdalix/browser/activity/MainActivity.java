@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         fullscreenHandler = handler;
         WindowHolder.setWindow(handler);
         sunViewShower.setFullscreenHandler(handler);
-        toolbarView.getDelegate().attachFullscreen(handler);
+        toolbarView.getDelegate().setListener(handler);
         // With fullscreen saved, auto-full mode starts with fullscreen exited; otherwise
         // fullscreen is entered right away. The handler is also published through WindowHolder,
         // which onDestroy clears.
@@ -705,7 +705,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         if (popup == null || bottomToolbar == null) {
             return false;
         }
-        return popup.isShowing() || bottomToolbar.isOpen();
+        return popup.isShowing() || bottomToolbar.isMenuOpen();
     }
 
     public void setDesksHidden(boolean hidden) {
@@ -714,6 +714,15 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
             popup.setDesksHidden(hidden);
         }
         Logger.debug(new Object[]{"hidesks ishome = " + isHomePage()});
+    }
+
+    /**
+     * Brings back the bars that a page scrolled away.
+     */
+    public void setHomeVisible(boolean visible) {
+        if (visible) {
+            scrollBars(0, 0);
+        }
     }
 
     public void scrollBars(int topOffset, int bottomOffset) {
@@ -725,7 +734,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
     }
 
     private void resetToolbarState() {
-        toolbarView.getDelegate().reset();
+        toolbarView.getDelegate().onResume();
         checkWindowLimit();
     }
 
@@ -950,11 +959,11 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         // fullscreen handler.
         setupFullscreen();
         if (bottomToolbar != null) {
-            bottomToolbar.init();
+            bottomToolbar.initialize();
         }
         if (toolbarView != null) {
             toolbarView.setupViews();
-            toolbarView.getDelegate().attachTabList(getTabList());
+            toolbarView.getDelegate().setTabManager(getTabList());
         }
         // resetTask runs once, one second after setup: toolbar reset, then the window-limit check.
         handler.postDelayed(resetTask, 1000L);
@@ -1065,7 +1074,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                     setMaskVisible(false);
                 }
             }
-            boolean isToolbarLocked = toolbarView.getDelegate().isToolbarLocked();
+            boolean isToolbarLocked = toolbarView.getDelegate().isEditing();
             // While the toolbar is locked, fullscreen mode, tab history and the bottom toolbar are
             // left as they were.
             if (fullscreenHandler != null && !isToolbarLocked) {
@@ -1075,8 +1084,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                     desk.refreshHistory();
                 }
                 if (null != bottomToolbar) {
-                    if (bottomToolbar.isShowing()) {
-                        bottomToolbar.refresh();
+                    if (bottomToolbar.isMenuShowing()) {
+                        bottomToolbar.refreshAll();
                     }
                 }
             }
@@ -1104,9 +1113,9 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         if (view instanceof SunView2) {
             HitTestInfo info = (HitTestInfo) menuInfo;
             contextMenuInfo = info;
-            if (!info.isConsumed()) {
-                contextAnchorView.setX(info.x);
-                contextAnchorView.setY(info.y);
+            if (!info.flagged) {
+                contextAnchorView.setX(info.valueA);
+                contextAnchorView.setY(info.valueB);
                 showContextMenu(contextAnchorView, info);
             }
             return;
@@ -1136,14 +1145,14 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         menu.setGroupVisible(R.id.ANCHOR_MENU, false);
         menu.setGroupVisible(R.id.IMAGE_MENU, false);
         menu.setGroupVisible(R.id.PAGE_MENU, false);
-        if (info.isAnchor) {
+        if (info.isLink) {
             menu.setGroupVisible(R.id.ANCHOR_MENU, true);
             menu.findItem(R.id.save_link_address_context_menu_id).setVisible(false);
         } else if (info.isImage) {
             WebView.HitTestResult result = info.hitTestResult;
             // An image with its own data whose hit is not plain IMAGE_TYPE gets the full image
             // group; otherwise only save and share are shown. Wallpaper stays hidden either way.
-            if (info.imageData != null && result.getType() != WebView.HitTestResult.IMAGE_TYPE) {
+            if (info.imageUrl != null && result.getType() != WebView.HitTestResult.IMAGE_TYPE) {
                 menu.setGroupVisible(R.id.IMAGE_MENU, true);
                 menu.findItem(R.id.set_wallpaper_menu_id).setVisible(false);
             } else {
@@ -1155,7 +1164,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
             menu.setGroupVisible(R.id.PAGE_MENU, true);
             SunView2 webView = getTabList().getCurrentWebView();
             // Page menu actions use the current tab's URL and title captured here.
-            info.setPageInfo(webView.getUrl(), webView.getTitle());
+            info.setLinkInfo(webView.getUrl(), webView.getTitle());
         }
     }
 
@@ -1425,7 +1434,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
             }
             BrowserBottomToolbar bottomBar = bottomToolbar;
             if (bottomBar != null) {
-                bottomBar.pause();
+                bottomBar.pausePopMenu();
             }
         }
         if (firstLaunch) {
@@ -1508,7 +1517,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                     return;
                 }
                 for (String url : urls) {
-                    getTabManager().openNewTab(url, TabOpenSource.FROM_LONGPRESS);
+                    getTabManager().openUrlInNewWindow(url, TabOpenSource.FROM_LONGPRESS);
                 }
                 Toast.makeText(MainActivity.this, R.string.bookmark_open_in_background, Toast.LENGTH_SHORT).show();
             } else if (action.equals("openincurrenttab")) {
@@ -1529,7 +1538,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                 String url = intent.getStringExtra("url");
                 if (url != null) {
                     if (tabManager != null) {
-                        tabManager.openNewTab(url, TabOpenSource.FROM_LINK);
+                        tabManager.openUrlInNewWindow(url, TabOpenSource.FROM_LINK);
                     }
                 }
             } else {
@@ -1565,8 +1574,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
             return;
         }
         if (tabManager != null && tabManager.exitFullscreen()) {return;}
-        if (toolbarView.getDelegate().isInputActive()) {
-            toolbarView.getDelegate().collapse();
+        if (toolbarView.getDelegate().isActive()) {
+            toolbarView.getDelegate().setActive(false);
             return;
         }
         BrowserTab currentTab = getTabList().getCurrentTab();
@@ -1575,8 +1584,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
             popup.hide(true);
             return;
         }
-        if (bottomToolbar != null && bottomToolbar.isShowing()) {
-            bottomToolbar.hide();
+        if (bottomToolbar != null && bottomToolbar.isMenuShowing()) {
+            bottomToolbar.pausePopMenu();
             return;
         }
 
@@ -1647,7 +1656,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         // With volume-key paging on, key-down is consumed so the system volume does not change;
         // the page scroll happens on key-up.
         if ((keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP)) {
-            if (injectedSettings.getPageModel().isVolumeKeyEnabled()) { return true; }
+            if (injectedSettings.getPageModel().isKey()) { return true; }
         }
 
         return super.onKeyDown(keyCode, event);
@@ -1655,7 +1664,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
 
     @Override public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
-            if (injectedSettings.getPageModel().isVolumeKeyEnabled()) {
+            if (injectedSettings.getPageModel().isKey()) {
                 if (getTabList() != null) {
                     SunView2 webView = getTabList().getCurrentWebView();
                     // The direction flag is true for volume down and false for volume up.
@@ -1669,9 +1678,9 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         if (keyCode == KeyEvent.KEYCODE_MENU && bottomToolbar != null) {
             BrowserTab desk = getActiveDesk();
             if (desk != null) {
-                desk.dismissPopup();
+                dismissContextMenu();
             }
-            bottomToolbar.toggle();
+            bottomToolbar.togglePopMenu();
         }
         return super.onKeyUp(keyCode, event);
     }
@@ -1687,7 +1696,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         // resetTask is null once it has run.
         if (resetTask != null) handler.removeCallbacks(resetTask);
         if (bottomToolbar != null) {
-            bottomToolbar.release();
+            bottomToolbar.destroy();
         }
         if (bookmarkManager != null) {
             bookmarkManager.destroy();
@@ -1707,8 +1716,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         }
 
         if (toolbarView != null) {
-            toolbarView.getDelegate().attachFullscreen(null);
-            toolbarView.getDelegate().release();
+            toolbarView.getDelegate().setListener(null);
+            toolbarView.getDelegate().onStop();
         }
 
         if (actionReceiver != null) {
@@ -1716,7 +1725,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         }
 
         if (toolsHelper != null) {
-            toolsHelper.release();
+            toolsHelper.unregister();
         }
         if (pageScrollView != null) {
             pageScrollView.unregisterBus();

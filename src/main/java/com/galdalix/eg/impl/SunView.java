@@ -203,7 +203,7 @@ public class SunView extends SunViewBase {
         }
         setClickable(true);
         // getSunSettings() creates its adapter on first use, wrapping getSettings().
-        getSunSettings().setSavePasswordEnabled(false);
+        getSunSettings().setSavePassword(false);
         getSunSettings().setJavaScriptEnabled(true);
         getSunSettings().setDomStorageEnabled(true);
         getSunSettings().setUseWideViewPort(true);
@@ -825,7 +825,7 @@ public class SunView extends SunViewBase {
             pageLoading = true;
 
             if (viewClient != null) {
-                viewClient.onPageStarted(SunView.this, url, favicon);
+                viewClient.onPageStartedUrl(SunView.this, url);
             }
             EventBus.getDefault().post(new PageEvent(SunView.this).setType(1).setUrl(url));
         }

@@ -131,7 +131,7 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
             setForwardStatus(1);
             return;
         }
-        if (localSunViewLife.canGoForward()) {
+        if (localSunViewLife.hasForwardHistory()) {
             if (localSunViewLife.hasForwardHistory()) {
                 setForwardStatus(3);
                 return;
@@ -250,10 +250,10 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
         if (localSunViewLife == null)
             return;
         localSunViewLife.clearTabHistory();
-        this.activity.pageScrollView.reset();
+        this.activity.pageScrollView.hide();
     }
 
-    private void refreshAll() {
+    public void refreshAll() {
         updateTabCount();
         updateBackButton();
         refreshForwardStatus(false);
@@ -436,7 +436,7 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
                     this.backButton.setPressed(false);
                     return;
                 }
-                int i = this.activity.getTabList().getCurrentTab().getTabId();
+                int i = this.activity.getTabList().getCurrentTab().getId();
                 boolean bool = false;
                 if (paramSunViewLifeEvent.getTabId() == i)
                     bool = true;
@@ -522,7 +522,7 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
             setForwardStatus(2);
             return;
         }
-        if (localSunViewLife.canGoForward()) {
+        if (localSunViewLife.hasForwardHistory()) {
             if (localSunViewLife.hasForwardHistory()) {
                 setForwardStatus(3);
                 return;

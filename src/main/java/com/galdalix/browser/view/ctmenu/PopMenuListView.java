@@ -19,7 +19,7 @@ public class PopMenuListView extends ListView {
     public PopMenuListView(Context context, String[] menuItems) {
         super(context);
         // Styling is applied before the adapter is attached in setupList.
-        ListViewUtils.applyStyle(this);
+        ListViewUtils.applyListStyle(this);
         this.context = context;
         this.items = menuItems;
         setupList();

@@ -388,7 +388,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
 
                 hideMenuAnimated();
 
-                ListViewUtils.onTouchOutside(((MainActivity)this.context).getUrlInputView(), y);
+                ListViewUtils.handleOutsideTouch(((MainActivity)this.context).getUrlInputView(), y);
             }
 
         }

@@ -100,7 +100,7 @@ public class PageScrollView extends LinearLayout {
      * The control is allowed only when a current tab exists and it is not the home tab.
      */
     private boolean canShowScroller(){
-        return (activity.getTabList() != null && activity.getTabList().getCurrentTab() != null && !activity.getTabList().getCurrentTab().isHome());
+        return (activity.getTabList() != null && activity.getTabList().getCurrentTab() != null && !activity.getTabList().getCurrentTab().isBlankPage());
     }
     private void initLayoutParams(){
         // Runs once; later calls keep the first params and saved position.
@@ -275,7 +275,7 @@ public class PageScrollView extends LinearLayout {
     }
     public void scrollPage(SunView2 webView, boolean down){
         if (webView == null) return;
-        webView.prepareScroll();
+        webView.stopScroll();
         if (down){
             webView.pageDown(false);
         }else{
@@ -284,7 +284,7 @@ public class PageScrollView extends LinearLayout {
     }
     public void refreshVisibility(){
         BrowserSettings settings = BrowserSettings.getInstance();
-        if (settings.getPageModel().isEnabled() && canShowScroller()){
+        if (settings.getPageModel().isFloat() && canShowScroller()){
             show();
         }else{
             hide();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.galdalix.browser.R;
 
 import app.browser.tab.BrowserTab;
-import app.browser.core.tab.TabOrigin;
+import app.browser.tab.TabManager;
 import app.ui.web.ToolbarController;
 import app.util.UrlUtils;
 import app.util.ViewUtil;
@@ -403,7 +403,7 @@ public class ToolbarView extends FrameLayout {
                         if (displayUrl.equals("")) {
                             change = loadingUrl;
                         }
-                        if (currentTab2 != null && currentTab2.getOpenSource().equals(TabOrigin.TabOpenSource.FROM_EXTERNAL_APP)) {
+                        if (currentTab2 != null && currentTab2.getOpenSource().equals(TabManager.TabOpenSource.FROM_EXTERNAL_APP)) {
                             change = loadingUrl;
                         }
                         if (!currentTab2.pageReady && displayUrl.equals(loadingUrl)) {
