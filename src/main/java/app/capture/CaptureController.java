@@ -31,6 +31,11 @@ public class CaptureController {
     public static int captureStateB;
     public MainActivity activity;
     public static Bitmap lastCapturedBitmap = null;
+    /**
+     * Where the last touch on the capture scroll view was, in its own coordinates.
+     */
+    public static int lastTouchX;
+    public static int lastTouchY;
 
     /**
      * Registering here makes EventBus hold this instance, and through it the activity, until

@@ -13,12 +13,14 @@ import com.sellevio.ui.DownloadListActivity;
 import app.download2.DownloadConfirmDialog;
 import app.download.task.TaskManager;
 
-import app.net.okhttp.b_2;
-import app.request.e_2;
+import app.net.okhttp.HttpConnection;
+import app.request.RequestBuilder;
+import app.request.RequestFactory;
+import app.request.Requests;
 
-import e.k.a.r0.d_2;
-import e.k.a.r0.g_2;
-import e.k.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.util.FileDownloadLog;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import java.net.Proxy;
 import java.util.concurrent.TimeUnit;
@@ -35,25 +37,25 @@ public class DownloadFacade {
 
     //初始化下载引擎，使用OkHttp连接
     public static void initSdk(Application mApp) {
-        d_2.a = false;
+        FileDownloadLog.NEED_LOG = false;
         // Proxy.NO_PROXY makes downloads connect directly, even when the device has a system proxy
         // set.
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(15_000, TimeUnit.SECONDS)
                 .readTimeout(15_000, TimeUnit.SECONDS)
                 .proxy(Proxy.NO_PROXY);
-        v.a(mApp)
-                .a(new b_2.a(okHttpClient))
-                .a();
-        d.a.b.d_2.a(e_2.a()
-                .a("OkHttp").a("okio").a("Binder")
-                .a(g_2.l("Network"), "Network")
-                .a(g_2.l("Flow"), "FlowSingle")
-                .a(g_2.l("EventPool"), "Event")
-                .a(g_2.l("LauncherTask"), "LauncherTask")
-                .a(g_2.l("BlockCompleted"), "BlockCompleted"), 2000, new d.a.b.d_2.a() {
+        FileDownloader.setupOnApplicationOnCreate(mApp)
+                .connectionCreator(new HttpConnection.ConnectionFactory(okHttpClient))
+                .commit();
+        Requests.sendWithTimeout(RequestFactory.getRequest()
+                .url("OkHttp").url("okio").url("Binder")
+                .header(FileDownloadUtils.getThreadPoolName("Network"), "Network")
+                .header(FileDownloadUtils.getThreadPoolName("Flow"), "FlowSingle")
+                .header(FileDownloadUtils.getThreadPoolName("EventPool"), "Event")
+                .header(FileDownloadUtils.getThreadPoolName("LauncherTask"), "LauncherTask")
+                .header(FileDownloadUtils.getThreadPoolName("BlockCompleted"), "BlockCompleted"), 2000, new Requests.Callback2() {
             @Override
-            public void a(d.a.b.b_2 info) {
+            public void onResponse(RequestBuilder info) {
             }
         });
     }
@@ -95,8 +97,8 @@ public class DownloadFacade {
         // The service stops whether or not lock task was active.
         TaskManager.getInstance().stopService();
         if (clearAllTasks){
-            v.m().h();
-            v.m().j();
+            FileDownloader.getImpl().pauseAll();
+            FileDownloader.getImpl().clearAllTaskData();
         }
     }
 

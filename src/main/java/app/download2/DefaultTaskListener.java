@@ -1,13 +1,13 @@
 package app.download2;
 
-import e.k.a.BaseDownloadTask;
-import e.k.a.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
 
 /**
  * Every callback is an empty no-op, so subclasses override only the events they need. An instance
  * passed to DownloadManager2.setCallback receives each event after the manager has handled it.
  */
-public class DefaultTaskListener extends FileDownloadSampleListener {
+public class DefaultTaskListener extends FileDownloadLargeFileListener {
 
     @Override
     public void connected(BaseDownloadTask task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {

@@ -14,11 +14,11 @@ import app.download.task.TaskInfo;
 import app.download.task.TaskListener;
 import app.download.task.TaskManager;
 import app.concurrent.Logger;
-import e.k.a.BaseDownloadTask;
-import e.k.a.FileDownloader;
-import e.k.a.FileDownloadListener;
-import e.k.a.o0.BaseNotificationItem;
-import e.k.a.o0.FileDownloadNotificationHelper;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 
 /**
  * Bridges FileDownloader events into TaskManager and forwards each event to an optional callback.

@@ -98,7 +98,7 @@ public class FullscreenVideoController {
         // Re-apply the saved fullscreen preference
         if (!FullscreenPreferences.getInstance(activity).isFullOrientation()) {
             savedFlag = FullscreenPreferences.getInstance(activity).isFullscreen();
-            WindowHolder.getWindow().setFlag(savedFlag, false);
+            WindowHolder.getWindow().setFullscreen(savedFlag, false);
             FullscreenPreferences.getInstance(activity).setFullscreen(savedFlag);
         }
 

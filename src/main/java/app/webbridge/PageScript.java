@@ -21,13 +21,13 @@ public class PageScript extends BaseScript {
 
     private void hideBars() {
         if (MainActivity.getInstance() != null && MainActivity.getInstance().getTabList() != null) {
-            MainActivity.getInstance().historyHelper.hide();
+            MainActivity.getInstance().historyHelper.pauseCurrent();
         }
     }
 
     private void showBars() {
         if (MainActivity.getInstance() != null && MainActivity.getInstance().getTabList() != null) {
-            MainActivity.getInstance().historyHelper.show();
+            MainActivity.getInstance().historyHelper.resumeCurrent();
         }
     }
 

@@ -58,7 +58,9 @@ public interface SunView2 {
 
     void reload();
 
-    boolean isScrollbarVisible();
+    default boolean isScrollbarVisible() {
+        return getView().isVerticalScrollBarEnabled();
+    }
 
     void setVerticalScrollBarEnabled2(boolean verticalScrollBarEnabled);
 
@@ -84,7 +86,9 @@ public interface SunView2 {
 
     boolean isHardwareAccelerated(int value);
 
-    void setUserAgent(String ua);
+    default void setUserAgent(String ua) {
+        getSunSettings().setUserAgentString(ua);
+    }
 
     void setNetworkAvailable(boolean f);
 
@@ -159,9 +163,16 @@ public interface SunView2 {
 
     void setOnScrollChangedListener(final ScrollListener onScrollChangedListener);
 
-    boolean isHorizontalScrollable();
+    /**
+     * True once the view is destroyed; the tab code asks it under this name.
+     */
+    default boolean isHorizontalScrollable() {
+        return isDestroyed();
+    }
 
-    boolean isVerticalScrollable();
+    default boolean isVerticalScrollable() {
+        return computeVerticalScrollRange() > getHeight();
+    }
 
     SunSettings getSunSettings();
 

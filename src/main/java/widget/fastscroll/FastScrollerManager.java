@@ -44,7 +44,7 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
         this.context = context;
         // The scroller must exist before refreshThumb, which dereferences it.
         setActive(true);
-        EventBus.f().e(this);
+        EventBus.getDefault().register(this);
         refreshThumb();
     }
 
@@ -80,7 +80,7 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
             scroller.cancelHide();
             scroller = null;
         }
-        EventBus.f().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -155,7 +155,7 @@ public class BookmarkUtils {
 		info.title = title;
 		info.url = url;
 		info.iconPath = null;
-		HomePageManager.getInstance().getDataLoader().addCell(info);
+		HomePageManager.getInstance().getDataLoader().saveCell(info);
 	}
 
 	public static void openFolder(final Context context, final long id, final String title, final long parent) {

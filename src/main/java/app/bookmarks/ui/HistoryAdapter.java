@@ -19,7 +19,7 @@ import app.model.Progress;
 import app.util.ImageLoader;
 import skin.SkinManager;
 import org.greenrobot.eventbus.EventBus;
-import l.a.a.i_2;
+import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,7 +31,7 @@ import java.util.Date;
  * List adapter for history rows grouped by local day. Each item's mDateShow and mDateStr are
  * filled in before rows or headers read them.
  */
-public class HistoryAdapter extends BaseAdapter implements i_2 {
+public class HistoryAdapter extends BaseAdapter implements StickyListHeadersAdapter {
 
 	public static class HistoryViewHolder {
 		public ImageView favicon;
@@ -191,7 +191,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 	};
 
 	@Override
-	public long a(int position) {
+	public long getHeaderId(int position) {
 		if (items == null) {
 			return 0L;
 		} else {
@@ -204,7 +204,7 @@ public class HistoryAdapter extends BaseAdapter implements i_2 {
 	}
 
 	@Override
-	public View a(int position, View header, ViewGroup parent) {
+	public View getHeaderView(int position, View header, ViewGroup parent) {
 		RelativeLayout headerLayout = null;
 		if (header != null && header instanceof TextView) {
 			headerLayout = (RelativeLayout) header;

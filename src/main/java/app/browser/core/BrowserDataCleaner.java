@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 
 import app.data.provider.ProviderCleaner;
 
-import webview.sun.SunView;
+import webview.sun.SunView2;
 import webview.sun.SunViewHost;
 
 /**
@@ -29,7 +29,7 @@ public class BrowserDataCleaner {
      */
     public static void clearTabCache(@NonNull SunViewHost host) {
         WebIconDatabase.getInstance().removeAllIcons();
-        SunView tab = host.getSunView();
+        SunView2 tab = host.getSunView();
         clearCache((WebView) tab);
         host.releaseSunView(tab);
     }

@@ -200,7 +200,7 @@ public class BrowserTab {
                                 PreloadManager.getInstance().checkScrollPreload(getWebView(BrowserTab.this));
                             }
                             if (item.isSuspended() && PreloadManager.getInstance() != null) {
-                                PreloadManager.getInstance().preloadCurrent(getWebView(BrowserTab.this));
+                                PreloadManager.getInstance().applyPreload(getWebView(BrowserTab.this));
                             }
                         }
                         // Title, URL and icon are copied from the item so the tab reflects the
@@ -643,7 +643,7 @@ public class BrowserTab {
         if (tabStack != null) {
             HistoryItem item = tabStack.getCurrentItem();
             if (item != null) {
-                View errorView = item.getErrorView();
+                View errorView = (View) item.getErrorView();
                 if (errorView != null) {
                     SunView2 sunView = item.getWebView();
                     if (sunView != null) {
@@ -1359,7 +1359,7 @@ public class BrowserTab {
     private void switchToWebView(SunView2 sunView, String url) {
 
         pageUrl = url;
-        tabStack.closeItemFor(sunView);
+        tabStack.stopLoadingItemFor(sunView);
         pageReady = true;
         tabStack.onTitleChanged(sunView, url);
         titlePending = true;

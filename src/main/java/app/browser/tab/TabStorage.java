@@ -50,9 +50,9 @@ public final class TabStorage {
     }
 
     /**
-     * The tab's stored state, or null when there is no readable file for it.
+     * The tab's stored state; a missing or broken file throws.
      */
-    public static StoredTab readTab(int tabId, Context context) {
+    public static StoredTab readTab(int tabId, Context context) throws IOException {
         try (DataInputStream in = new DataInputStream(context.openFileInput(getFileName(false, tabId)))) {
             StoredTab tab = new StoredTab();
             tab.state = new byte[in.readInt()];
@@ -61,8 +61,8 @@ public final class TabStorage {
             String externalUrl = in.readUTF();
             tab.externalUrl = externalUrl.isEmpty() ? null : externalUrl;
             return tab;
-        } catch (IOException | RuntimeException e) {
-            return null;
+        } catch (RuntimeException e) {
+            throw new IOException(e);
         }
     }
 

@@ -76,12 +76,12 @@ public class TabWebClient extends EmptyWebViewListener {
     @Override
     public void onPageFinished(SunView2 sunView, String url) {
 
-        // URL and title are saved here and put back after closeItemFor, which undoes any change
+        // URL and title are saved here and put back after stopLoadingItemFor, which undoes any change
         // made during that call.
         String originalUrl = BrowserTab.getPageUrl(tab);
         String originalTitle = BrowserTab.getPageTitle(tab);
 
-        BrowserTab.getTabStack(tab).closeItemFor(sunView);
+        BrowserTab.getTabStack(tab).stopLoadingItemFor(sunView);
 
         BrowserTab.setPageUrl(tab, originalUrl);
         BrowserTab.setPageTitle(tab, originalTitle);
@@ -126,7 +126,7 @@ public class TabWebClient extends EmptyWebViewListener {
             tab.pageReady = true;
             tab.pendingLoad = true;
             tab.pageLoaded = false;
-            BrowserTab.getTabStack(tab).closeItemFor(sunView);
+            BrowserTab.getTabStack(tab).stopLoadingItemFor(sunView);
             BrowserTab.setTitlePending(tab, true);
             BrowserTab.refreshTitle(tab);
             BrowserTab.postTabEventOf(tab, 9);
@@ -223,7 +223,7 @@ public class TabWebClient extends EmptyWebViewListener {
         tab.settings.applyTabSettings(sunView);
 
         if (PreloadManager.getInstance() != null) {
-            PreloadManager.getInstance().resetState(sunView);
+            PreloadManager.getInstance().resetOnNavigate(sunView);
         }
 
         BrowserTab.setOriginalUrl(tab, null);
@@ -410,7 +410,7 @@ public class TabWebClient extends EmptyWebViewListener {
     public void onReceivedIcon(SunView2 sunView, Bitmap bitmap) {
 
         LogUtils.i(new Object[]{"", "onReceivedIcon:" + sunView.getUrl()});
-        BrowserTab.getTabStack(tab).closeItemFor(sunView);
+        BrowserTab.getTabStack(tab).stopLoadingItemFor(sunView);
 
         if (BrowserTab.getReceivedIcon(tab) == null || bitmap == null
                 || !bitmap.sameAs(BrowserTab.getReceivedIcon(tab))) {

@@ -1,137 +1,138 @@
 package app.download.task;
 
-import e.k.a.a;
-import e.k.a.h_2;
-import e.k.a.k_2;
-import e.k.a.o0.b_2;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadLargeFileListener;
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.notification.BaseNotificationItem;
+import com.liulishuo.filedownloader.notification.FileDownloadNotificationHelper;
 
 /**
  * Base listener that copies task callbacks into the store. Subclasses supply the record, and can
  * exclude tasks by overriding isIgnoredTask.
  */
-public abstract class TaskListener extends h_2 {
+public abstract class TaskListener extends FileDownloadLargeFileListener {
 
-    public final b_2 store;
+    public final FileDownloadNotificationHelper store;
 
-    public TaskListener(b_2 store) {
+    public TaskListener(FileDownloadNotificationHelper store) {
         this.store = store;
     }
 
-    public abstract e.k.a.o0.a createRecord(a downloadTask);
+    public abstract BaseNotificationItem createRecord(BaseDownloadTask downloadTask);
 
     public void cancelTaskById(int id) {
         // Id 0 returns at once, without a lookup.
         if (id == 0) {
             return;
         }
-        final a.b_2 downloadTask = k_2.d().b(id);
+        final BaseDownloadTask.IRunningTask downloadTask = FileDownloadList.getImpl().get(id);
         if (downloadTask != null) {
-            final a task = downloadTask.R();
+            final BaseDownloadTask task = downloadTask.getOrigin();
             removeTask(task);
         }
     }
 
-    public b_2 getStore() {
+    public FileDownloadNotificationHelper getStore() {
         return store;
     }
 
     @Override
-    public void c(a task) {
-        super.c(task);
+    public void started(BaseDownloadTask task) {
+        super.started(task);
         saveTaskState(task);
     }
 
     /**
      * The default excludes nothing. Every store-writing hook below checks this first.
      */
-    public boolean isIgnoredTask(a task){
+    public boolean isIgnoredTask(BaseDownloadTask task){
         return false;
     }
 
-    public void updateProgress(a task, long sofar, long total){
+    public void updateProgress(BaseDownloadTask task, long sofar, long total){
         if (isIgnoredTask(task)){
             return;
         }
-        store.a(task.getId(), task.D(), task.l());
+        store.showProgress(task.getId(), task.getSmallFileSoFarBytes(), task.getSmallFileTotalBytes());
     }
 
-    public void removeTask(a task){
+    public void removeTask(BaseDownloadTask task){
         if (isIgnoredTask(task)){
             return;
         }
-        final e.k.a.o0.a record = createRecord(task);
+        final BaseNotificationItem record = createRecord(task);
         if (record != null){
-            store.a(record);
+            store.add(record);
         }
     }
 
     // Returning true skips ending the record after the task stops.
-    public boolean shouldDelegateEnd(a task, e.k.a.o0.a record){
+    public boolean shouldDelegateEnd(BaseDownloadTask task, BaseNotificationItem record){
         return false;
     }
 
-    public void recordTaskStop(a task){
+    public void recordTaskStop(BaseDownloadTask task){
         if (isIgnoredTask(task)){
             return;
         }
-        store.a(task.getId(), task.a());
+        store.showIndeterminate(task.getId(), task.getStatus());
         // State is saved before the record lookup, so it is written even when shouldDelegateEnd
         // returns true.
-        final e.k.a.o0.a record = store.d(task.getId());
+        final BaseNotificationItem record = store.remove(task.getId());
         if (shouldDelegateEnd(task, record)){
             return;
         }
         if (record != null){
-            record.a();
+            record.cancel();
         }
     }
 
-    public void saveTaskState(a task){
+    public void saveTaskState(BaseDownloadTask task){
         if (isIgnoredTask(task)){
             return;
         }
-        store.a(task.getId(), task.a());
+        store.showIndeterminate(task.getId(), task.getStatus());
     }
 
     @Override
-    public void b(a task, long sofar, long total) {
+    public void pending(BaseDownloadTask task, long sofar, long total) {
         // removeTask runs before saveTaskState. Both do nothing for ignored tasks.
         removeTask(task);
         saveTaskState(task);
     }
 
     @Override
-    public void a(a task, Throwable ex, int retryingTimes, long sofar) {
+    public void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, long sofar) {
         // The base handling runs first, then the state is saved.
-        super.a(task, ex, retryingTimes, sofar);
+        super.retry(task, ex, retryingTimes, sofar);
         saveTaskState(task);
     }
 
     @Override
-    public void a(a task) {}
+    public void warn(BaseDownloadTask task) {}
 
     @Override
-    public void c(a task, long sofar, long total) {
+    public void progress(BaseDownloadTask task, long sofar, long total) {
         updateProgress(task, sofar, total);
     }
 
     @Override
-    public void b(a task) {
+    public void completed(BaseDownloadTask task) {
         recordTaskStop(task);
     }
 
     @Override
-    public void a(a task, long sofar, long total) {
+    public void paused(BaseDownloadTask task, long sofar, long total) {
         recordTaskStop(task);
     }
 
     @Override
-    public void a(a task, Throwable ex) {
+    public void error(BaseDownloadTask task, Throwable ex) {
         recordTaskStop(task);
     }
 
     @Override
-    public void d(a task) {
+    public void blockComplete(BaseDownloadTask task) {
     }
 
 }

@@ -19,13 +19,17 @@ import app.notes.AppDatabase;
 import app.notes.dao.DaoSession;
 
 import com.blankj.utilcode.util.LogUtils;
-import e.k.a.l_2;
-import e.k.a.r0.g_2;
-import e.k.a.v;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadConnectListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
 
 import javax.inject.Inject;
 
-import j.b.b.p.k_2;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.rx.RxDao;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -45,10 +49,10 @@ public class TaskManager {
     public AppState eventBus;
     @Inject
     public Context context;
-    public e.k.a.f_2 listener;
+    public FileDownloadConnectListener listener;
     public DownloadManager2 downloader;
     public WeakReference<DownloadListActivity> activityRef;
-    public j.b.b.q.b_2<TaskInfo, Long> taskBox;
+    public RxDao<TaskInfo, Long> taskBox;
     public TasksModelDao taskDao;
     /**
      * Filled on the main thread by the query started in the constructor, so it can still be empty
@@ -58,7 +62,7 @@ public class TaskManager {
     /**
      * Keyed by getId() of each task. Only tasks passed through startTask are added.
      */
-    public SparseArray<e.k.a.a> runningTasks = new SparseArray<>();
+    public SparseArray<BaseDownloadTask> runningTasks = new SparseArray<>();
 
     public static TaskManager getInstance() {
         return Holder.get2();
@@ -68,11 +72,11 @@ public class TaskManager {
         // Any previous listener is removed before the new one is made, so at most one stays
         // registered.
         if (listener != null) {
-            v.m().b(listener);
+            FileDownloader.getImpl().removeServiceConnectListener(listener);
         }
-        listener = new e.k.a.f_2() {
+        listener = new FileDownloadConnectListener() {
             @Override
-            public void a() {
+            public void connected() {
                 // The activity is held weakly. Callbacks that arrive after it has been collected
                 // are dropped.
                 if (activityRef != null && activityRef.get() != null){
@@ -80,41 +84,41 @@ public class TaskManager {
                 }
             }
             @Override
-            public void b() {
+            public void disconnected() {
                 if (activityRef != null && activityRef.get() != null){
                     activityRef.get().notifyAdapterChanged();
                 }
             }
         };
-        v.m().a(listener);
+        FileDownloader.getImpl().addServiceConnectListener(listener);
     }
 
     /**
      * listener can be null here when startService did not register one.
      */
     private void unregisterListener(){
-        v.m().b(listener);
+        FileDownloader.getImpl().removeServiceConnectListener(listener);
         listener = null;
     }
 
     public TaskInfo getTask(int position) {
         return tasks.get(position);
     }
-    public SparseArray<e.k.a.a> getRunningTasks() {
+    public SparseArray<BaseDownloadTask> getRunningTasks() {
         return runningTasks;
     }
     public int getRunningCount() {
         return runningTasks.size();
     }
     public boolean isServiceRunning() {
-        return v.m().g();
+        return FileDownloader.getImpl().isServiceConnected();
     }
 
     public void startService(){
         // A listener is registered only when the service was not already running, so a repeated
         // start keeps the existing listener.
-        if (!v.m().g()){
-            v.m().a();
+        if (!FileDownloader.getImpl().isServiceConnected()){
+            FileDownloader.getImpl().bindService();
             registerListener();
         }
         // The downloader is created once and reused until stopService sets it back to null.
@@ -142,12 +146,31 @@ public class TaskManager {
         int taskId = task.getTaskId().intValue();
         TaskInfo loadedTask = findLoadedTask(taskId);
         if (loadedTask == null) return null;
-        return taskDao.k(Long.parseLong(String.valueOf(taskId)));
+        return taskDao.load(Long.parseLong(String.valueOf(taskId)));
     }
 
     public long getTaskProgress(int taskId) {
-        return v.m().c(taskId);
+        return FileDownloader.getImpl().getSoFar(taskId);
     }
+    /*
+     * The download engine's figures of a stored task.
+     */
+    public int getStatus(Long taskId, String path) {
+        return setTaskName(taskId.intValue(), path);
+    }
+
+    public long getSoFar(Long taskId) {
+        return getTaskProgress(taskId.intValue());
+    }
+
+    public long getTotal(Long taskId) {
+        return getSpeed(taskId.intValue());
+    }
+
+    public long getStoredTotal(Long taskId) {
+        return getTotalBytesOf(taskId.intValue());
+    }
+
     public void clearRunningTasks() {
         runningTasks.clear();
     }
@@ -158,15 +181,15 @@ public class TaskManager {
 
     private TaskManager() {
         // Injection must come first, because the error toast below uses context.
-        AppGraph.getInstance().getComponent().a(this);
+        AppGraph.getInstance().getComponent().inject(this);
         DaoSession daoSession = AppDatabase.getInstance().getSession();
-        taskBox = daoSession.getTasksModelDao().q();
+        taskBox = daoSession.getTasksModelDao().rx();
         taskDao = daoSession.getTasksModelDao();
         // Rows are loaded ordered by startTime and appended to tasks on the main thread. A failure
         // shows its message as a toast.
-        daoSession.getTasksModelDao().p()
-                .b(new j.b.b.i_2[]{TasksModelDao.Properties.startTime})
-                .l().b().observeOn(AndroidSchedulers.mainThread())
+        daoSession.getTasksModelDao().queryBuilder()
+                .orderAsc(TasksModelDao.Properties.startTime)
+                .rx().list().observeOn(AndroidSchedulers.mainThread())
                 .subscribe(taskInfos -> tasks.addAll(taskInfos), throwable -> Toast.makeText(context, throwable.getMessage(),
                         Toast.LENGTH_SHORT).show());
     }
@@ -176,7 +199,7 @@ public class TaskManager {
      */
     public void deleteTask(int position) {
         TaskInfo task = findTaskById(position);
-        taskDao.b(task);
+        taskDao.delete(task);
     }
 
     public int getTaskCount() {
@@ -184,18 +207,18 @@ public class TaskManager {
     }
 
     public void pauseTask(int taskId) {
-        v.m().d(taskId);
+        FileDownloader.getImpl().pause(taskId);
     }
 
     public int getTaskStatus(int taskId) {
-        e.k.a.a taskInList = getRunningTask(taskId);
+        BaseDownloadTask taskInList = getRunningTask(taskId);
         // 0 is returned for any task not in runningTasks.
         if (taskInList == null) return 0;
-        return taskInList.g();
+        return taskInList.getStatus();
     }
 
-    public e.k.a.a getRunningTask(int taskId) {
-        e.k.a.a taskInList = runningTasks.get(taskId);
+    public BaseDownloadTask getRunningTask(int taskId) {
+        BaseDownloadTask taskInList = runningTasks.get(taskId);
         if (taskInList == null) return null;
         return taskInList;
     }
@@ -227,15 +250,15 @@ public class TaskManager {
     }
 
     public void pauseAll() {
-        v.m().h();
+        FileDownloader.getImpl().pauseAll();
     }
 
     public int[] getAllTaskIds() {
         com.db.gen.TasksModelDao taskModelDao = taskDao;
-        k_2<TaskInfo> taskInfoQuery = taskModelDao.p();
+        QueryBuilder<TaskInfo> taskInfoQuery = taskModelDao.queryBuilder();
         // Keeps only rows whose status property matches -1.
-        taskInfoQuery.a(TasksModelDao.Properties.status.a((byte) -1), new j.b.b.p.m[0]);
-        List<TaskInfo> tastFound = taskInfoQuery.g();
+        taskInfoQuery.where(TasksModelDao.Properties.status.eq((byte) -1), new WhereCondition[0]);
+        List<TaskInfo> tastFound = taskInfoQuery.list();
         // Returns null rather than an empty array when nothing matches, so callers must check for
         // null.
         if (tastFound == null || tastFound.isEmpty()) return null;
@@ -255,10 +278,10 @@ public class TaskManager {
         if (task == null) return 0;
         // Returns 0 for tasks not in the loaded list. Otherwise the total comes from a fresh DAO
         // read.
-        return taskDao.k(Long.parseLong(String.valueOf(taskId))).getTotalBytes();
+        return taskDao.load(Long.parseLong(String.valueOf(taskId))).getTotalBytes();
     }
 
-    public void addRunningTask(e.k.a.a taskInList) {
+    public void addRunningTask(BaseDownloadTask taskInList) {
         runningTasks.put(taskInList.getId(), taskInList);
         LogUtils.i(new Object[]{"TaskManger", "devtest-addTaskForViewHolder-taskSparseArray.size =" + runningTasks.size()});
     }
@@ -287,11 +310,11 @@ public class TaskManager {
     }
 
     public long getSpeed(int taskId) {
-        return v.m().a(taskId);
+        return FileDownloader.getImpl().getTotal(taskId);
     }
 
     public int setTaskName(int taskId, String name) {
-        return v.m().b(taskId, name);
+        return FileDownloader.getImpl().getStatus(taskId, name);
     }
 
     public TaskInfo createTask(String url, String path, String filename, String mimeType) {
@@ -299,10 +322,10 @@ public class TaskManager {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path) || TextUtils.isEmpty(filename)){
             return null;
         }
-        path = g_2.b(path, filename);
+        path = FileDownloadUtils.generateFilePath(path, filename);
         // The id is derived from the url and the combined path. Asking for the same pair again
         // returns the existing task instead of a second one.
-        int taskIdId = g_2.c(url, path);
+        int taskIdId = FileDownloadUtils.generateId(url, path);
         TaskInfo task = findLoadedTask(taskIdId);
         if (task != null){
             return task;
@@ -340,15 +363,15 @@ public class TaskManager {
                 0, Long.parseLong(String.valueOf(0)), Long.parseLong(String.valueOf(0)), new Date(), null, 0, "");
         // startTask runs only after the insert completes, on the main thread. This method returns
         // before that happens.
-        taskBox.c(task).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startTask);
+        taskBox.insert(task).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startTask);
         return task;
     }
 
-    public e.k.a.a startTask(TaskInfo task) {
-        e.k.a.a taskInList = v.m().a(task.getUrl())
-                .b(task.getSavePath())
-                .e(1);
-        taskInList.b(false);
+    public BaseDownloadTask startTask(TaskInfo task) {
+        BaseDownloadTask taskInList = FileDownloader.getImpl().create(task.getUrl())
+                .setPath(task.getSavePath())
+                .setCallbackProgressTimes(1);
+        taskInList.setForceReDownload(false);
         // The task is put in runningTasks before start() runs.
         addRunningTask(taskInList);
         taskInList.start();
@@ -359,7 +382,7 @@ public class TaskManager {
 
     public String computeTaskId(String url) {
         if (TextUtils.isEmpty(url)) return null;
-        return g_2.h(url);
+        return FileDownloadUtils.generateFileName(url);
     }
 
     public void updateStatus(int taskId, int status) {
@@ -367,14 +390,14 @@ public class TaskManager {
         if (task == null) return;
         // The status is stored in the threadCount field.
         task.setThreadCount(status);
-        taskDao.n(task);
+        taskDao.update(task);
     }
 
     public void updateTotalBytes(int taskId, long currentBytes) {
         TaskInfo task = findLoadedTask(taskId);
         if (task == null) return;
         task.setTotalBytes(currentBytes);
-        taskDao.n(task);
+        taskDao.update(task);
     }
 
     public void updateStatusMessage(int taskId, int status, String message) {
@@ -383,13 +406,13 @@ public class TaskManager {
         task.setThreadCount(status);
         task.setErrorMessage(message);
         LogUtils.e(new Object[]{TAG, "status = " + status + " msg is :" + message});
-        taskDao.n(task);
+        taskDao.update(task);
     }
 
     public void resumeTasks(int[] taskIds) {
         for (int taskId : taskIds) {
             TaskInfo task = findLoadedTask(taskId);
-            e.k.a.a taskInList = startTask(task);
+            BaseDownloadTask taskInList = startTask(task);
             DownloadListItemAdapter.DownloadListItemViewHolder viewHolder = (DownloadListItemAdapter.DownloadListItemViewHolder) taskInList.getTag();
             LogUtils.e(new Object[]{TAG, "resumeDownloadTask- taskItemViewHolder :>" + viewHolder});
         }
@@ -398,14 +421,14 @@ public class TaskManager {
     }
 
     public void deleteTaskRecord(Long taskIdId) {
-        taskDao.c(taskIdId);
+        taskDao.deleteByKey(taskIdId);
     }
 
     public void deleteTaskRecords(List<Long> taskIds) {
         // A null or empty list does nothing.
         if (null != taskIds && !taskIds.isEmpty()) {
             for (Long id : taskIds) {
-                taskDao.c(id);
+                taskDao.deleteByKey(id);
             }
         }
     }
@@ -414,7 +437,7 @@ public class TaskManager {
         tasks.remove(position);
     }
 
-    public l_2 getServiceListener() {
+    public FileDownloadListener getServiceListener() {
         // downloader is only set between startService and stopService.
         return downloader.getListener();
     }
@@ -424,10 +447,10 @@ public class TaskManager {
     }
 
     public void bindViewHolder(int taskId, DownloadListItemAdapter.DownloadListItemViewHolder viewHolder) {
-        e.k.a.a taskInList = runningTasks.get(taskId);
+        BaseDownloadTask taskInList = runningTasks.get(taskId);
         // The call is ignored when the task is not in runningTasks.
         if (taskInList == null ) return;
-        taskInList.a(viewHolder);
+        taskInList.setTag(viewHolder);
     }
 
     /**

@@ -31,7 +31,7 @@ public class HomePageApi {
      * Read once at construction and passed by value to the interceptor and converter, so changing
      * it later has no effect on this instance.
      */
-    public boolean debug = BrowserUrls.useStarServer;
+    public boolean debug = BrowserUrls.useServerOne;
     public HomePageRestService service;
 
     public HomePageApi() {

@@ -200,7 +200,7 @@ public class PopMenuPresenter implements ActionListener {
 
     @Override
     public void onTabSwitcherClick() {
-        activity.getTabSwitcher().show();
+        activity.getTabSwitcher().startCapturePicker();
     }
 
     @Override
@@ -288,6 +288,23 @@ public class PopMenuPresenter implements ActionListener {
         if (activity != null) {
             activity.openBookmarks();
         }
+    }
+
+    /**
+     * Shares the current page with a screenshot of it.
+     */
+    @Override
+    public void share() {
+        activity.getTabManager().shareScreenshot();
+    }
+
+    /**
+     * Leaves the browser the way Back on the last page does: with the exit dialog and its options
+     * while the prompt is on.
+     */
+    @Override
+    public void exit() {
+        activity.getTabManager().onBackPressed();
     }
 
     @Override

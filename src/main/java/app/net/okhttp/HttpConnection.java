@@ -5,6 +5,9 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Map;
 
+import com.liulishuo.filedownloader.connection.FileDownloadConnection;
+import com.liulishuo.filedownloader.util.FileDownloadHelper;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -13,7 +16,7 @@ import okhttp3.Response;
  * Builds the request from requestBuilder only when it is first needed. response is set only by
  * execute(), so the response getters need execute() to run first.
  */
-public class HttpConnection implements e.k.a.h0.b_2 {
+public class HttpConnection implements FileDownloadConnection {
 
     public final Request.Builder requestBuilder;
     public final OkHttpClient client;
@@ -32,19 +35,19 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
     // Adds a request header.
     @Override
-    public void a(String key, String value) {
+    public void addHeader(String key, String value) {
         this.requestBuilder.addHeader(key, value);
     }
 
     // Returns a response header, or null before execute().
     @Override
-    public String a(String name) {
+    public String getResponseHeaderField(String name) {
         return response == null ? null : response.header(name);
     }
 
     // Returns the request headers, building the request if needed.
     @Override
-    public Map<String, List<String>> e() {
+    public Map<String, List<String>> getRequestHeaderFields() {
         // Once built, the request is reused. Headers added through a(key, value) after this point
         // are not in it until d() clears it.
         if(request == null) {
@@ -55,7 +58,7 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
     // Drops the built request and the response.
     @Override
-    public void d() {
+    public void ending() {
         // With request cleared, the next execute() or e() rebuilds it from requestBuilder,
         // including headers added since.
         request = null;
@@ -64,7 +67,7 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
     // Returns the response code.
     @Override
-    public int c() throws IOException {
+    public int getResponseCode() throws IOException {
         if(response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -77,6 +80,12 @@ public class HttpConnection implements e.k.a.h0.b_2 {
      * than rebuilding it.
      */
     @Override
+    public boolean setRequestMethod(String method) {
+        requestBuilder.method(method, null);
+        return true;
+    }
+
+    @Override
     public void execute() throws IOException {
         if(request == null) {
             request = requestBuilder.build();
@@ -87,7 +96,7 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
     // Returns the response body stream.
     @Override
-    public InputStream a() throws IOException {
+    public InputStream getInputStream() throws IOException {
         if(response == null) {
             throw new IllegalStateException("Please invoke #execute first!");
         }
@@ -97,20 +106,20 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
     // Returns the response headers, or null before execute().
     @Override
-    public Map<String, List<String>> b() {
+    public Map<String, List<String>> getResponseHeaderFields() {
         return response == null ? null : response.headers().toMultimap();
     }
 
     // Not supported, always false.
     @Override
-    public boolean a(String name, long value) {
+    public boolean dispatchAddResumeOffset(String name, long value) {
         return false;
     }
 
     /**
      * One OkHttpClient is shared by every connection this factory creates.
      */
-    public static class ConnectionFactory implements e.k.a.r0.c_2.b_2 {
+    public static class ConnectionFactory implements FileDownloadHelper.ConnectionCreator {
 
         public ConnectionFactory() {}
         public OkHttpClient client;
@@ -130,7 +139,7 @@ public class HttpConnection implements e.k.a.h0.b_2 {
 
         // Creates a connection, building the shared client on first use.
         @Override
-        public e.k.a.h0.b_2 a(String url) throws IOException {
+        public FileDownloadConnection create(String url) throws IOException {
             // The client is built at most once, then clientBuilder is cleared. Changes made
             // afterwards to a builder from getClientBuilder() never reach the client.
             if (this.client == null) {

@@ -242,6 +242,15 @@ public class CustomDialog extends AlertDialog implements DialogInterface {
         }
 
         /**
+         * The icon is shown before the title.
+         */
+        @Override
+        public Builder setIcon(int iconId) {
+            mParams.iconId = iconId;
+            return this;
+        }
+
+        /**
          * Set the message to display using the given resource id.
          * 
          * @return This Builder object to allow for chaining of calls to set methods

@@ -289,7 +289,7 @@ public class PopDesksWindow implements PopDeskItemView.ItemOperateListener,
 	public void setItemText(int id, String title, String url) {
 		View view = viewForTag(id);
 		if (view != null && view instanceof PopDeskItemView) {
-			((PopDeskItemView) view).updateText(title, url);
+			((PopDeskItemView) view).setTitleUrl(title, url);
 		}
 	}
 

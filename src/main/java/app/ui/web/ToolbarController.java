@@ -90,7 +90,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             }
             updateNavButtons(true);
             if (tab.getCurrentWebView() != null) {
-                tab.getCurrentWebView().loadUrl(null, tab.getCurrentUrl());
+                tab.getCurrentWebView().setLoadBaseUrl(tab.getCurrentUrl());
             }
             tab.setWasPaused(false);
         }
@@ -107,7 +107,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             return;
         }
         if (active) {
-            listener.showPart(true, 1, 0);
+            listener.showBars(true, 1, 0);
         }
     }
 
@@ -162,7 +162,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             return;
         }
         String url = tab.getCurrentUrl();
-        tab.getCurrentWebView().loadUrl(null, url);
+        tab.getCurrentWebView().loadUrl(url);
         resetToolbar(tabId);
     }
 

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.base.res.AppResources;
-import core.base.utils.DimenUtils;
+import com.galdalix.browser.R;
+import app.util.ScreenUtil;
 
 /**
  * Title    : 图标按钮<br>
@@ -32,39 +32,39 @@ public class ImageTextButton extends LinearLayout {
         super(context, attrs);
         LayoutInflater inflater = LayoutInflater.from(context);
         // Children are attached to this view, which lets the findViewById calls below find them.
-        inflater.inflate(AppResources.layout.widget_image_text_btn, this, true);
+        inflater.inflate(R.layout.widget_image_text_btn, this, true);
         this.context = context;
 
-        imageView = findViewById(AppResources.id.img_main);
-        textView = findViewById(AppResources.id.text_main);
-        subTextView = findViewById(AppResources.id.text_sub);
+        imageView = findViewById(R.id.img_main);
+        textView = findViewById(R.id.text_main);
+        subTextView = findViewById(R.id.text_sub);
 
         // This must run after the view lookups, because it writes to all three views.
         applyAttributes(context, attrs);
     }
 
     public void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.ImageTextButton);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ImageTextButton);
 
-        String text = a.getString(AppResources.styleable.ImageTextButton_cib_text);
-        int textSize = a.getDimensionPixelSize(AppResources.styleable.ImageTextButton_cib_text_size,
-                DimenUtils.dp2px(context, 14f));
-        int textColor = a.getColor(AppResources.styleable.ImageTextButton_cib_text_color,
-                DimenUtils.getColor(context, AppResources.color.black_66));
-
-
-        String subText = a.getString(AppResources.styleable.ImageTextButton_cib_sub_text);
-        int subTextSize = a.getDimensionPixelSize(AppResources.styleable.ImageTextButton_cib_sub_text_size,
-                DimenUtils.dp2px(context, 10f));
-        int subTextColor = a.getColor(AppResources.styleable.ImageTextButton_cib_sub_text_color,
-                DimenUtils.getColor(context, AppResources.color.black_66));
+        String text = a.getString(R.styleable.ImageTextButton_cib_text);
+        int textSize = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_text_size,
+                ScreenUtil.dpToPx(14f));
+        int textColor = a.getColor(R.styleable.ImageTextButton_cib_text_color,
+                context.getColor(R.color.black_66));
 
 
-        int img = a.getResourceId(AppResources.styleable.ImageTextButton_cib_image, AppResources.drawable.def_small);
-        int imgWidth = a.getDimensionPixelSize(AppResources.styleable.ImageTextButton_cib_image_width, 0);
-        int imgHeight = a.getDimensionPixelSize(AppResources.styleable.ImageTextButton_cib_image_height, 0);
+        String subText = a.getString(R.styleable.ImageTextButton_cib_sub_text);
+        int subTextSize = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_sub_text_size,
+                ScreenUtil.dpToPx(10f));
+        int subTextColor = a.getColor(R.styleable.ImageTextButton_cib_sub_text_color,
+                context.getColor(R.color.black_66));
 
-        Drawable bg = a.getDrawable(AppResources.styleable.ImageTextButton_cib_bg);
+
+        int img = a.getResourceId(R.styleable.ImageTextButton_cib_image, R.drawable.def_small);
+        int imgWidth = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_image_width, 0);
+        int imgHeight = a.getDimensionPixelSize(R.styleable.ImageTextButton_cib_image_height, 0);
+
+        Drawable bg = a.getDrawable(R.styleable.ImageTextButton_cib_bg);
         // Every value is read before recycle, since the TypedArray cannot be used afterward.
         a.recycle();
 

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import core.base.res.AppResources;
-import core.base.ui.utils.DimenUtils2;
+import com.galdalix.browser.R;
+import app.util.ScreenUtil;
 
 public class RioImgText extends LinearLayout {
     public ImageView imageView = null;
@@ -21,29 +21,29 @@ public class RioImgText extends LinearLayout {
         super(context, attrs);
 
         LayoutInflater inflater = LayoutInflater.from(context);
-        inflater.inflate(AppResources.layout.widget_rio_img_text, this, true);
+        inflater.inflate(R.layout.widget_rio_img_text, this, true);
 
         this.context = context;
 
-        imageView = (ImageView) findViewById(AppResources.id.img);
-        textView = (TextView) findViewById(AppResources.id.text);
+        imageView = (ImageView) findViewById(R.id.img);
+        textView = (TextView) findViewById(R.id.text);
 
         applyAttributes(context, attrs);
     }
 
     public void applyAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.obtainStyledAttributes(attrs, AppResources.styleable.RioImgText);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RioImgText);
 
-        String text = a.getString(AppResources.styleable.RioImgText_rit_text);
-        int img = a.getResourceId(AppResources.styleable.RioImgText_rit_image, AppResources.drawable.ic_launcher_img);
-        int imgSize = a.getDimensionPixelSize(AppResources.styleable.RioImgText_rit_image_size, DimenUtils2.dp2px(context, 43f));
+        String text = a.getString(R.styleable.RioImgText_rit_text);
+        int img = a.getResourceId(R.styleable.RioImgText_rit_image, R.drawable.ic_launcher_img);
+        int imgSize = a.getDimensionPixelSize(R.styleable.RioImgText_rit_image_size, ScreenUtil.dpToPx(43f));
         // The default 12 is raw pixels and is not converted through dp2px like the other defaults.
-        int textSize = a.getDimensionPixelSize(AppResources.styleable.RioImgText_rit_text_size, 12);
-        int margin = a.getDimensionPixelSize(AppResources.styleable.RioImgText_rit_text_top, DimenUtils2.dp2px(context, 6f));
+        int textSize = a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_size, 12);
+        int margin = a.getDimensionPixelSize(R.styleable.RioImgText_rit_text_top, ScreenUtil.dpToPx(6f));
         a.recycle();
 
-        imageView = (ImageView) findViewById(AppResources.id.img);
-        textView = (TextView) findViewById(AppResources.id.text);
+        imageView = (ImageView) findViewById(R.id.img);
+        textView = (TextView) findViewById(R.id.text);
 
         imageView.setImageResource(img);
         // The cast requires the image's parent in the layout to be a LinearLayout. Its vertical

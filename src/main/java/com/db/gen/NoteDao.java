@@ -107,7 +107,7 @@ public class NoteDao extends AbstractDao<Note, Long> {
  
         NoteType type = entity.getType();
         if (type != null) {
-            stmt.bindString(5, typeConverter.toDatabaseValue(type));
+            stmt.bindString(5, typeConverter.convertToDatabaseValue(type));
         }
     }
 
@@ -140,7 +140,7 @@ public class NoteDao extends AbstractDao<Note, Long> {
  
         NoteType type = entity.getType();
         if (type != null) {
-            stmt.bindString(5, typeConverter.toDatabaseValue(type));
+            stmt.bindString(5, typeConverter.convertToDatabaseValue(type));
         }
     }
 
@@ -158,7 +158,7 @@ public class NoteDao extends AbstractDao<Note, Long> {
             cursor.getString(offset + 1), // text
             cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // title
             cursor.isNull(offset + 3) ? null : new Date(cursor.getLong(offset + 3)), // date
-            cursor.isNull(offset + 4) ? null : typeConverter.toNoteType(cursor.getString(offset + 4)) // type
+            cursor.isNull(offset + 4) ? null : typeConverter.convertToEntityProperty(cursor.getString(offset + 4)) // type
         );
         return entity;
     }
@@ -169,7 +169,7 @@ public class NoteDao extends AbstractDao<Note, Long> {
         entity.setText(cursor.getString(offset + 1));
         entity.setTitle(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
         entity.setDate(cursor.isNull(offset + 3) ? null : new Date(cursor.getLong(offset + 3)));
-        entity.setType(cursor.isNull(offset + 4) ? null : typeConverter.toNoteType(cursor.getString(offset + 4)));
+        entity.setType(cursor.isNull(offset + 4) ? null : typeConverter.convertToEntityProperty(cursor.getString(offset + 4)));
      }
     
     /**

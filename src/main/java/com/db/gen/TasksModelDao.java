@@ -96,51 +96,51 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
         // position plus one, from id at 1 to error at 13.
         stmt.clearBindings();
 
-        Long id = entity.getId();
+        Long id = entity.getTaskId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTaskId());
-        stmt.bindString(3, entity.getName());
+        stmt.bindLong(2, entity.getStatus());
+        stmt.bindString(3, entity.getFileName());
         stmt.bindString(4, entity.getUrl());
-        stmt.bindString(5, entity.getPath());
+        stmt.bindString(5, entity.getSavePath());
 
         String mimeType = entity.getMimeType();
         if (mimeType != null) {
             stmt.bindString(6, mimeType);
         }
 
-        Integer status = entity.getStatus();
+        Integer status = entity.getThreadCount();
         if (status != null) {
             stmt.bindLong(7, status);
         }
  
-        Long curSize = entity.getCurSize();
+        Long curSize = entity.getDownloadedBytes();
         if (curSize != null) {
             stmt.bindLong(8, curSize);
         }
  
-        Long totalSize = entity.getTotalSize();
+        Long totalSize = entity.getTotalBytes();
         if (totalSize != null) {
             stmt.bindLong(9, totalSize);
         }
  
-        Date startTime = entity.getStartTime();
+        Date startTime = entity.getCreatedAt();
         if (startTime != null) {
             stmt.bindLong(10, startTime.getTime());
         }
  
-        Date endTime = entity.getEndTime();
+        Date endTime = entity.getUpdatedAt();
         if (endTime != null) {
             stmt.bindLong(11, endTime.getTime());
         }
  
-        Integer costTime = entity.getCostTime();
+        Integer costTime = entity.getErrorCode();
         if (costTime != null) {
             stmt.bindLong(12, costTime);
         }
  
-        String error = entity.getError();
+        String error = entity.getErrorMessage();
         if (error != null) {
             stmt.bindString(13, error);
         }
@@ -152,55 +152,55 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
         // need no explicit bind.
         stmt.clearBindings();
 
-        Long id = entity.getId();
+        Long id = entity.getTaskId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTaskId());
+        stmt.bindLong(2, entity.getStatus());
         // bindString throws on a null name, url or path instead of storing NULL.
-        stmt.bindString(3, entity.getName());
+        stmt.bindString(3, entity.getFileName());
         stmt.bindString(4, entity.getUrl());
-        stmt.bindString(5, entity.getPath());
+        stmt.bindString(5, entity.getSavePath());
 
         String mimeType = entity.getMimeType();
         if (mimeType != null) {
             stmt.bindString(6, mimeType);
         }
 
-        Integer status = entity.getStatus();
+        Integer status = entity.getThreadCount();
         if (status != null) {
             // Integer values are widened to long, and the INTEGER column keeps both sizes.
             stmt.bindLong(7, status);
         }
  
-        Long curSize = entity.getCurSize();
+        Long curSize = entity.getDownloadedBytes();
         if (curSize != null) {
             stmt.bindLong(8, curSize);
         }
  
-        Long totalSize = entity.getTotalSize();
+        Long totalSize = entity.getTotalBytes();
         if (totalSize != null) {
             stmt.bindLong(9, totalSize);
         }
  
-        Date startTime = entity.getStartTime();
+        Date startTime = entity.getCreatedAt();
         if (startTime != null) {
             // Times are stored as milliseconds since the epoch and rebuilt with new Date(long)
             // when read.
             stmt.bindLong(10, startTime.getTime());
         }
  
-        Date endTime = entity.getEndTime();
+        Date endTime = entity.getUpdatedAt();
         if (endTime != null) {
             stmt.bindLong(11, endTime.getTime());
         }
  
-        Integer costTime = entity.getCostTime();
+        Integer costTime = entity.getErrorCode();
         if (costTime != null) {
             stmt.bindLong(12, costTime);
         }
  
-        String error = entity.getError();
+        String error = entity.getErrorMessage();
         if (error != null) {
             stmt.bindString(13, error);
         }
@@ -282,43 +282,43 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
     @Override
     public void readEntity(Cursor cursor, TaskInfo entity, int offset) {
         int offset1 = offset + 0;
-        entity.setId(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
+        entity.setTaskId(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
 
         offset1 = offset + 1;
-        entity.setTaskId(cursor.getInt(offset1));
+        entity.setStatus(cursor.getInt(offset1));
 
         offset1 = offset + 2;
-        entity.setName(cursor.getString(offset1));
+        entity.setFileName(cursor.getString(offset1));
 
         offset1 = offset + 3;
         entity.setUrl(cursor.getString(offset1));
 
         offset1 = offset + 4;
-        entity.setPath(cursor.getString(offset1));
+        entity.setSavePath(cursor.getString(offset1));
 
         offset1 = offset + 5;
         entity.setMimeType(cursor.isNull(offset1) ? null : cursor.getString(offset1));
 
         offset1 = offset + 6;
-        entity.setStatus(cursor.isNull(offset1) ? null : cursor.getInt(offset1));
+        entity.setThreadCount(cursor.isNull(offset1) ? null : cursor.getInt(offset1));
 
         offset1 = offset + 7;
-        entity.setCurSize(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
+        entity.setDownloadedBytes(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
 
         offset1 = offset + 8;
-        entity.setTotalSize(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
+        entity.setTotalBytes(cursor.isNull(offset1) ? null : cursor.getLong(offset1));
 
         offset1 = offset + 9;
-        entity.setStartTime(cursor.isNull(offset1) ? null : new Date(cursor.getLong(offset1)));
+        entity.setCreatedAt(cursor.isNull(offset1) ? null : new Date(cursor.getLong(offset1)));
 
         offset1 = offset + 10;
-        entity.setEndTime(cursor.isNull(offset1) ? null : new Date(cursor.getLong(offset1)));
+        entity.setUpdatedAt(cursor.isNull(offset1) ? null : new Date(cursor.getLong(offset1)));
 
         offset1 = offset + 11;
-        entity.setCostTime(cursor.isNull(offset1) ? null : cursor.getInt(offset1));
+        entity.setErrorCode(cursor.isNull(offset1) ? null : cursor.getInt(offset1));
 
         offset1 = offset + 12;
-        entity.setError(cursor.isNull(offset1) ? null : cursor.getString(offset1));
+        entity.setErrorMessage(cursor.isNull(offset1) ? null : cursor.getString(offset1));
     }
     
     /**
@@ -326,7 +326,7 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
      */
     @Override
     protected final Long updateKeyAfterInsert(TaskInfo entity, long rowId) {
-        entity.setId(rowId);
+        entity.setTaskId(rowId);
         return rowId;
     }
     
@@ -336,7 +336,7 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
     @Override
     public Long getKey(TaskInfo entity) {
         if(entity != null) {
-            return entity.getId();
+            return entity.getTaskId();
         } else {
             return null;
         }
@@ -352,7 +352,7 @@ public class TasksModelDao extends AbstractDao<TaskInfo, Long> {
      */
     @Override
     public boolean hasKey(TaskInfo entity) {
-        return entity.getId() != null;
+        return entity.getTaskId() != null;
     }
     
 }

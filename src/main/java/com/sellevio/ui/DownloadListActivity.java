@@ -39,7 +39,7 @@ import app.download.task.TaskInfo;
 import app.download.task.TaskManager;
 import app.ui.dialog.CustomDialog;
 import com.blankj.utilcode.util.LogUtils;
-import e.k.a.a;
+import com.liulishuo.filedownloader.BaseDownloadTask;
 
 import java.io.File;
 import java.util.Arrays;
@@ -114,7 +114,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         // Both registrations are cleared in onDestroy, so TaskManager and the downloader stop
         // reaching this activity once it is gone.
         TaskManager.getInstance().setActivity(this);
-        TaskManager.getInstance().getDownloader().setListener(downloadListener);
+        TaskManager.getInstance().getDownloader().setCallback(downloadListener);
     }
 
     /**
@@ -232,7 +232,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
         super.onDestroy();
         TaskManager.getInstance().setActivity(null);
-        TaskManager.getInstance().getDownloader().setListener(null);
+        TaskManager.getInstance().getDownloader().setCallback(null);
     }
 
     @Override
@@ -534,7 +534,7 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
      */
     public DefaultTaskListener downloadListener = new DefaultTaskListener() {
 
-        private DownloadListItemAdapter.DownloadListItemViewHolder findHolder(a task) {
+        private DownloadListItemAdapter.DownloadListItemViewHolder findHolder(BaseDownloadTask task) {
             DownloadListItemAdapter.DownloadListItemViewHolder tag = (DownloadListItemAdapter.DownloadListItemViewHolder) task.getTag();
             LogUtils.d(new Object[]{TAG, "zzz checkCurrentHolder: tag =" + tag});
             // Holders are reused across rows, so the tag alone is not enough; modelId must still
@@ -546,8 +546,8 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
 
         @Override
-        public void a(a task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
-            super.a(task, etag, isContinue, soFarBytes, totalBytes);
+        public void connected(BaseDownloadTask task, String etag, boolean isContinue, long soFarBytes, long totalBytes) {
+            super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             LogUtils.d(new Object[]{TAG, "zzz connected:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
@@ -558,8 +558,8 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
 
         @Override
-        public void b(a task, long soFarBytes, long totalBytes) {
-            super.b(task, soFarBytes, totalBytes);
+        public void pending(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            super.pending(task, soFarBytes, totalBytes);
             LogUtils.d(new Object[]{TAG, "zzz pending:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
@@ -570,8 +570,8 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
 
         @Override
-        public void c(a task) {
-            super.c(task);
+        public void started(BaseDownloadTask task) {
+            super.started(task);
             LogUtils.d(new Object[]{TAG, "zzz started:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
@@ -579,8 +579,8 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
 
         @Override
-        public void c(a task, long soFarBytes, long totalBytes) {
-            super.c(task, soFarBytes, totalBytes);
+        public void progress(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            super.progress(task, soFarBytes, totalBytes);
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             LogUtils.d(new Object[]{TAG, "zwb progress:" + task.getId() + " " + soFarBytes + "/" + totalBytes + " tag=" + currentHolder});
             if (currentHolder == null) return;
@@ -589,36 +589,36 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         }
 
         @Override
-        public void a(a task, Throwable e) {
-            super.a(task, e);
+        public void error(BaseDownloadTask task, Throwable e) {
+            super.error(task, e);
             LogUtils.d(new Object[]{TAG, "zzz error:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             // The byte counts come from the task itself, not from callback arguments.
             currentHolder.updateNotDownloaded(currentHolder, -1,
-                    task.w(), task.F(), task.getId());
+                    task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes(), task.getId());
             currentHolder.showError(e);
             // Reached only when a matching holder was found; the early return above skips it.
             TaskManager.getInstance().removeRunningTask(task.getId());
         }
 
         @Override
-        public void b(a task) {
-            super.b(task);
-            LogUtils.d(new Object[]{TAG, "zzz completed:" + "tStatus = " + (int) task.a() + ";task.getSmallFileTotalBytes() =" + task.l()});
+        public void completed(BaseDownloadTask task) {
+            super.completed(task);
+            LogUtils.d(new Object[]{TAG, "zzz completed:" + "tStatus = " + (int) task.getStatus() + ";task.getSmallFileTotalBytes() =" + task.getSmallFileTotalBytes()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) {
                 LogUtils.d(new Object[]{TAG, "zzz completed-->tag == null!"});
                 return;
             }
-            currentHolder.updateDownloaded(currentHolder, task.l());
-            currentHolder.loadFileIcon(currentHolder, task.I(), TaskManager.getInstance().getMimeTypeOf(task.getId()));
+            currentHolder.updateDownloaded(currentHolder, task.getSmallFileTotalBytes());
+            currentHolder.loadFileIcon(currentHolder, task.getTargetFilePath(), TaskManager.getInstance().getMimeTypeOf(task.getId()));
             TaskManager.getInstance().removeRunningTask(task.getId());
         }
 
         @Override
-        public void a(a task, long soFarBytes, long totalBytes) {
-            super.a(task, soFarBytes, totalBytes);
+        public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
+            super.paused(task, soFarBytes, totalBytes);
             LogUtils.d(new Object[]{TAG, "zzz paused:" + task.getId()});
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;

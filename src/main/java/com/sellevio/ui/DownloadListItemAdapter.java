@@ -55,8 +55,8 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
      * all rows. The displayer rounds corners with a 20 px radius.
      */
     public static DisplayImageOptions displayOptions = new DisplayImageOptions.Builder()
-            .a(true)
-            .c(false)
+            .cacheInMemory(true)
+            .cacheOnDisk(false)
             .bitmapConfig(Bitmap.Config.ARGB_8888)
             .imageScaleType(ImageScaleType.EXACTLY)
             .displayer(new RoundedBitmapDisplayer(20))// 圆角半径 ：图片图端圆角
@@ -430,17 +430,17 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
             case 3:
             case 6: // 下载中
                 holder.updateDownloading(holder, status, TaskManager.getInstance().getSoFar(taskInfo.getTaskId()),
-                        TaskManager.getInstance().getTotal(taskInfo.getTaskId()), taskInfo.getTaskId());
+                        TaskManager.getInstance().getTotal(taskInfo.getTaskId()), taskInfo.getTaskId().intValue());
                 break;
             default:
                 LogUtils.e(logTag, "assignItemUI--default status =" + status);
                 // 文件及临时文件都不存在时不显示进度
                 if (!new File(taskInfo.getSavePath()).exists()
                         && !new File(FileDownloadUtils.getTempPath(taskInfo.getSavePath())).exists()) {
-                    holder.updateNotDownloaded(holder, status, 0L, 0L, taskInfo.getTaskId());
+                    holder.updateNotDownloaded(holder, status, 0L, 0L, taskInfo.getTaskId().intValue());
                 } else {
                     holder.updateNotDownloaded(holder, status, TaskManager.getInstance().getSoFar(taskInfo.getTaskId()),
-                            TaskManager.getInstance().getTotal(taskInfo.getTaskId()), taskInfo.getTaskId());
+                            TaskManager.getInstance().getTotal(taskInfo.getTaskId()), taskInfo.getTaskId().intValue());
                 }
                 break;
         }
@@ -453,7 +453,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
 
         // Order matters: the ids and tags must be set before any click can arrive, and the holder
         // is registered so progress callbacks find it.
-        _holder.bindIds(taskInfo.getTaskId(), position);
+        _holder.bindIds(taskInfo.getTaskId().intValue(), position);
         TaskManager.getInstance().bindViewHolder(_holder.modelId, _holder);
         _holder.itemView.setTag(_holder);
         _holder.download_status_lt.setTag(_holder);

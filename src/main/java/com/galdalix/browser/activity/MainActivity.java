@@ -52,7 +52,6 @@ import upgrade.sdk.core.ChannelHelper;
 import upgrade.sdk.core.callback.ReaWebApp;
 
 import com.galdalix.browser.R;
-import com.galdalix.browser.bkhis.activity.HistoryActivity;
 import com.galdalix.browser.bkhis.activity.ManageBookmarksActivity;
 import com.galdalix.browser.view.SunViewShower;
 import com.galdalix.browser.view.bottombar.BrowserBottomToolbar;
@@ -1129,7 +1128,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         Menu menu = popupMenu.getMenu();
         prepareContextMenu(menu, info);
         contextMenuHelper = new PopupMenuController(this, menu);
-        contextMenuHelper.attach(this, anchor);
+        contextMenuHelper.initPopup(this, anchor);
         // Acts as a toggle: returns true when shown, false when an already showing menu was
         // dismissed.
         if (!contextMenuHelper.isShowing()) {
@@ -1325,7 +1324,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
     }
 
     public void openHistory() {
-        Intent newintent = new Intent(this, HistoryActivity.class);
+        Intent newintent = new Intent(this, BHActivity.class);
         startActivity(newintent);
     }
 

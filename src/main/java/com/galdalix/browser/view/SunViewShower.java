@@ -117,7 +117,7 @@ public class SunViewShower extends ViewGroup {
             if (!doubleTapped) {
                 doubleTapped = true;
                 if (scrollDirection != ScrollDirection.DOWN) {
-                    j.b.a.c.f().c(new Active(true));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new Active(true));
                 }
             }
             return true;
@@ -281,7 +281,7 @@ public class SunViewShower extends ViewGroup {
 
                     if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
                         if (scrollDirection != ScrollDirection.DOWN) {
-                            j.b.a.c.f().c(new Active(false));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new Active(false));
                         } else {
                             fullscreenHandler.show();
                         }

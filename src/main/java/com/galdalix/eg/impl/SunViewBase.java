@@ -1,5 +1,7 @@
 package com.galdalix.eg.impl;
 
+import android.view.View;
+
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
@@ -127,5 +129,10 @@ public abstract class SunViewBase extends WebView implements SunView2 {
     public String getOriginalUrl(boolean nodisplay) {
         // nodisplay is ignored; this returns the WebView's current url.
         return super.getUrl();
+    }
+
+    @Override
+    public View getView() {
+        return this;
     }
 }

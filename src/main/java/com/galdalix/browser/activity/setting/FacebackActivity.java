@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.BaseActivity;
 
-import app.util.ToastUtil;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Feedback screen. Submitting waits one second, shows a thank-you toast and closes. The text is
@@ -35,7 +35,7 @@ public class FacebackActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.as_btn_logot:
                 if (TextUtils.isEmpty(asEtSuggestion.getText())) {
-                    ToastUtil.show(getResources().getString(R.string.tv_feedback_submit_empty));
+                    ToastUtils.showShort(getResources().getString(R.string.tv_feedback_submit_empty));
                 } else {
                     submitFeedback();
                 }
@@ -55,7 +55,7 @@ public class FacebackActivity extends BaseActivity {
         @Override
         public void run() {
             dismissLoadingDialog();
-            ToastUtil.show("感谢你的反馈意见，我们会尽快改善，谢谢您的支持与关注！");
+            ToastUtils.showShort("感谢你的反馈意见，我们会尽快改善，谢谢您的支持与关注！");
             finish();
         }
     };
@@ -68,7 +68,7 @@ public class FacebackActivity extends BaseActivity {
             showloadingDialog("正在提交中");
             handler.postDelayed(finishRunnable, 1000);
         } else {
-            ToastUtil.show("意见内容不能为空");
+            ToastUtils.showShort("意见内容不能为空");
         }
 
     }

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.galdalix.browser.R;
 import com.galdalix.browser.bkhis.BaseFragment;
 import com.galdalix.browser.bkhis.activity.EditBookmarkActivity;
-import com.galdalix.browser.bkhis.activity.EditQuickActivity;
+import com.galdalix.browser.bkhis.activity.AddQuickActivity;
 import com.galdalix.browser.bkhis.activity.ManageBookmarksActivity;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.entity.AccountEntity;
@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Shows one bookmark folder at a time, starting from the root folder (id 1). When a Google account
  * exists, its folders are reached through an extra entry at the top of the root list.
  */
-public class BookmarkFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, PopMenuListView.OnMenuPickListener {
+public class BookmarkFragment extends BaseFragment implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, PopMenuListView.MenuPickListener {
 
     public View rootView;
     public Handler handler = new Handler();
@@ -385,7 +385,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void openShortcutEditor(BookmarkEntity entity) {
-        Intent intent = new Intent(getActivity(), EditQuickActivity.class);
+        Intent intent = new Intent(getActivity(), AddQuickActivity.class);
         // The shortcut editor and sendShortcutToDesktop open the same activity. The "type" extra
         // (a string resource id) tells them apart.
         intent.putExtra("type", R.string.ct_menu_addshortcut);
@@ -413,7 +413,7 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     private void sendShortcutToDesktop(BookmarkEntity entity) {
-        Intent intent = new Intent(getActivity(), EditQuickActivity.class);
+        Intent intent = new Intent(getActivity(), AddQuickActivity.class);
         intent.putExtra("type", R.string.ct_menu_sendto_desktop);
         intent.putExtra("title", entity.mTitle);
         intent.putExtra("url", entity.mUrl);

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.galdalix.browser.R;
 import com.galdalix.browser.bkhis.BaseFragment;
-import com.galdalix.browser.bkhis.activity.EditQuickActivity;
+import com.galdalix.browser.bkhis.activity.AddQuickActivity;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.entity.HistoryEntity;
 import com.galdalix.browser.view.ctmenu.PopMenuListView;
@@ -41,7 +41,7 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class HistoryFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemLongClickListener,
-        PopMenuListView.OnMenuPickListener,
+        PopMenuListView.MenuPickListener,
         AdapterView.OnItemClickListener{
 
     public View rootView;
@@ -112,7 +112,7 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void openShortcutEditor() {
-        Intent intent = new Intent(getActivity(), EditQuickActivity.class);
+        Intent intent = new Intent(getActivity(), AddQuickActivity.class);
         intent.putExtra("type", R.string.ct_menu_addshortcut);
         intent.putExtra("title", selectedHistory.mTitle);
         intent.putExtra("url", selectedHistory.mUrl);

@@ -233,7 +233,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
             case R.id.menu_bookmarklist:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.openBookmarks();
+                    actionListener.onBookmarksClick();
                 }
                 break;
 
@@ -253,7 +253,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
             case R.id.menu_historylist:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.openHistory();
+                    actionListener.onHistoryClick();
                 }
                 break;
 
@@ -268,14 +268,14 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
             case R.id.menu_night_mode_page1:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.toggleNightMode();
+                    actionListener.onNightModeClick();
                 }
                 break;
 
             case R.id.menu_no_pic:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.toggleNoImageMode();
+                    actionListener.onNoImageModeClick();
                 }
                 break;
 
@@ -288,11 +288,11 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
                     // The new state comes from the current setting, not from the item. The item is
                     // updated here directly, not through updateMenuStates.
                     if (BrowserSettings.getInstance().isIncognitoMode()) {
-                        actionListener.setIncognitoMode(false);
+                        actionListener.onIncognitoModeChanged(false);
                         noHistoryItem.setHovered(false);
                     } else {
 
-                        actionListener.setIncognitoMode(true);
+                        actionListener.onIncognitoModeChanged(true);
                         noHistoryItem.setHovered(true);
 
                     }
@@ -309,14 +309,14 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
             case R.id.menu_dowload_manager1:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.openDownloads();
+                    actionListener.onDownloadsClick();
                 }
                 break;
 
             case R.id.menu_settings1:
                 hideMenu();
                 if (actionListener != null) {
-                    actionListener.openSettings();
+                    actionListener.onSettingsClick();
                 }
                 break;
 

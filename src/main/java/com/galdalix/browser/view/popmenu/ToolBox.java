@@ -99,7 +99,7 @@ public class ToolBox {
                 // Read mode is turned off at once. Turning it on goes through a prompt whenever
                 // the pref for the current connection is still true.
                 if (BrowserSettings.getInstance().isReadMode()) {
-                    actionListener.setReadMode(false);
+                    actionListener.onReadModeChanged(false);
                     refreshState();
                 } else {
 
@@ -110,7 +110,7 @@ public class ToolBox {
                     } else if (!NetworkUtils.isWifiConnected(context) && isUseNetwork()) {
                         showNetworkPrompt(context);
                     }else {
-                        actionListener.setReadMode(true);
+                        actionListener.onReadModeChanged(true);
                         refreshState();
                     }
 
@@ -124,9 +124,9 @@ public class ToolBox {
                 // No refreshState follows, so the rotate item keeps its state until the next
                 // refresh.
                 if (BrowserSettings.getInstance().getRotateMode() == RotateMode.AS_SYSTEM) {
-                    actionListener.lockRotation();
+                    actionListener.onLockRotationClick();
                 } else {
-                    actionListener.unlockRotation();
+                    actionListener.onFollowSystemRotationClick();
                 }
             }
         } else if (id == R.id.menu_key_page_scroll1) {
@@ -138,7 +138,7 @@ public class ToolBox {
                     BrowserSettings.getInstance().setPageModel(PageMode.PAGE_NONE);
                     ((MainActivity) context).pageScrollView.hide();
                 } else {
-                    actionListener.enablePageScroll();
+                    actionListener.onPageModeClick();
                 }
 
                 refreshState();
@@ -147,17 +147,17 @@ public class ToolBox {
             dismissDialog();
             if (actionListener != null) {
 
-                actionListener.toggleAlwaysLight();
+                actionListener.onScreenAlwaysLightClick();
             }
         } else if (id == R.id.menu_find_inpage) {
             dismissDialog();
             if (actionListener != null) {
-                actionListener.findInPage();
+                actionListener.onSearchClick();
             }
         } else if (id == R.id.menu_drawpicture1) {
             dismissDialog();
             if (actionListener != null) {
-                actionListener.drawPicture();
+                actionListener.onTabSwitcherClick();
             }
         }
 
@@ -207,7 +207,7 @@ public class ToolBox {
 
                         // This is the only path that turns read mode on from this prompt. Cancel
                         // leaves read mode off.
-                        actionListener.setReadMode(true);
+                        actionListener.onReadModeChanged(true);
                         dialog.dismiss();
                         refreshState();
                     }
@@ -257,7 +257,7 @@ public class ToolBox {
                     public void onClick(DialogInterface dialog, int which) {
 
                         dialog.dismiss();
-                        actionListener.setReadMode(true);
+                        actionListener.onReadModeChanged(true);
                         refreshState();
                     }
 

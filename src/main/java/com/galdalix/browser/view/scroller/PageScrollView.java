@@ -250,7 +250,7 @@ public class PageScrollView extends LinearLayout {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSkinChanged(Visible visible) {
-        if (visible.getValue()) {
+        if (visible.isVisible()) {
             setVisibility(View.VISIBLE);
         } else {
             setVisibility(View.INVISIBLE);

@@ -159,7 +159,7 @@ public class UrlInputView extends FrameLayout {
     }
 
     public void hideSuggestions() {
-        if (suggestionPopup != null && suggestionPopup.isShowing()) {
+        if (suggestionPopup != null && suggestionPopup.isShowing2()) {
             suggestionPopup.dismiss();
         }
     }

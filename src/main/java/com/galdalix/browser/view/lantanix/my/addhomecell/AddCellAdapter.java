@@ -107,7 +107,7 @@ public class AddCellAdapter extends BaseAdapter {
                 data.title = item1.title;
                 data.url = item1.url;
                 data.iconPath = item1.iconurl;
-                HomePageManager.getInstance().getDataLoader().addCell(data);
+                HomePageManager.getInstance().getDataLoader().saveCell(data);
                 Toast.makeText(mContext, "\""+item1.title+"\""+operationString, Toast.LENGTH_SHORT).show();
             }
         });

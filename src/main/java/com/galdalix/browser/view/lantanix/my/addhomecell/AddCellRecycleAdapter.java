@@ -105,7 +105,7 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         data.title = itemInfo.title;
                         data.url = itemInfo.url;
                         data.iconPath = itemInfo.iconurl;
-                        HomePageManager.getInstance().getDataLoader().addCell(data);
+                        HomePageManager.getInstance().getDataLoader().saveCell(data);
                         Toast.makeText(mContext, "\""+itemInfo.title+"\""+operationString, Toast.LENGTH_SHORT).show();
                     }
                     else {
@@ -118,7 +118,7 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         data.url = itemInfo.url;
                         data.iconPath = itemInfo.iconurl;
                         String cancelhint = mContext.getResources().getString(R.string.hp_mock_cell_add_cancel);
-                        HomePageManager.getInstance().getDataLoader().removeCell(data);
+                        HomePageManager.getInstance().getDataLoader().deleteCell(data);
                         Toast.makeText(mContext, "\""+itemInfo.title+"\""+cancelhint, Toast.LENGTH_SHORT).show();
                     }
 

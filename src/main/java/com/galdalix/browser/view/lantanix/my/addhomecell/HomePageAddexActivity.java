@@ -61,7 +61,7 @@ public class HomePageAddexActivity extends BaseActivity implements NewCellListLi
 
         // This activity is passed both as the context and as the callback that receives
         // onNewCellList or onFailed.
-        HomePageManager.getInstance().getDataLoader().requestNewCellList(this,this);
+        HomePageManager.getInstance().getDataLoader().fetchNewCells(this,this);
 
     }
 

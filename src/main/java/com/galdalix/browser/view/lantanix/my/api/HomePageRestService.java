@@ -5,7 +5,7 @@ import com.galdalix.browser.view.lantanix.my.addhomecell.AddGroupCells;
 import com.galdalix.browser.view.lantanix.my.homelinkview.LinkData;
 import com.galdalix.browser.view.lantanix.my.homelinkview.LinkItemInfo;
 
-import app.browser.core.update.f_2;
+import app.browser.core.update.UpdateResponse;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ import rx.Observable;
 public interface HomePageRestService {
     // 统一检测升级
     @GET("/LR_WaterMark/AppData/GetNewVersion")
-    Observable<f_2> getNewVersion(@Query("appname") String keyname, @Query("channel") String channelName);
+    Observable<UpdateResponse> getNewVersion(@Query("appname") String keyname, @Query("channel") String channelName);
 
     @GET("/LR_WaterMark/AppData/GetNewVersion2")
-    Observable<f_2> getNewVersion2(@Query("appname") String keyname, @Query("channel") String channelName);
+    Observable<UpdateResponse> getNewVersion2(@Query("appname") String keyname, @Query("channel") String channelName);
 
     @GET("/LR_WaterMark/AppData/GetGroupItemList")
     Observable<AddGroupCellInfo> GetGroupItemList(@Query("type") int gid);

@@ -67,7 +67,7 @@ public class CellItemView extends FrameLayout  {
     /**
      * Shared with IconRetryTask, so both loads use the same settings.
      */
-    public static DisplayImageOptions options = (DisplayImageOptions)(new DisplayImageOptions.Builder()).a(true).c(true).build();
+    public static DisplayImageOptions options = (DisplayImageOptions)(new DisplayImageOptions.Builder()).cacheInMemory(true).cacheOnDisk(true).build();
 
     /**
      * new Handler() binds to the calling thread's Looper. Retries once after 100 ms.

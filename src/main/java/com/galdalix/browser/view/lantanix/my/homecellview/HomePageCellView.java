@@ -107,7 +107,7 @@ public class HomePageCellView extends LinearLayout implements CellTouchListener,
         mCellLayer.resumeEdit();
         CellAdapter adapter = (CellAdapter) mCellLayer.getAdapter();
         List<CellItemInfo> outList = adapter.saveCellListOrder();
-        mHomePageController.getDataLoader().updateCellOrder(outList);
+        mHomePageController.getDataLoader().updateCells(outList);
     }
 
     public void relayout() {

@@ -179,14 +179,14 @@ public class HomeYiDianPageLinkView extends FrameLayout {
     public void onEvtHomeLinkEdit(Cursor2 cursor) {
         // Only positions 33 and 34 are acted on; any other Cursor2 event is ignored, and so are
         // both when no controller is set.
-        int pos = cursor.getPosition();
+        int pos = cursor.getType();
         if (pos == 33) {
             if (mController != null) {
                 mController.refreshData();
             }
         } else if (pos == 34) {
             if (mController != null) {
-                mController.reloadCells(cursor.getLabel());
+                mController.reloadCells(cursor.getText());
             }
         }
 

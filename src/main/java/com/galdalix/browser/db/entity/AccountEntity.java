@@ -1,0 +1,9 @@
+package com.galdalix.browser.db.entity;
+
+/**
+ * An account that bookmarks were synced under.
+ */
+public class AccountEntity {
+    public String mAccountName;
+    public String mAccountType;
+}
