@@ -1,6 +1,9 @@
 package start;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,10 +20,13 @@ import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
+
+import com.liulishuo.filedownloader.services.FileDownloadService;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -49,6 +55,19 @@ public class AppStarter {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /**
+     * What a device gives the app and the Robolectric host does not: free blocks on the data and
+     * system partitions, and the download service's binder when the app binds to it.
+     */
+    public static void prepareHost() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        Application app = RuntimeEnvironment.getApplication();
+        Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+    }
+
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "com.galdalix.browser.activity.MainActivity");
@@ -56,14 +75,12 @@ public class AppStarter {
             name = "com.galdalix.browser.activity." + name;
         }
         String url = System.getProperty("start.url", "");
-        // The host's storage: free blocks on the data and system partitions, as a device has.
-        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
-        ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 1 << 19, 1 << 19);
+        prepareHost();
         Intent intent = url.isEmpty() ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 
         View window = activity.getWindow().getDecorView();
         System.out.println("activity: " + name);
@@ -85,6 +102,7 @@ public class AppStarter {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
+        if (System.getProperty("start.tree") != null) out.append("\n # ").append(view.getClass().getName()).append(" ").append(view.getWidth()).append("x").append(view.getHeight()).append(view instanceof android.webkit.WebView ? " url=" + ((android.webkit.WebView) view).getUrl() : "");
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             out.append("\n  ").append(view.getClass().getSimpleName()).append(": ").append(((TextView) view).getText());
         }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import app.model.EmptyHolder;
 import app.model.RequestOptions;
 import app.model.SunViewLifeEvent;
 import app.util.MathUtil;
@@ -347,6 +348,8 @@ public class DeskAdapter extends BaseAdapter
 
     private void postTabSelected(int currentTabId, int lastTabId, TabSwitchReason reason) {
         EventBus.getDefault().post(new RequestOptions(3).setValue(currentTabId));
+        // The main screen shows the home or the address toolbar for the newly selected tab.
+        EventBus.getDefault().post(new EmptyHolder());
     }
 
     private void loadTabAt(int code) {

@@ -1,0 +1,110 @@
+package com.galdalix.browser.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.browser.tab.BrowserTab;
+import com.galdalix.browser.view.toolbar.UrlInputView;
+import webview.sun.SunView2;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import start.AppStarter;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        AppStarter.prepareHost();
+    }
+
+    private MainActivity start(Intent intent) {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return activity;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The device's web engine runs the page that a view was given: it starts and finishes it.
+     */
+    private static void engineRuns(SunView2 view) {
+        WebView webView = (WebView) view.getView();
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, webView.getUrl(), null);
+        client.onPageFinished(webView, webView.getUrl());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static void go(MainActivity activity, String typed) {
+        UrlInputView input = activity.getUrlInputView();
+        input.getUrlBar().setText(typed);
+        input.getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        BrowserTab tab = activity.getTabList().getCurrentTab();
+        engineRuns(BrowserTab.getTabStack(tab).tempItem.getWebView());
+    }
+
+    @Test
+    public void startShowsToolbarsAndHomePageCells() {
+        MainActivity activity = start(new Intent(Intent.ACTION_MAIN));
+        View window = activity.getWindow().getDecorView();
+        assertEquals(1, activity.getTabList().getCount());
+        assertEquals(View.VISIBLE, activity.homeToolbar.getVisibility());
+        assertTrue(shows(window, "Wikipedia"));
+        assertTrue(shows(window, "1"));
+    }
+
+    @Test
+    public void viewIntentOpensAddressWithAddressToolbar() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
+        assertEquals(View.VISIBLE, activity.toolbarView.getVisibility());
+    }
+
+    @Test
+    public void goInAddressFieldLoadsAddressOrSearchInCurrentTab() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        engineRuns(activity.getTabList().getCurrentWebView());
+        go(activity, "example.com/news");
+        assertEquals("http://example.com/news", activity.getTabList().getCurrentWebView().getUrl());
+        assertEquals(1, activity.getTabList().getCount());
+
+        go(activity, "two words");
+        assertEquals("https://www.baidu.com/s?wd=two+words", activity.getTabList().getCurrentWebView().getUrl());
+    }
+}
