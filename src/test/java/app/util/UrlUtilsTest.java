@@ -8,11 +8,20 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class UrlUtilsTest {
+
+    @Test
+    public void normalizeTellsAddressesFromSearchWords() {
+        assertEquals("https://a.org/x", UrlUtils.normalize("  https://a.org/x "));
+        assertEquals("javascript:void(0)", UrlUtils.normalize("javascript:void(0)"));
+        assertEquals("http://localhost:8080/p?q=1", UrlUtils.normalize("localhost:8080/p?q=1"));
+        assertEquals("http://sub.example.co.uk", UrlUtils.normalize("sub.example.co.uk"));
+        assertEquals("https://www.baidu.com/s?wd=example", UrlUtils.normalize("example"));
+        assertEquals("https://www.baidu.com/s?wd=a%26b+c.d", UrlUtils.normalize("a&b c.d"));
+        assertEquals("", UrlUtils.normalize("   "));
+    }
 
     @Test
     public void simplifyUrlDropsSchemeWwwAndRootSlashOnly() {
