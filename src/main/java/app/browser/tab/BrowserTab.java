@@ -1071,7 +1071,7 @@ public class BrowserTab {
     }
 
     public boolean canGoBack() {
-        return tabStack.canGoForward2();
+        return tabStack.canGoBack2();
     }
 
     public boolean containsWebView(SunView2 sunView) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.browser.tab.BrowserTab;
+import com.galdalix.browser.R;
 import com.galdalix.browser.view.toolbar.UrlInputView;
 import webview.sun.SunView2;
 
@@ -106,5 +109,43 @@ public class MainActivityTest {
 
         go(activity, "two words");
         assertEquals("https://www.baidu.com/s?wd=two+words", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    /**
+     * The device's display draws the window frame by frame for a second, which runs the pages'
+     * slide animations.
+     */
+    private static void drawFrames(MainActivity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            window.draw(canvas);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    @Test
+    public void backAndForwardButtonsMoveThroughTabHistory() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        engineRuns(activity.getTabList().getCurrentWebView());
+        go(activity, "example.com/a");
+        activity.findViewById(R.id.toolbar_back_button).performClick();
+        drawFrames(activity);
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
+        activity.findViewById(R.id.toolbar_forward_button).performClick();
+        drawFrames(activity);
+        assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    @Test
+    public void failedLoadShowsErrorPage() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        engineRuns(activity.getTabList().getCurrentWebView());
+        go(activity, "example.com/gone");
+        WebView webView = (WebView) activity.getTabList().getCurrentWebView().getView();
+        Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP,
+                "net::ERR_NAME_NOT_RESOLVED", "http://example.com/gone");
+        drawFrames(activity);
+        assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error_title)));
     }
 }
