@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -27,6 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import webview.sun.SunView2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -66,6 +70,17 @@ public class AppStarter {
         Service service = Robolectric.buildService(FileDownloadService.SeparateProcessService.class).create().get();
         Shadows.shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
+    }
+
+    /**
+     * The device's web engine runs the page that a view was given: it starts and finishes it.
+     */
+    public static void engineRuns(SunView2 view) {
+        WebView webView = (WebView) view.getView();
+        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, webView.getUrl(), null);
+        client.onPageFinished(webView, webView.getUrl());
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
     @Test

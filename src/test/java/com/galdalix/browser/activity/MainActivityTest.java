@@ -63,23 +63,12 @@ public class MainActivityTest {
         return false;
     }
 
-    /**
-     * The device's web engine runs the page that a view was given: it starts and finishes it.
-     */
-    private static void engineRuns(SunView2 view) {
-        WebView webView = (WebView) view.getView();
-        WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
-        client.onPageStarted(webView, webView.getUrl(), null);
-        client.onPageFinished(webView, webView.getUrl());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     private static void go(MainActivity activity, String typed) {
         UrlInputView input = activity.getUrlInputView();
         input.getUrlBar().setText(typed);
         input.getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
         BrowserTab tab = activity.getTabList().getCurrentTab();
-        engineRuns(BrowserTab.getTabStack(tab).tempItem.getWebView());
+        AppStarter.engineRuns(BrowserTab.getTabStack(tab).tempItem.getWebView());
     }
 
     @Test
@@ -102,7 +91,7 @@ public class MainActivityTest {
     @Test
     public void goInAddressFieldLoadsAddressOrSearchInCurrentTab() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        engineRuns(activity.getTabList().getCurrentWebView());
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
         go(activity, "example.com/news");
         assertEquals("http://example.com/news", activity.getTabList().getCurrentWebView().getUrl());
         assertEquals(1, activity.getTabList().getCount());
@@ -127,7 +116,7 @@ public class MainActivityTest {
     @Test
     public void backAndForwardButtonsMoveThroughTabHistory() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        engineRuns(activity.getTabList().getCurrentWebView());
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
         go(activity, "example.com/a");
         activity.findViewById(R.id.toolbar_back_button).performClick();
         drawFrames(activity);
@@ -140,7 +129,7 @@ public class MainActivityTest {
     @Test
     public void failedLoadShowsErrorPage() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        engineRuns(activity.getTabList().getCurrentWebView());
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
         go(activity, "example.com/gone");
         WebView webView = (WebView) activity.getTabList().getCurrentWebView().getView();
         Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP,
