@@ -86,14 +86,17 @@ public class AppStarter {
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "com.galdalix.browser.activity.MainActivity");
-        if (!name.contains(".")) {
-            name = "com.galdalix.browser.activity." + name;
-        }
         String url = System.getProperty("start.url", "");
         prepareHost();
         Intent intent = url.isEmpty() ? new Intent(Intent.ACTION_MAIN) : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         @SuppressWarnings("unchecked")
-        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
+        Class<? extends Activity> type;
+        try {
+            type = (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            name = "com.galdalix.browser.activity." + name;
+            type = (Class<? extends Activity>) Class.forName(name);
+        }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 

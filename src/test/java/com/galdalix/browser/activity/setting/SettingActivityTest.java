@@ -1,0 +1,65 @@
+package com.galdalix.browser.activity.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.galdalix.browser.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import app.browser.settings.SettingsStore;
+import start.AppStarter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingActivityTest {
+
+    @Before
+    public void setUp() {
+        AppStarter.prepareHost();
+    }
+
+    @Test
+    public void switchRowStoresItsSettingAndScreensOpen() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        SettingItemView row = activity.findViewById(R.id.back_forward_settings);
+        SettingsStore store = row.store;
+        assertTrue(store.getSlideToBackForward());
+        row.performClick();
+        assertFalse(store.getSlideToBackForward());
+        assertFalse(((CheckBox) row.findViewById(R.id.header_switch)).isChecked());
+
+        activity.findViewById(R.id.about_settings).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent about = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(".activity.setting.AboutActivity", about.getComponent().getShortClassName());
+        activity.findViewById(R.id.feedback_settings).performClick();
+        Intent feedback = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("FacebackActivity", feedback.getComponent().getClassName().replaceAll(".*\\.", ""));
+    }
+
+    @Test
+    public void feedbackRefusesEmptyTextAndTakesText() {
+        FacebackActivity activity = Robolectric.buildActivity(FacebackActivity.class).setup().get();
+        activity.findViewById(R.id.as_btn_logot).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(activity.isFinishing());
+
+        activity.asEtSuggestion.setText("pages load slowly");
+        activity.findViewById(R.id.as_btn_logot).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(activity.isFinishing());
+    }
+}
