@@ -2,6 +2,7 @@ package com.galdalix.browser.activity.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -46,6 +48,7 @@ public class SettingActivityTest {
         Intent about = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(".activity.setting.AboutActivity", about.getComponent().getShortClassName());
         activity.findViewById(R.id.feedback_settings).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent feedback = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("FacebackActivity", feedback.getComponent().getClassName().replaceAll(".*\\.", ""));
     }
@@ -57,9 +60,11 @@ public class SettingActivityTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(activity.isFinishing());
 
+        assertNull(ShadowDialog.getLatestDialog());
         activity.asEtSuggestion.setText("pages load slowly");
         activity.findViewById(R.id.as_btn_logot).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        assertTrue(activity.isFinishing());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
