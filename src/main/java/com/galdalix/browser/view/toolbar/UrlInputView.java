@@ -13,15 +13,18 @@ import android.widget.FrameLayout;
 
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.db.UrlInputSuggestion;
 import com.galdalix.browser.view.toolbar.widget.FixedEditText;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import app.browser.suggest.UrlSuggestionController;
 import app.browser.suggest.popup.SuggestionPopup;
 import app.browser.tab.BrowserTab;
 import app.browser.tab.TabManager;
 import app.ui.web.LoadProgressSimulator;
+import app.ui.web.SuggestionAdapter;
 import app.ui.web.ToolbarController;
 import app.util.UrlUtils;
 
@@ -30,7 +33,7 @@ import app.util.UrlUtils;
  * an address or search words while focused. Go (the keyboard's action or the toolbar's go button)
  * loads what was typed in the current tab; the toolbar's progress bar follows the page's load.
  */
-public class UrlInputView extends FrameLayout {
+public class UrlInputView extends FrameLayout implements UrlSuggestionController.SuggestionListener, SuggestionAdapter.SuggestionListener {
 
     /**
      * Told each time the text of the field changes, unless the change is the field's own.
@@ -54,6 +57,9 @@ public class UrlInputView extends FrameLayout {
     public ToolbarController toolbar;
     public LoadProgressSimulator progressSimulator;
     public SuggestionPopup suggestionPopup;
+    public UrlSuggestionController suggestionController;
+    public final List<SuggestionAdapter.SuggestionItem> suggestionItems = new ArrayList<>();
+    public SuggestionAdapter suggestionAdapter;
     public final List<UrlChangeListener> listeners = new ArrayList<>();
     public int loadProgress;
     public boolean expanded;
@@ -102,6 +108,9 @@ public class UrlInputView extends FrameLayout {
                 for (UrlChangeListener listener : new ArrayList<>(listeners)) {
                     listener.onUrlChanged(s.toString());
                 }
+                if (suggestionController != null) {
+                    suggestionController.updateSuggestions(s.toString(), false);
+                }
             }
         });
     }
@@ -112,6 +121,58 @@ public class UrlInputView extends FrameLayout {
 
     public void setup() {
         showBlankState();
+        // Typed text is matched against history, bookmarks and typed addresses; the matches are
+        // listed in a pop-up under the field.
+        suggestionController = new UrlSuggestionController(this);
+        suggestionController.attach(getContext());
+        suggestionAdapter = new SuggestionAdapter(getContext(), this, suggestionItems);
+        suggestionAdapter.setListener(this);
+        suggestionPopup = new SuggestionPopup(getContext());
+        suggestionPopup.setAnchorView(this);
+        suggestionPopup.setAdapter(suggestionAdapter);
+    }
+
+    @Override
+    public void onSuggestionsForQuery(UrlInputSuggestion[] suggestions, String query) {
+        suggestionItems.clear();
+        onSuggestions(suggestions);
+    }
+
+    @Override
+    public void onSuggestions(UrlInputSuggestion[] suggestions) {
+        for (UrlInputSuggestion suggestion : suggestions) {
+            SuggestionAdapter.SuggestionItem item = new SuggestionAdapter.SuggestionItem(suggestion, suggestion.getDisplayText());
+            if (!suggestionItems.contains(item)) {
+                suggestionItems.add(item);
+            }
+        }
+        suggestionAdapter.refresh();
+        if (suggestionItems.isEmpty() || !urlText.hasFocus()) {
+            hideSuggestions();
+        } else if (!suggestionPopup.isShowing2()) {
+            suggestionPopup.show();
+        }
+    }
+
+    @Override
+    public void onHasResults(boolean hasResults) {
+    }
+
+    @Override
+    public void onSuggestionClicked(UrlInputSuggestion result) {
+        loadUrl(result.getUrl(), 1);
+    }
+
+    @Override
+    public void onSuggestionEdited(UrlInputSuggestion edit) {
+        urlText.setText(edit.getUrl());
+        urlText.setSelection(urlText.length());
+    }
+
+    @Override
+    public void onSuggestionDeleted(UrlInputSuggestion delete) {
+        suggestionItems.remove(new SuggestionAdapter.SuggestionItem(delete, delete.getDisplayText()));
+        suggestionAdapter.refresh();
     }
 
     public UrlEditText getUrlBar() {

@@ -1,0 +1,66 @@
+package app.browser.suggest;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import app.browser.tab.BrowserTab;
+import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.db.DataController;
+import com.galdalix.browser.view.toolbar.UrlInputView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import start.AppStarter;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuggestionsTest {
+
+    @Before
+    public void setUp() {
+        AppStarter.prepareHost();
+    }
+
+    @Test
+    public void typingListsMatchingHistoryAndTapOpensIt() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        DataController.getInstance().addHistory(activity, "https://news.example.org/today", "Example news", null);
+        DataController.getInstance().addHistory(activity, "https://other.test/", "Other", null);
+
+        UrlInputView input = activity.getUrlInputView();
+        input.getUrlBar().requestFocus();
+        input.getUrlBar().setText("news");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(input.suggestionPopup.isShowing2());
+        assertEquals(1, input.suggestionItems.size());
+        assertEquals("https://news.example.org/today", input.suggestionItems.get(0).getSuggestion().getUrl());
+
+        input.suggestionAdapter.getView(0, null, null).performClick();
+        BrowserTab tab = activity.getTabList().getCurrentTab();
+        AppStarter.engineRuns(BrowserTab.getTabStack(tab).tempItem.getWebView());
+        assertEquals("https://news.example.org/today", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    @Test
+    public void historyTakesAtMostFivePlacesAndEmptyTextListsNoPages() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        for (int i = 0; i < 7; i++) {
+            DataController.getInstance().addHistory(activity, "https://site" + i + ".test/", "Site " + i, null);
+        }
+        SuggestionSource source = new SuggestionSource(activity);
+        assertEquals(5, source.query("site").length);
+        assertEquals(0, source.query("").length);
+        assertEquals(0, source.query("nothing-like-it").length);
+    }
+}
