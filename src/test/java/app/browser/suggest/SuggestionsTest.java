@@ -52,7 +52,7 @@ public class SuggestionsTest {
     }
 
     @Test
-    public void historyTakesAtMostFivePlacesAndEmptyTextListsNoPages() {
+    public void historyTakesAtMostFivePlacesBookmarksMatchOnceAndEmptyTextListsNoPages() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (int i = 0; i < 7; i++) {
@@ -62,5 +62,10 @@ public class SuggestionsTest {
         assertEquals(5, source.query("site").length);
         assertEquals(0, source.query("").length);
         assertEquals(0, source.query("nothing-like-it").length);
+
+        DataController.getInstance().addBookmark(activity, "https://site0.test/", "Site 0 saved", null, 1);
+        DataController.getInstance().addBookmark(activity, "https://kept.test/", "Kept page", null, 1);
+        assertEquals(1, source.query("site0").length);
+        assertEquals("https://kept.test/", source.query("kept")[0].getUrl());
     }
 }
