@@ -1,11 +1,15 @@
 package app.menu.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import app.browser.settings.SettingsStore;
+import app.night.NightManager;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 
@@ -50,5 +54,35 @@ public class PopMenuTest {
         assertEquals(".bkhis.activity.ManageBookmarksActivity", opens(activity, R.id.menu_bookmarklist));
         assertEquals(".activity.BHActivity", opens(activity, R.id.menu_historylist));
         assertEquals("com.sellevio.ui.DownloadListActivity", opens(activity, R.id.menu_dowload_manager1));
+    }
+
+    private static void tap(MainActivity activity, int entry) {
+        activity.findViewById(R.id.toolbar_settings_button).performClick();
+        idle();
+        activity.findViewById(entry).performClick();
+        idle();
+    }
+
+    @Test
+    public void nightModeAndNoImagesAreStoredAndToggle() throws InterruptedException {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        assertFalse(NightManager.isNight());
+        tap(activity, R.id.menu_night_mode_page1);
+        // The night skin is copied off the main thread first.
+        for (int i = 0; i < 100 && !NightManager.isNight(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(NightManager.isNight());
+        tap(activity, R.id.menu_night_mode_page1);
+        assertFalse(NightManager.isNight());
+
+        SettingsStore store = new SettingsStore(activity);
+        assertEquals(0, store.getNoImageModeIndex());
+        tap(activity, R.id.menu_no_pic);
+        assertEquals(1, store.getNoImageModeIndex());
+        tap(activity, R.id.menu_no_pic);
+        assertEquals(0, store.getNoImageModeIndex());
     }
 }
