@@ -1,0 +1,62 @@
+package lantanix.control.cell;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.view.lantanix.my.homecellview.CellItemView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.time.Duration;
+
+import app.browser.tab.BrowserTab;
+import start.AppStarter;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeCellsTest {
+
+    @Before
+    public void setUp() {
+        AppStarter.prepareHost();
+    }
+
+    private static CellItemView findCell(View view, String title) {
+        if (view instanceof CellItemView && title.contentEquals(((CellItemView) view).mTitleView.getText())) {
+            return (CellItemView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                CellItemView found = findCell(((ViewGroup) view).getChildAt(i), title);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void tappingACellOpensItsSite() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CellItemView cell = findCell(activity.getWindow().getDecorView(), "Wikipedia");
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.indexOfChild(cell), grid.getItemIdAtPosition(grid.indexOfChild(cell)));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BrowserTab tab = activity.getTabList().getCurrentTab();
+        String url = BrowserTab.getTabStack(tab).tempItem != null
+                ? BrowserTab.getTabStack(tab).tempItem.getWebView().getUrl() : tab.getCurrentWebView().getUrl();
+        assertEquals("https://www.wikipedia.org/", url);
+    }
+}
