@@ -28,7 +28,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowStatFs;
 
+import com.galdalix.browser.view.lantanix.HomePageView;
 import com.liulishuo.filedownloader.services.FileDownloadService;
+
+import lantanix.control.cell.HomePageManager;
 
 import webview.sun.SunView2;
 
@@ -61,9 +64,13 @@ public class AppStarter {
 
     /**
      * What a device gives the app and the Robolectric host does not: free blocks on the data and
-     * system partitions, and the download service's binder when the app binds to it.
+     * system partitions, and the download service's binder when the app binds to it; and, as a
+     * new process, no home page left from an earlier start.
      */
     public static void prepareHost() {
+        // A new process starts without the home page that an earlier start in this JVM left.
+        HomePageView.release();
+        HomePageManager.instance = null;
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();

@@ -1,6 +1,8 @@
 package lantanix.control.cell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 
 import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.db.orm.entity.CellItemEntity;
+import com.galdalix.browser.view.lantanix.my.homecellview.CellLayer;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellItemView;
 
 import org.junit.Before;
@@ -32,6 +36,9 @@ public class HomeCellsTest {
     }
 
     private static CellItemView findCell(View view, String title) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (view instanceof CellItemView && title.contentEquals(((CellItemView) view).mTitleView.getText())) {
             return (CellItemView) view;
         }
@@ -58,5 +65,21 @@ public class HomeCellsTest {
         String url = BrowserTab.getTabStack(tab).tempItem != null
                 ? BrowserTab.getTabStack(tab).tempItem.getWebView().getUrl() : tab.getCurrentWebView().getUrl();
         assertEquals("https://www.wikipedia.org/", url);
+    }
+
+    @Test
+    public void deletingTheLastCellInEditModeRemovesItForGood() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = activity.getWindow().getDecorView();
+        CellLayer layer = (CellLayer) findCell(window, "Gutenberg").getParent();
+        layer.setEdit(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        findCell(window, "Gutenberg").mDeleteView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(findCell(window, "Gutenberg"));
+        for (CellItemEntity cell : CellItemEntity.getCellItemList()) {
+            assertNotEquals("https://www.gutenberg.org/", cell.url);
+        }
     }
 }
