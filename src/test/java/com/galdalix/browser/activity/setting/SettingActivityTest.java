@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.galdalix.browser.R;
+import com.galdalix.browser.db.DataController;
+import com.galdalix.browser.db.UrlInputSuggestion;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,5 +69,25 @@ public class SettingActivityTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void clearDataRemovesHistoryAndSearches() {
+        SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        DataController.getInstance().addHistory(activity, "https://example.org/", "Example", null);
+        DataController.getInstance().addSearchHistory(activity, "example words");
+        activity.findViewById(R.id.clear_data_settings).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ClearDataFragment fragment = null;
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof ClearDataFragment) {
+                fragment = (ClearDataFragment) f;
+            }
+        }
+        fragment.onClick(fragment.getDialog(), DialogInterface.BUTTON_POSITIVE);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());
+        assertTrue(DataController.getInstance().getSuggestions(activity, null,
+                UrlInputSuggestion.SuggestionType.HISTORY_KEYWORD, 10).isEmpty());
     }
 }
