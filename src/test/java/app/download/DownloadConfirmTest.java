@@ -1,6 +1,7 @@
 package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galdalix.browser.activity.MainActivity;
+import com.sellevio.ui.DownloadListActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -99,6 +101,13 @@ public class DownloadConfirmTest {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
             assertArrayEquals(body, Files.readAllBytes(file.toPath()));
+
+            DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+            list.recyclerView.measure(0, 0);
+            list.recyclerView.layout(0, 0, 400, 800);
+            assertTrue(texts(list.recyclerView).contains("data.bin"));
         } finally {
             server.stop(0);
         }
