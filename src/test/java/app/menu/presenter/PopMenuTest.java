@@ -6,12 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import app.browser.settings.BrowserSettings;
 import app.browser.settings.SettingsStore;
 import app.night.NightManager;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.db.DataController;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,5 +87,18 @@ public class PopMenuTest {
         assertEquals(1, store.getNoImageModeIndex());
         tap(activity, R.id.menu_no_pic);
         assertEquals(0, store.getNoImageModeIndex());
+    }
+
+    @Test
+    public void incognitoKeepsNoHistory() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        tap(activity, R.id.menu_no_history1);
+        assertTrue(BrowserSettings.getInstance().isIncognitoMode());
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());
+        tap(activity, R.id.menu_no_history1);
+        assertFalse(BrowserSettings.getInstance().isIncognitoMode());
     }
 }
