@@ -3,6 +3,7 @@ package app.menu.presenter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -100,5 +101,23 @@ public class PopMenuTest {
         assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());
         tap(activity, R.id.menu_no_history1);
         assertFalse(BrowserSettings.getInstance().isIncognitoMode());
+    }
+
+    @Test
+    public void shareIsRefusedOnTheHomePageAndSharesAPage() {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        tap(home, R.id.menu_share);
+        assertNull(Shadows.shadowOf(home).getNextStartedActivity());
+
+        MainActivity page = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        AppStarter.engineRuns(page.getTabList().getCurrentWebView());
+        tap(page, R.id.menu_share);
+        Intent chooser = Shadows.shadowOf(page).getNextStartedActivity();
+        assertNotNull(chooser);
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, (shared != null ? shared : chooser).getAction());
     }
 }
