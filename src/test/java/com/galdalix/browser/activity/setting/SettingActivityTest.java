@@ -8,9 +8,15 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.net.Uri;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 
 import com.galdalix.browser.R;
+import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.UrlInputSuggestion;
 
@@ -89,5 +95,37 @@ public class SettingActivityTest {
         assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());
         assertTrue(DataController.getInstance().getSuggestions(activity, null,
                 UrlInputSuggestion.SuggestionType.HISTORY_KEYWORD, 10).isEmpty());
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void chosenTextSizeIsStoredAndUsedByPages() {
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.font_size_settings).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getChildAt(0), 0, 0);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, ((SettingItemView) settings.findViewById(R.id.font_size_settings)).store.getTextSize());
+
+        MainActivity window = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView page = (WebView) window.getTabList().getCurrentWebView().getView();
+        assertEquals(150, page.getSettings().getTextZoom());
     }
 }
