@@ -128,4 +128,18 @@ public class SettingActivityTest {
         WebView page = (WebView) window.getTabList().getCurrentWebView().getView();
         assertEquals(150, page.getSettings().getTextZoom());
     }
+
+    @Test
+    public void defaultBrowserScreenOffersClearWhenThisAppIsDefaultThenTheChoice() {
+        // This app is the only one on the host that opens web addresses, so it is the default.
+        SetDefaultActivity activity = Robolectric.buildActivity(SetDefaultActivity.class).setup().get();
+        assertEquals(View.VISIBLE, activity.clearDefaultButton.getVisibility());
+        activity.clearDefaultButton.performClick();
+        assertEquals(View.VISIBLE, activity.setDefaultButton.getVisibility());
+        assertEquals(View.GONE, activity.clearDefaultButton.getVisibility());
+        activity.setDefaultButton.performClick();
+        Intent asked = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, asked.getAction());
+        assertEquals("http", asked.getData().getScheme());
+    }
 }
