@@ -113,7 +113,7 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void chosenTextSizeIsStoredAndUsedByPages() {
+    public void chosenTextSizeAndNoImagesAreStoredAndUsedByPages() {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.font_size_settings).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -121,12 +121,18 @@ public class SettingActivityTest {
         choices.performItemClick(choices.getChildAt(0), 0, 0);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, ((SettingItemView) settings.findViewById(R.id.font_size_settings)).store.getTextSize());
+        settings.findViewById(R.id.no_image_settings).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getChildAt(1), 1, 1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         MainActivity window = Robolectric.buildActivity(MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         WebView page = (WebView) window.getTabList().getCurrentWebView().getView();
         assertEquals(150, page.getSettings().getTextZoom());
+        assertFalse(page.getSettings().getLoadsImagesAutomatically());
     }
 
     @Test
