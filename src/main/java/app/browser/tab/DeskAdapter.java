@@ -730,11 +730,14 @@ public class DeskAdapter extends BaseAdapter
 
     @Override
     public void attachView(View sunView) {
+        // A long press on the page asks the window for its link and image menu.
+        registerContextMenu(sunView);
         notifyDataSetChanged();
     }
 
     @Override
     public void detachView(View sunView) {
+        unregisterContextMenu(sunView);
         if (sunView.getParent() instanceof ViewGroup) {
             ((ViewGroup) sunView.getParent()).removeView(sunView);
         }
