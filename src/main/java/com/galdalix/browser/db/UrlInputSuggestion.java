@@ -48,19 +48,11 @@ public class UrlInputSuggestion {
         return url;
     }
 
-    public boolean isStarred() {
-        return starred;
-    }
-
     /**
      * The text typed when the suggestion was asked for.
      */
     public void setSearText(String searText) {
         this.searText = searText;
-    }
-
-    public String getSearText() {
-        return searText;
     }
 
     public boolean hasSameURL(UrlInputSuggestion other) {
