@@ -16,6 +16,8 @@ import android.webkit.WebViewClient;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import app.webbridge.PageScript;
+import com.ormholy.web.WebBridge;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -86,7 +88,11 @@ public class AppStarter {
         WebView webView = (WebView) view.getView();
         WebViewClient client = Shadows.shadowOf(webView).getWebViewClient();
         client.onPageStarted(webView, webView.getUrl(), null);
+        ShadowPageWebView.progressChanged(webView, 100);
         client.onPageFinished(webView, webView.getUrl());
+        // What the page script does when the page's load event fires.
+        Object page = Shadows.shadowOf(webView).getJavascriptInterface(WebBridge.getPageName());
+        ((PageScript.PageBridge) page).onWindowLoaded("complete");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 

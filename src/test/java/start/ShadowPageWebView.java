@@ -11,9 +11,22 @@ import java.util.Map;
 /**
  * The device's web view runs a javascript: address in the page it shows, which stays its
  * address; Robolectric's web view would take it as a new page. Other addresses load as before.
+ * Like the device's, it reports the load progress that it last gave its chrome client.
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
+    private int progress;
+
+    /** The engine's progress step: the web view's progress moves, then its chrome client hears of it. */
+    public static void progressChanged(WebView webView, int progress) {
+        ((ShadowPageWebView) org.robolectric.shadow.api.Shadow.extract(webView)).progress = progress;
+        org.robolectric.Shadows.shadowOf(webView).getWebChromeClient().onProgressChanged(webView, progress);
+    }
+
+    @Implementation
+    protected int getProgress() {
+        return progress;
+    }
 
     @Implementation
     @Override

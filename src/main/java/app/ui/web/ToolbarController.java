@@ -162,7 +162,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             return;
         }
         String url = tab.getCurrentUrl();
-        tab.getCurrentWebView().loadUrl(url);
+        tab.getCurrentWebView().setLoadBaseUrl(url);
         resetToolbar(tabId);
     }
 
@@ -462,8 +462,8 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
                 setUrlText(evt.getTabId(), evt.getUrl());
                 return;
             case 8:
-                // Both the view's window root and the view itself are made visible before
-                // reloading, so the reload is not hidden.
+                // A load began (page start or reload): both the view's window root and the view
+                // itself are made visible, so the load's progress is not hidden.
                 if (getRootView().getRootView().getVisibility() != View.VISIBLE) {
                     getRootView().getRootView().setVisibility(View.VISIBLE);
                 }
@@ -483,6 +483,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
                 setUrlText(evt.getTabId(), evt.getUrl());
                 break;
             case 11:
+                updateProgressBar(evt.getTabId(), true, evt.isEnabled());
                 onTabRemoved(evt.getTabId(), evt.isEnabled());
                 return;
             default:
@@ -491,8 +492,8 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
     }
 
     /**
-     * A blank page is marked loading and released. A ready page is stopped and its flags flipped,
-     * then a type 8 event triggers the reload. Otherwise resources are released and nav buttons
+     * A blank page is marked loading and released. A ready page is reloaded and its flags flipped,
+     * then a type 8 event shows the load as begun. Otherwise resources are released and nav buttons
      * refreshed.
      */
     public void toggleReload() {

@@ -825,7 +825,7 @@ public class SunView extends SunViewBase {
             pageLoading = true;
 
             if (viewClient != null) {
-                viewClient.onPageStartedUrl(SunView.this, url);
+                viewClient.onFaviconChanged(SunView.this, url, favicon);
             }
             EventBus.getDefault().post(new PageEvent(SunView.this).setType(1).setUrl(url));
         }

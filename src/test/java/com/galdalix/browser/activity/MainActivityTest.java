@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import android.webkit.WebView;
@@ -31,6 +32,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 
 import start.AppStarter;
+import start.ShadowPageWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -123,6 +125,25 @@ public class MainActivityTest {
         assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
         activity.findViewById(R.id.toolbar_forward_button).performClick();
         drawFrames(activity);
+        assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    @Test
+    public void progressBarFollowsTheLoad() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        activity.getUrlInputView().getUrlBar().setText("example.com/a");
+        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        SunView2 loading = BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).tempItem.getWebView();
+        WebView webView = (WebView) loading.getView();
+        Shadows.shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        ShadowPageWebView.progressChanged(webView, 40);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        ProgressBar bar = activity.findViewById(R.id.progress);
+        assertEquals(40, bar.getProgress());
+
+        AppStarter.engineRuns(loading);
+        assertEquals(100, bar.getProgress());
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
     }
 
