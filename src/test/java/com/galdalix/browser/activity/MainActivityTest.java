@@ -148,6 +148,25 @@ public class MainActivityTest {
     }
 
     @Test
+    public void stopAndReloadButtons() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        WebView shown = (WebView) activity.getTabList().getCurrentWebView().getView();
+        activity.findViewById(R.id.url_action_button).performClick();
+        assertEquals(1, Shadows.shadowOf(shown).getReloadInvocations());
+
+        activity.getUrlInputView().getUrlBar().setText("example.com/a");
+        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        BrowserTab tab = activity.getTabList().getCurrentTab();
+        WebView loading = (WebView) BrowserTab.getTabStack(tab).tempItem.getWebView().getView();
+        Shadows.shadowOf(loading).getWebViewClient().onPageStarted(loading, loading.getUrl(), null);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.toolbar_forward_button).performClick();
+        assertEquals(null, BrowserTab.getTabStack(tab).tempItem);
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    @Test
     public void failedLoadShowsErrorPage() {
         MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
         AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
