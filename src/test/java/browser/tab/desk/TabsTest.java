@@ -6,10 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import android.view.inputmethod.EditorInfo;
+
+import app.browser.tab.BrowserTab;
 import app.browser.tab.WindowLimiter;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -85,5 +90,81 @@ public class TabsTest {
         }
         assertEquals(WindowLimiter.MAX_WINDOWS, activity.getTabList().getCount());
         assertEquals(activity.getString(R.string.max_window_limit), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void newTab(MainActivity activity) {
+        activity.findViewById(R.id.switcher).performClick();
+        idle();
+        activity.findViewById(R.id.toolbar_new_desk).performClick();
+        idle();
+    }
+
+    /** The tab that closing leaves selected: the current one stays, else the tab before it. */
+    @Test
+    public void closingSelectsTheCurrentOrThePreviousTab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        newTab(activity);
+        newTab(activity);
+        BrowserTab first = activity.getTabList().getTab(0);
+        BrowserTab second = activity.getTabList().getTab(1);
+        activity.getTabList().selectTab(0);
+        idle();
+        activity.getTabList().closeTabAt(2);
+        idle();
+        assertEquals(first, activity.getTabList().getCurrentTab());
+
+        activity.getTabList().selectTab(1);
+        idle();
+        activity.getTabList().closeTab(second);
+        idle();
+        assertEquals(1, activity.getTabList().getCount());
+        assertEquals(first, activity.getTabList().getCurrentTab());
+    }
+
+    @Test
+    public void tabsComeBackOnTheNextStart() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup();
+        MainActivity activity = controller.get();
+        idle();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        newTab(activity);
+        activity.getUrlInputView().getUrlBar().setText("example.com/b");
+        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStarter.engineRuns(BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).tempItem.getWebView());
+        controller.pause().stop();
+        idle();
+
+        // The next start: a new process, with only the app's files left.
+        AppStarter.prepareHost();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        assertEquals(2, next.getTabList().getCount());
+        assertEquals("https://example.org/", next.getTabList().getTab(0).getCurrentUrl());
+        assertEquals("http://example.com/b", next.getTabList().getTab(1).getCurrentUrl());
+    }
+
+    @Test
+    public void swipeInTheTabListClosesATab() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        newTab(activity);
+        activity.findViewById(R.id.switcher).performClick();
+        idle();
+        ViewGroup rows = activity.findViewById(R.id.linear_layout);
+        View list = (View) rows.getParent();
+        View row = rows.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        float[] xs = {20, 60, 200, 400};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, action, xs[i], y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 64, MotionEvent.ACTION_UP, 400, y, 0));
+        idle();
+        assertEquals(1, activity.getTabList().getCount());
+        assertEquals("1", count(activity));
     }
 }
