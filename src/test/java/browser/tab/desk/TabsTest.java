@@ -64,6 +64,7 @@ public class TabsTest {
         idle();
         ViewGroup list = activity.findViewById(R.id.linear_layout);
         assertEquals(2, list.getChildCount());
+        assertEquals("https://example.org/", ((TextView) list.getChildAt(0).findViewById(R.id.url)).getText().toString());
         list.getChildAt(0).findViewById(R.id.content_item).performClick();
         idle();
         assertEquals(activity.getTabList().getTab(0), activity.getTabList().getCurrentTab());
