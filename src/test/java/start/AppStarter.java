@@ -70,9 +70,11 @@ public class AppStarter {
      * new process, no home page left from an earlier start.
      */
     public static void prepareHost() {
-        // A new process starts without the home page that an earlier start in this JVM left.
+        // A new process starts without the home page and the download receivers that an earlier start
+        // in this JVM left.
         HomePageView.release();
         HomePageManager.instance = null;
+        app.download.task.TaskManager.getInstance().downloader = null;
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();

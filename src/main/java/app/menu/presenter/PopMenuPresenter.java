@@ -17,6 +17,7 @@ import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.activity.setting.SettingActivity;
 import com.galdalix.browser.bkhis.activity.AddQuickActivity;
 import com.galdalix.browser.view.popmenu.PopMenuView;
+import com.galdalix.browser.view.popmenu.ToolBox;
 import com.galdalix.eg.erpage.ErrView;
 
 import javax.inject.Inject;
@@ -119,8 +120,13 @@ public class PopMenuPresenter implements ActionListener {
         }
     }
 
+    /**
+     * A long press on the menu button opens the tool box in a dialog, which each entry dismisses.
+     */
     @Override
     public void onMenuLongClick() {
+        ToolBox toolBox = new ToolBox(activity, this);
+        toolBox.setDialog(CustomDialog.createBuilder(activity).setView(toolBox.getView()).show());
     }
 
     @Override

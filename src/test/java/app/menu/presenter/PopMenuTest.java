@@ -6,11 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
 
 import app.browser.settings.BrowserSettings;
+import app.browser.settings.RotateMode;
 import app.browser.settings.SettingsStore;
 import app.night.NightManager;
 import com.galdalix.browser.R;
@@ -23,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -119,5 +128,70 @@ public class PopMenuTest {
         assertNotNull(chooser);
         Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, (shared != null ? shared : chooser).getAction());
+    }
+
+    private static void toolBox(MainActivity activity, int entry) {
+        activity.findViewById(R.id.toolbar_settings_button).performLongClick();
+        idle();
+        Dialog box = ShadowDialog.getLatestDialog();
+        box.findViewById(entry).performClick();
+        idle();
+        assertFalse(box.isShowing());
+    }
+
+    @Test
+    public void toolBoxKeepsTheScreenOnAndLocksRotation() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        toolBox(activity, R.id.menu_light_always_setting);
+        assertTrue(BrowserSettings.getInstance().isScreenAlwaysLight());
+        assertTrue(PopMenuPresenter.wakeLock.isHeld());
+        toolBox(activity, R.id.menu_light_always_setting);
+        assertFalse(BrowserSettings.getInstance().isScreenAlwaysLight());
+        assertFalse(PopMenuPresenter.wakeLock.isHeld());
+
+        toolBox(activity, R.id.menu_rotate_screen);
+        assertEquals(RotateMode.PORTRAIT, BrowserSettings.getInstance().getRotateMode());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        toolBox(activity, R.id.menu_rotate_screen);
+        assertEquals(RotateMode.AS_SYSTEM, BrowserSettings.getInstance().getRotateMode());
+    }
+
+    @Test
+    public void toolBoxReadModeAsksUntilToldNotTo() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        toolBox(activity, R.id.menu_easy_read1);
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        CheckBox onWifi = prompt.findViewById(R.id.readmode_prompt_dialog_wifi);
+        CheckBox onNetwork = prompt.findViewById(R.id.readmode_prompt_dialog_network);
+        (onWifi.getVisibility() == View.VISIBLE ? onWifi : onNetwork).setChecked(true);
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(BrowserSettings.getInstance().isReadMode());
+
+        toolBox(activity, R.id.menu_easy_read1);
+        assertFalse(BrowserSettings.getInstance().isReadMode());
+        toolBox(activity, R.id.menu_easy_read1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(BrowserSettings.getInstance().isReadMode());
+    }
+
+    @Test
+    public void exitWithClearHistoryClosesTabsAndForgetsVisits() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        assertFalse(DataController.getInstance().getAllHistory(activity).isEmpty());
+        tap(activity, R.id.menu_exit1);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = dialog.getListView();
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(0, activity.getTabList().getCount());
+        assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());
     }
 }

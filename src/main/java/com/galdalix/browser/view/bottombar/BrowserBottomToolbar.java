@@ -474,6 +474,11 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
         this.switcherView.setOnClickListener(this);
         this.homeButton.setOnClickListener(this);
         this.settingsButton.setOnClickListener(this);
+        this.settingsButton.setOnLongClickListener(v -> {
+            dismissPopMenu();
+            getPopMenuManager().onMenuLongClick();
+            return true;
+        });
         refreshAll();
         scheduleInit();
         updateBackButton();
