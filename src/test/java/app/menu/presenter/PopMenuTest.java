@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,6 +22,7 @@ import app.browser.settings.BrowserSettings;
 import app.browser.settings.RotateMode;
 import app.browser.settings.SettingsStore;
 import app.night.NightManager;
+import browser.tab.pagemode.PageMode;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.db.DataController;
@@ -175,6 +177,46 @@ public class PopMenuTest {
         toolBox(activity, R.id.menu_easy_read1);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(BrowserSettings.getInstance().isReadMode());
+    }
+
+    @Test
+    public void toolBoxPageTurningWithTheVolumeKeys() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        KeyEvent volumeDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
+
+        toolBox(activity, R.id.menu_key_page_scroll1);
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView options = choice.getListView();
+        options.performItemClick(options.getChildAt(1), 1, 1);
+        choice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(PageMode.PAGE_KEY, BrowserSettings.getInstance().getPageModel());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
+        assertTrue(activity.onKeyUp(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_VOLUME_DOWN)));
+
+        toolBox(activity, R.id.menu_key_page_scroll1);
+        assertEquals(PageMode.PAGE_NONE, BrowserSettings.getInstance().getPageModel());
+    }
+
+    @Test
+    public void toolBoxFindInPageOpensTheSearchBar() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        toolBox(activity, R.id.menu_find_inpage);
+        View searchBar = (View) activity.searchBox.getParent();
+        assertEquals(View.VISIBLE, searchBar.getVisibility());
+        assertTrue(activity.searchBox.hasFocus());
+        activity.searchBox.setText("example");
+        activity.findViewById(R.id.main_search_cancel).performClick();
+        idle();
+        assertEquals(View.GONE, searchBar.getVisibility());
+        assertEquals("", activity.searchBox.getText().toString());
     }
 
     @Test

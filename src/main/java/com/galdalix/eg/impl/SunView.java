@@ -590,7 +590,10 @@ public class SunView extends SunViewBase {
 
     @Override
     public void stopScroll() {
-        titleBar.stopScroll();
+        // WebViewAdapter.create gives no adapter above API 24, as after destroy.
+        if (titleBar != null) {
+            titleBar.stopScroll();
+        }
     }
 
     @Override
