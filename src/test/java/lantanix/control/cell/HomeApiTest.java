@@ -1,0 +1,101 @@
+package lantanix.control.cell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galdalix.browser.R;
+import com.galdalix.browser.activity.MainActivity;
+import com.galdalix.browser.db.orm.entity.CellItemEntity;
+import com.galdalix.browser.view.lantanix.my.addhomecell.HomePageAddexActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.io.FileInputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import homeapi.HomeApiServer;
+import start.AppStarter;
+
+/**
+ * The home page's cells from the home-page API, served by the stand-in on the port that the
+ * build's homepage.api setting names.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeApiTest {
+    private HomeApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        AppStarter.prepareHost();
+        server = HomeApiServer.start(18090, new FileInputStream("stubs/homeapi/homeapi.json"));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The answer comes on an io thread and is handed to the main thread. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static List<String> storedUrls() {
+        List<String> urls = new ArrayList<>();
+        List<CellItemEntity> cells = CellItemEntity.getCellItemList();
+        if (cells != null) {
+            for (CellItemEntity cell : cells) {
+                urls.add(cell.url);
+            }
+        }
+        return urls;
+    }
+
+    @Test
+    public void firstStartTakesTheServersCellsAndTheAddScreenAddsOne() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor(() -> storedUrls().contains("https://archive.org/"));
+        assertEquals(3, storedUrls().size());
+
+        GridView grid = activity.findViewById(R.id.cell_layer);
+        int addSlot = grid.getCount() - 1;
+        grid.performItemClick(grid.getChildAt(addSlot), addSlot, grid.getItemIdAtPosition(addSlot));
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(HomePageAddexActivity.class.getName(), started.getComponent().getClassName());
+
+        HomePageAddexActivity add = Robolectric.buildActivity(HomePageAddexActivity.class, started).setup().get();
+        RecyclerView list = add.findViewById(R.id.hp_cell_add_list);
+        waitFor(() -> list.getAdapter() != null);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(5, list.getAdapter().getItemCount());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = list.getChildAt(i).findViewById(R.id.hp_add_cell_item_title);
+            if ("Project Gutenberg".contentEquals(title.getText())) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(storedUrls().contains("https://www.gutenberg.org/"));
+    }
+}
