@@ -1,5 +1,6 @@
 package app.ui.menu;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,11 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
 
 import com.galdalix.browser.R;
+import com.sun.net.httpserver.HttpServer;
 import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.eg.impl.SunView;
 
@@ -21,7 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import start.AppStarter;
@@ -34,36 +41,105 @@ public class LinkMenuTest {
         AppStarter.prepareHost();
     }
 
-    @Test
-    public void longPressOnALinkOffersTheLinkEntriesAndOpensItInANewTab() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+    /** A long press on the page, which the engine answers as for the given hit. */
+    private static PopupMenuController longPress(MainActivity activity, int type, String extra, String url) {
         SunView page = (SunView) activity.getTabList().getCurrentWebView().getView();
-        Shadows.shadowOf(page).setHitTestResult(hit(WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/next"));
+        Shadows.shadowOf(page).setHitTestResult(hit(type, extra));
         page.performLongClick();
         // The engine answers requestFocusNodeHref with the link under the finger.
         Message reply = page.handler.obtainMessage();
         Bundle data = new Bundle();
-        data.putString("url", "https://example.org/next");
-        data.putString("title", "Next");
+        data.putString("url", url);
+        data.putString("title", url == null ? null : "Next");
         reply.setData(data);
         reply.sendToTarget();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        PopupMenuController menu = activity.contextMenuHelper;
-        assertTrue(menu.isShowing());
-        assertTrue(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
-        assertFalse(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
+        assertTrue(activity.contextMenuHelper.isShowing());
+        return activity.contextMenuHelper;
+    }
 
+    private static MainActivity startOnAPage() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        return activity;
+    }
+
+    private static void choose(PopupMenuController menu, int id) {
         int entry = 0;
-        while (menu.adapter.getItem(entry).getItemId() != R.id.open_in_new_desk_context_menu_id) {
+        while (menu.adapter.getItem(entry).getItemId() != id) {
             entry++;
         }
         menu.onItemClick(null, null, entry, entry);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void longPressOnALinkOffersTheLinkEntriesAndOpensItInANewTab() {
+        MainActivity activity = startOnAPage();
+        PopupMenuController menu = longPress(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE,
+                "https://example.org/next", "https://example.org/next");
+        assertTrue(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
+        assertFalse(menu.menu.findItem(R.id.save_link_address_context_menu_id).isVisible());
+        assertFalse(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
+
+        choose(menu, R.id.open_in_new_desk_context_menu_id);
         assertEquals(2, activity.getTabList().getCount());
         assertEquals("https://example.org/next", activity.getTabList().getTab(1).getCurrentWebView().getUrl());
+    }
+
+    /** An image link gets the image entries to open it; a plain image only save and share. */
+    @Test
+    public void imageEntriesFollowTheHit() {
+        MainActivity activity = startOnAPage();
+        PopupMenuController menu = longPress(activity, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE,
+                "https://example.org/cat.png", "https://example.org/cats");
+        assertTrue(menu.menu.findItem(R.id.open_image_context_menu_id).isVisible());
+        assertTrue(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
+        assertFalse(menu.menu.findItem(R.id.set_wallpaper_menu_id).isVisible());
+        assertFalse(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
+        menu.dismiss();
+
+        menu = longPress(activity, WebView.HitTestResult.IMAGE_TYPE, "https://example.org/cat.png", null);
+        assertFalse(menu.menu.findItem(R.id.open_image_context_menu_id).isVisible());
+        assertTrue(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
+        assertTrue(menu.menu.findItem(R.id.open_image_share_context_menu_id).isVisible());
+    }
+
+    @Test
+    public void sharedImageIsServedToTheReceivingApp() throws Exception {
+        byte[] image = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/cat.png", exchange -> {
+            exchange.sendResponseHeaders(200, image.length);
+            exchange.getResponseBody().write(image);
+            exchange.close();
+        });
+        server.start();
+        // The device's shared storage, where the image is checked for room, is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        try {
+            MainActivity activity = startOnAPage();
+            String url = "http://localhost:" + server.getAddress().getPort() + "/cat.png";
+            choose(longPress(activity, WebView.HitTestResult.IMAGE_TYPE, url, null), R.id.open_image_share_context_menu_id);
+            Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+            Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, send.getAction());
+            Uri shared = send.getParcelableExtra(Intent.EXTRA_STREAM);
+            try (InputStream in = activity.getContentResolver().openInputStream(shared)) {
+                // Robolectric's pipe is a file: a read before the writer is done ends early.
+                Thread.sleep(1000);
+                ByteArrayOutputStream read = new ByteArrayOutputStream();
+                byte[] buffer = new byte[64];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    read.write(buffer, 0, n);
+                }
+                assertArrayEquals(image, read.toByteArray());
+            }
+        } finally {
+            server.stop(0);
+        }
     }
 
     private static WebView.HitTestResult hit(int type, String extra) {

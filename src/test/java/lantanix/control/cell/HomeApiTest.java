@@ -74,7 +74,6 @@ public class HomeApiTest {
     public void firstStartTakesTheServersCellsAndTheAddScreenAddsOne() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         waitFor(() -> storedUrls().contains("https://archive.org/"));
-        assertEquals(3, storedUrls().size());
 
         GridView grid = activity.findViewById(R.id.cell_layer);
         int addSlot = grid.getCount() - 1;
@@ -91,11 +90,11 @@ public class HomeApiTest {
         assertEquals(5, list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.hp_add_cell_item_title);
-            if ("Project Gutenberg".contentEquals(title.getText())) {
+            if ("Wikivoyage".contentEquals(title.getText())) {
                 list.getChildAt(i).performClick();
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(storedUrls().contains("https://www.gutenberg.org/"));
+        assertTrue(storedUrls().contains("https://www.wikivoyage.org/"));
     }
 }

@@ -123,7 +123,7 @@ public class SunView extends SunViewBase {
                 int x = (int) getLongPressX();
                 int y = (int) getLongPressY();
 
-                contextMenuInfo = new HitTestInfo(x, y, 1, 0, 0, 0, 0, url, title, null, src, title, false);
+                contextMenuInfo = new HitTestInfo(x, y, 1, 0, 0, 0, 0, url, title, src, src, title, false);
 
                 contextMenuInfo.setHitTestResult(result);
                 // The menu is only shown while the view is attached to a window. The menu info is
