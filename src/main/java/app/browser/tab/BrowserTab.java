@@ -1071,7 +1071,7 @@ public class BrowserTab {
     }
 
     public boolean canGoBack() {
-        return tabStack.canGoBack2();
+        return tabStack.canGoForward2();
     }
 
     public boolean containsWebView(SunView2 sunView) {

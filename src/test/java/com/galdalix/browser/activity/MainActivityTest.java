@@ -18,6 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.browser.tab.BrowserTab;
+import app.webbridge.NavScript;
+import com.ormholy.web.WebBridge;
 import com.galdalix.browser.R;
 import com.galdalix.browser.view.toolbar.UrlInputView;
 import webview.sun.SunView2;
@@ -126,6 +128,25 @@ public class MainActivityTest {
         activity.findViewById(R.id.toolbar_forward_button).performClick();
         drawFrames(activity);
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    /** The page's history.back and history.forward, which the history script sends to the tab. */
+    @Test
+    public void pageHistoryCallsMoveThroughTabHistory() {
+        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        go(activity, "example.com/a");
+        historyOf(activity).navBack();
+        drawFrames(activity);
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
+        historyOf(activity).navForward();
+        drawFrames(activity);
+        assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    private static NavScript.NavBridge historyOf(MainActivity activity) {
+        WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
+        return (NavScript.NavBridge) Shadows.shadowOf(page).getJavascriptInterface(WebBridge.getHistoryName());
     }
 
     @Test

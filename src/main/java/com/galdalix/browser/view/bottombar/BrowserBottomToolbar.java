@@ -107,7 +107,7 @@ public class BrowserBottomToolbar extends LinearLayout implements View.OnClickLi
             setBackStatus(1);
             return;
         }
-        if (localSunViewLife.canGoBack()) {
+        if (localSunViewLife.hasBackHistory()) {
             setBackStatus(0);
             this.backButton.setHovered(false);
             return;
