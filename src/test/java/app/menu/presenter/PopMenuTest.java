@@ -80,8 +80,10 @@ public class PopMenuTest {
 
     @Test
     public void nightModeAndNoImagesAreStoredAndToggle() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
         idle();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
         assertFalse(NightManager.isNight());
         tap(activity, R.id.menu_night_mode_page1);
         // The night skin is copied off the main thread first.
@@ -90,8 +92,11 @@ public class PopMenuTest {
             idle();
         }
         assertTrue(NightManager.isNight());
+        // The page gets the night style.
+        assertTrue(activity.getTabList().getCurrentWebView().getExtData().isNightApplied());
         tap(activity, R.id.menu_night_mode_page1);
         assertFalse(NightManager.isNight());
+        assertFalse(activity.getTabList().getCurrentWebView().getExtData().isNightApplied());
 
         SettingsStore store = new SettingsStore(activity);
         assertEquals(0, store.getNoImageModeIndex());
