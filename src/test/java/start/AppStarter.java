@@ -28,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import com.galdalix.browser.view.lantanix.HomePageView;
@@ -70,11 +71,15 @@ public class AppStarter {
      * new process, no home page left from an earlier start.
      */
     public static void prepareHost() {
-        // A new process starts without the home page and the download receivers that an earlier start
-        // in this JVM left.
+        // A new process starts without the home page, the download receivers and the download tasks
+        // that an earlier start in this JVM left.
         HomePageView.release();
         HomePageManager.instance = null;
         app.download.task.TaskManager.getInstance().downloader = null;
+        app.download.task.TaskManager.getInstance().tasks.clear();
+        // As on a device, the public folders (Download, Pictures) lie in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(
+                Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 1 << 20, 1 << 19, 1 << 19);
         ShadowStatFs.registerStats(Environment.getRootDirectory(), 1 << 20, 1 << 19, 1 << 19);
         Application app = RuntimeEnvironment.getApplication();

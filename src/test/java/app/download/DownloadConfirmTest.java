@@ -2,6 +2,7 @@ package app.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -16,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 import com.sellevio.ui.DownloadListActivity;
 
@@ -72,17 +74,21 @@ public class DownloadConfirmTest {
         assertTrue(shown, shown.contains("2.05 kB"));
     }
 
-    @Test
-    public void confirmedDownloadIsSavedFromTheServer() throws Exception {
-        byte[] body = new byte[3000];
-        for (int i = 0; i < body.length; i++) {
-            body[i] = (byte) i;
+    private static final byte[] BODY = new byte[3000];
+
+    static {
+        for (int i = 0; i < BODY.length; i++) {
+            BODY[i] = (byte) i;
         }
+    }
+
+    /** A page's download link, confirmed, downloads from a local server; the list then opens. */
+    private static DownloadListActivity downloaded(File file) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/files/data.bin", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
-            exchange.sendResponseHeaders(200, body.length);
-            exchange.getResponseBody().write(body);
+            exchange.sendResponseHeaders(200, BODY.length);
+            exchange.getResponseBody().write(BODY);
             exchange.close();
         });
         server.start();
@@ -92,24 +98,49 @@ public class DownloadConfirmTest {
                     new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
-            Shadows.shadowOf(page).getDownloadListener().onDownloadStart(url, "agent", null, "application/octet-stream", body.length);
+            Shadows.shadowOf(page).getDownloadListener().onDownloadStart(url, "agent", null, "application/octet-stream", BODY.length);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "data.bin");
-            for (int i = 0; i < 100 && file.length() != body.length; i++) {
+            for (int i = 0; i < 100 && file.length() != BODY.length; i++) {
                 Thread.sleep(100);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             }
-            assertArrayEquals(body, Files.readAllBytes(file.toPath()));
-
-            DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-            list.recyclerView.measure(0, 0);
-            list.recyclerView.layout(0, 0, 400, 800);
-            assertTrue(texts(list.recyclerView).contains("data.bin"));
         } finally {
             server.stop(0);
         }
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.recyclerView.measure(0, 0);
+        list.recyclerView.layout(0, 0, 400, 800);
+        return list;
+    }
+
+    @Test
+    public void confirmedDownloadIsSavedFromTheServer() throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "data.bin");
+        DownloadListActivity list = downloaded(file);
+        assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
+        assertEquals(1, list.recyclerView.getAdapter().getItemCount());
+        assertTrue(texts(list.recyclerView).contains("data.bin"));
+    }
+
+    @Test
+    public void finishedFileOpensAndASelectedTaskIsDeleted() throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "data.bin");
+        DownloadListActivity list = downloaded(file);
+        View row = list.recyclerView.getChildAt(0);
+        row.performClick();
+        Intent open = Shadows.shadowOf(list).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content://com.galdalix.browser.fileprovider/external/Download/data.bin", open.getData().toString());
+        assertEquals("application/octet-stream", open.getType());
+
+        row.performLongClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        list.findViewById(R.id.delete_download_lt).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, list.recyclerView.getAdapter().getItemCount());
+        assertFalse(file.exists());
     }
 }
