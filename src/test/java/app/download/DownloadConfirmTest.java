@@ -17,7 +17,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import app.download.task.TaskManager;
 import com.galdalix.browser.R;
+import com.liulishuo.filedownloader.model.FileDownloadStatus;
 import com.galdalix.browser.activity.MainActivity;
 import com.sellevio.ui.DownloadListActivity;
 
@@ -142,5 +144,67 @@ public class DownloadConfirmTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, list.recyclerView.getAdapter().getItemCount());
         assertFalse(file.exists());
+    }
+
+    @Test
+    public void dataAddressIsSavedAtOnceAsItsType() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
+        Shadows.shadowOf(page).getDownloadListener().onDownloadStart("data:text/plain;base64,SGVsbG8sIHdvcmxk",
+                "agent", null, "text/plain", 12);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        File[] saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        assertEquals(1, saved.length);
+        assertTrue(saved[0].getName(), saved[0].getName().endsWith(".txt"));
+        assertEquals("Hello, world", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
+    }
+
+    /** A name already in Downloads, or being downloaded there, is offered with a number. */
+    @Test
+    public void aTakenNameIsOfferedWithANumber() throws Exception {
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        new File(downloads, "report.pdf").createNewFile();
+        new File(downloads, "report-1.pdf.tmp").createNewFile();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
+        Shadows.shadowOf(page).getDownloadListener().onDownloadStart("https://example.org/files/report.pdf",
+                "agent", null, "application/pdf", 2048);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("report-2.pdf"));
+    }
+
+    @Test
+    public void aFailedDownloadKeepsItsErrorStatus() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/files/gone.bin", exchange -> {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
+            Shadows.shadowOf(page).getDownloadListener().onDownloadStart("http://localhost:" + server.getAddress().getPort()
+                    + "/files/gone.bin", "agent", null, "application/octet-stream", 10);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            TaskManager tasks = TaskManager.getInstance();
+            for (int i = 0; i < 100 && (tasks.tasks.isEmpty() || tasks.getTask(0).getThreadCount() != FileDownloadStatus.error); i++) {
+                Thread.sleep(100);
+                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            assertEquals(FileDownloadStatus.error, (int) tasks.getTask(0).getThreadCount());
+            assertTrue(tasks.getTask(0).getErrorMessage(), tasks.getTask(0).getErrorMessage().contains("404"));
+        } finally {
+            server.stop(0);
+        }
     }
 }
