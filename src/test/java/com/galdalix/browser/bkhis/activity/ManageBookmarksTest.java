@@ -1,0 +1,132 @@
+package com.galdalix.browser.bkhis.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.galdalix.browser.R;
+import com.galdalix.browser.db.DataController;
+import com.galdalix.browser.db.entity.BookmarkEntity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import start.AppStarter;
+
+@RunWith(RobolectricTestRunner.class)
+public class ManageBookmarksTest {
+    private static final long ROOT = 1;
+
+    @Before
+    public void setUp() {
+        AppStarter.prepareHost();
+    }
+
+    private static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent started = Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(type, started).setup().get();
+    }
+
+    private static int rowOf(ListView list, String title) {
+        for (int i = 0; i < list.getCount(); i++) {
+            if (title.equals(((BookmarkEntity) list.getItemAtPosition(i)).mTitle)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static void tapRow(ListView list, String title, boolean longPress) {
+        int row = rowOf(list, title);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        View view = list.getChildAt(row - list.getFirstVisiblePosition());
+        if (longPress) {
+            list.getOnItemLongClickListener().onItemLongClick(list, view, row, row);
+        } else {
+            list.performItemClick(view, row, row);
+        }
+        idle();
+    }
+
+    @Test
+    public void newFolderThenABookmarkPickedIntoItShowsInsideIt() {
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        manage.findViewById(R.id.newfolder).performClick();
+        SingleDirActivity newFolder = next(manage, SingleDirActivity.class);
+        ((EditText) newFolder.findViewById(R.id.book_input_folder_name)).setText("Reading");
+        newFolder.findViewById(R.id.titlebar_right).performClick();
+        idle();
+        ListView list = manage.findViewById(R.id.list);
+        assertTrue(rowOf(list, "Reading") >= 0);
+
+        manage.findViewById(R.id.addbookmark).performClick();
+        Intent edit = Shadows.shadowOf(manage).getNextStartedActivity();
+        ActivityController<EditBookmarkActivity> editor = Robolectric.buildActivity(EditBookmarkActivity.class, edit).setup();
+        editor.get().titleEdit.setText("Example");
+        editor.get().urlEdit.setText("https://example.org/");
+        editor.get().folderButton.performClick();
+        BookmarkDirActivity folders = next(editor.get(), BookmarkDirActivity.class);
+        ListView folderList = folders.findViewById(R.id.folderlist);
+        int reading = 0;
+        while (!"Reading".equals(((BookmarkEntity) folderList.getItemAtPosition(reading)).mTitle)) {
+            reading++;
+        }
+        folderList.performItemClick(null, reading, reading);
+        Shadows.shadowOf(editor.get()).receiveResult(Shadows.shadowOf(editor.get()).getNextStartedActivityForResult().intent,
+                Shadows.shadowOf(folders).getResultCode(), Shadows.shadowOf(folders).getResultIntent());
+        editor.get().findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(-1, rowOf(list, "Example"));
+
+        tapRow(list, "Reading", false);
+        assertTrue(rowOf(list, "Example") >= 0);
+        assertEquals(View.VISIBLE, manage.findViewById(R.id.folderbtn).getVisibility());
+    }
+
+    @Test
+    public void deletingAFolderDeletesWhatIsInIt() {
+        DataController data = DataController.getInstance();
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        BookmarkEntity folder = new BookmarkEntity();
+        folder.mTitle = "Old";
+        folder.mIsFolder = true;
+        folder.mParent = ROOT;
+        folder = data.addBookmarkEx(manage, folder);
+        data.addBookmark(manage, "https://example.org/old", "Inside", null, folder.mId);
+        data.addBookmark(manage, "https://example.org/kept", "Kept", null, ROOT);
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+
+        ListView list = manage.findViewById(R.id.list);
+        tapRow(list, "Old", true);
+        tapRow(list, "Old", false);
+        manage.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(-1, rowOf(list, "Old"));
+        assertTrue(rowOf(list, "Kept") >= 0);
+        assertNull(data.getBookmarkByUrl(manage, "https://example.org/old"));
+    }
+}
