@@ -1,13 +1,20 @@
 package com.galdalix.browser.bkhis.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.BHActivity;
+import com.galdalix.browser.db.access.BrowserContract;
 import com.galdalix.browser.db.DataController;
 
 import org.junit.Before;
@@ -17,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -36,14 +44,44 @@ public class HistoryScreenTest {
         DataController.getInstance().addHistory(RuntimeEnvironment.getApplication(), "https://example.org/", "Example", null);
         DataController.getInstance().addHistory(RuntimeEnvironment.getApplication(), "https://example.com/", "Other", null);
         BHActivity activity = Robolectric.buildActivity(BHActivity.class).setup().get();
+        StickyListHeadersListView list = historyList(activity, 2);
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    private static StickyListHeadersListView historyList(BHActivity activity, int rows) throws InterruptedException {
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1, false);
         StickyListHeadersListView list = null;
         // The history is read off the main thread.
-        for (int i = 0; i < 50 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() < 2); i++) {
+        for (int i = 0; i < 50 && (list == null || list.getAdapter() == null || list.getAdapter().getCount() != rows); i++) {
             Thread.sleep(50);
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             list = activity.findViewById(R.id.his_list);
         }
-        assertEquals(2, list.getAdapter().getCount());
+        return list;
+    }
+
+    /** Visits are grouped by day; clear today keeps the earlier days, clear history empties it. */
+    @Test
+    public void clearTodayKeepsEarlierDaysAndClearHistoryEmptiesIt() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        DataController.getInstance().addHistory(app, "https://example.org/", "Example", null);
+        ContentValues older = new ContentValues();
+        older.put("url", "https://example.com/");
+        older.put("title", "Yesterday");
+        older.put("date", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
+        app.getContentResolver().insert(BrowserContract.History.CONTENT_URI, older);
+        BHActivity activity = Robolectric.buildActivity(BHActivity.class).setup().get();
+        StickyListHeadersListView list = historyList(activity, 2);
+        assertNotEquals(list.getAdapter().getHeaderId(0), list.getAdapter().getHeaderId(1));
+
+        activity.findViewById(R.id.clearTodayHistory).performClick();
+        list = historyList(activity, 1);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("https://example.com/", DataController.getInstance().getAllHistory(app).get(0).mUrl);
+
+        activity.findViewById(R.id.clearHistory).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        list = historyList(activity, 0);
+        assertTrue(DataController.getInstance().getAllHistory(app).isEmpty());
     }
 }
