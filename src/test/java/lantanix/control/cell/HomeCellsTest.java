@@ -3,6 +3,7 @@ package lantanix.control.cell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
+import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.db.orm.entity.CellItemEntity;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellLayer;
@@ -23,6 +25,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.browser.tab.BrowserTab;
 import start.AppStarter;
@@ -81,5 +86,50 @@ public class HomeCellsTest {
         for (CellItemEntity cell : CellItemEntity.getCellItemList()) {
             assertNotEquals("https://www.gutenberg.org/", cell.url);
         }
+    }
+
+    private static void drawFrames(MainActivity activity) {
+        View window = activity.getWindow().getDecorView();
+        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
+                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            // The device's frames carry their time to the views' animations.
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"),
+                    "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            window.draw(canvas);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+    }
+
+    /** A long press picks a cell up in edit mode; dropped on another place, the order is kept. */
+    @Test
+    public void dragInEditModeReordersTheCellsForGood() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View window = activity.getWindow().getDecorView();
+        CellItemView first = findCell(window, "Wikipedia");
+        CellItemView target = findCell(window, "Weather");
+        CellLayer layer = (CellLayer) first.getParent();
+        float x0 = first.getLeft() + first.getWidth() / 2f, y0 = first.getTop() + first.getHeight() / 2f;
+        float x1 = target.getLeft() + target.getWidth() / 2f, y1 = target.getTop() + target.getHeight() / 2f;
+        long t = android.os.SystemClock.uptimeMillis();
+        layer.onTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x0, y0, 0));
+        layer.getOnItemLongClickListener().onItemLongClick(layer, first, 0, 0);
+        assertTrue(layer.mEdit);
+        for (int i = 1; i <= 10; i++) {
+            layer.onTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            drawFrames(activity);
+        }
+        layer.onTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
+        drawFrames(activity);
+        activity.findViewById(R.id.bottombar_edit_layer).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        List<String> order = new ArrayList<>();
+        for (CellItemEntity cell : CellItemEntity.getCellItemList()) {
+            order.add(cell.title);
+        }
+        assertEquals(Arrays.asList("OpenStreetMap", "Weather", "Wikipedia", "Gutenberg"), order);
     }
 }

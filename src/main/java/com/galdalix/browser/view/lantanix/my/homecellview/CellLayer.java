@@ -169,8 +169,12 @@ public class CellLayer extends GridView {
             @TargetApi(Build.VERSION_CODES.HONEYCOMB)
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, final View view, final int position, long id) {
-                // Returning true consumes the long press, so no click follows it. Nothing else
-                // happens here.
+                // A long press enters edit mode and picks the cell up; returning true consumes
+                // it, so no click follows.
+                if (!mEdit) {
+                    setEdit(true);
+                }
+                startDrag(position);
                 return true;
             }
         });
