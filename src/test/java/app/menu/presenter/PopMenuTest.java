@@ -22,6 +22,7 @@ import app.browser.settings.BrowserSettings;
 import app.browser.settings.RotateMode;
 import app.browser.settings.SettingsStore;
 import app.night.NightManager;
+import com.galdalix.browser.activity.capture.CapturePicActivity;
 import browser.tab.pagemode.PageMode;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
@@ -222,6 +223,16 @@ public class PopMenuTest {
         idle();
         assertEquals(View.GONE, searchBar.getVisibility());
         assertEquals("", activity.searchBox.getText().toString());
+    }
+
+    @Test
+    public void toolBoxDrawOpensTheCapturePicker() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        toolBox(activity, R.id.menu_drawpicture1);
+        Intent capture = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CapturePicActivity.class.getName(), capture.getComponent().getClassName());
     }
 
     @Test
