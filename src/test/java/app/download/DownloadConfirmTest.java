@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -83,12 +87,24 @@ public class DownloadConfirmTest {
     }
 
     /** A page's download link, confirmed, downloads from a local server; the list then opens. */
+    private static boolean notified;
+
     private static DownloadListActivity downloaded(File file) throws Exception {
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/files/data.bin", exchange -> {
             exchange.getResponseHeaders().add("Content-Type", "application/octet-stream");
             exchange.sendResponseHeaders(200, BODY.length);
-            exchange.getResponseBody().write(BODY);
+            // Half now, half a second later, so the download is seen running.
+            exchange.getResponseBody().write(BODY, 0, BODY.length / 2);
+            exchange.getResponseBody().flush();
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            exchange.getResponseBody().write(BODY, BODY.length / 2, BODY.length - BODY.length / 2);
             exchange.close();
         });
         server.start();
@@ -104,6 +120,9 @@ public class DownloadConfirmTest {
             for (int i = 0; i < 100 && file.length() != BODY.length; i++) {
                 Thread.sleep(100);
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                for (Notification shown : Shadows.shadowOf(notifications).getAllNotifications()) {
+                    notified |= "data.bin".contentEquals(shown.extras.getCharSequence(Notification.EXTRA_TITLE));
+                }
             }
         } finally {
             server.stop(0);
@@ -126,6 +145,8 @@ public class DownloadConfirmTest {
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
         assertTrue(texts(list.recyclerView).contains("data.bin"));
+        // While it ran, its notification showed it.
+        assertTrue(notified);
         View row = list.recyclerView.getChildAt(0);
         row.performClick();
         Intent open = Shadows.shadowOf(list).getNextStartedActivity();
