@@ -8,14 +8,19 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import app.browser.tab.BrowserTab;
 import com.galdalix.browser.R;
+import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.entity.BookmarkEntity;
+
+import webview.sun.SunView2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,5 +133,24 @@ public class ManageBookmarksTest {
         assertEquals(-1, rowOf(list, "Old"));
         assertTrue(rowOf(list, "Kept") >= 0);
         assertNull(data.getBookmarkByUrl(manage, "https://example.org/old"));
+    }
+
+    @Test
+    public void tappingABookmarkOpensItInTheBrowser() {
+        MainActivity browser = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        idle();
+        DataController.getInstance().addBookmark(browser, "https://example.com/saved", "Saved", null, ROOT);
+        browser.findViewById(R.id.toolbar_settings_button).performClick();
+        idle();
+        browser.findViewById(R.id.menu_bookmarklist).performClick();
+        idle();
+        ManageBookmarksActivity manage = next(browser, ManageBookmarksActivity.class);
+        tapRow(manage.findViewById(R.id.list), "Saved", false);
+        assertTrue(manage.isFinishing());
+        BrowserTab tab = browser.getTabList().getCurrentTab();
+        SunView2 opened = BrowserTab.getTabStack(tab).tempItem != null
+                ? BrowserTab.getTabStack(tab).tempItem.getWebView() : tab.getCurrentWebView();
+        assertEquals("https://example.com/saved", opened.getUrl());
     }
 }
