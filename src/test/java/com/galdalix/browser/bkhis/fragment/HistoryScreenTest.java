@@ -9,6 +9,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.widget.ListView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,6 +17,8 @@ import com.galdalix.browser.R;
 import com.galdalix.browser.activity.BHActivity;
 import com.galdalix.browser.db.access.BrowserContract;
 import com.galdalix.browser.db.DataController;
+import com.galdalix.browser.db.entity.HistoryEntity;
+import app.ui.menu.MenuAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,5 +86,37 @@ public class HistoryScreenTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         list = historyList(activity, 0);
         assertTrue(DataController.getInstance().getAllHistory(app).isEmpty());
+    }
+
+    private static HistoryFragment historyPage(androidx.fragment.app.FragmentManager fragments) {
+        for (androidx.fragment.app.Fragment fragment : fragments.getFragments()) {
+            HistoryFragment found = fragment instanceof HistoryFragment ? (HistoryFragment) fragment
+                    : historyPage(fragment.getChildFragmentManager());
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void removeInAVisitsLongPressMenuDeletesIt() throws InterruptedException {
+        Context app = RuntimeEnvironment.getApplication();
+        DataController.getInstance().addHistory(app, "https://example.org/", "Example", null);
+        DataController.getInstance().addHistory(app, "https://example.com/", "Other", null);
+        BHActivity activity = Robolectric.buildActivity(BHActivity.class).setup().get();
+        StickyListHeadersListView list = historyList(activity, 2);
+        String removed = ((HistoryEntity) list.getAdapter().getItem(0)).mUrl;
+        list.getWrappedList().getOnItemLongClickListener().onItemLongClick(list.getWrappedList(), null, 0, 0);
+        ListView entries = historyPage(activity.getSupportFragmentManager()).popMenu.getListView();
+        String remove = activity.getString(R.string.ct_menu_remove_item);
+        for (int i = 0; i < entries.getCount(); i++) {
+            if (remove.equals(((MenuAdapter.MenuEntry) entries.getAdapter().getItem(i)).getTitle())) {
+                entries.performItemClick(null, i, i);
+            }
+        }
+        historyList(activity, 1);
+        assertEquals(1, DataController.getInstance().getAllHistory(app).size());
+        assertNotEquals(removed, DataController.getInstance().getAllHistory(app).get(0).mUrl);
     }
 }
