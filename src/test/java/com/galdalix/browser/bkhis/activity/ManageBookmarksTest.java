@@ -153,4 +153,22 @@ public class ManageBookmarksTest {
                 ? BrowserTab.getTabStack(tab).tempItem.getWebView() : tab.getCurrentWebView();
         assertEquals("https://example.com/saved", opened.getUrl());
     }
+
+    @Test
+    public void editButtonRenamesABookmark() {
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        DataController.getInstance().addBookmark(manage, "https://example.com/a", "Before", null, ROOT);
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+        ListView list = manage.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        list.getChildAt(rowOf(list, "Before")).findViewById(R.id.edit).performClick();
+        EditBookmarkActivity editor = next(manage, EditBookmarkActivity.class);
+        assertEquals("https://example.com/a", editor.urlEdit.getText().toString());
+        editor.titleEdit.setText("After");
+        editor.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals(-1, rowOf(list, "Before"));
+        assertTrue(rowOf(list, "After") >= 0);
+    }
 }
