@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.os.Message;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import com.galdalix.browser.R;
 import com.sun.net.httpserver.HttpServer;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayOutputStream;
@@ -105,6 +107,13 @@ public class LinkMenuTest {
         assertFalse(menu.menu.findItem(R.id.open_image_context_menu_id).isVisible());
         assertTrue(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
         assertTrue(menu.menu.findItem(R.id.open_image_share_context_menu_id).isVisible());
+
+        // Save goes through the download dialog, named after the image, once storage is allowed.
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        choose(menu, R.id.save_image_context_menu_id);
+        EditText name = ShadowDialog.getLatestDialog().findViewById(R.id.downloadalert_filename);
+        assertEquals("cat.png", name.getText().toString());
     }
 
     @Test
