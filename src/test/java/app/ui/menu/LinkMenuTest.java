@@ -157,4 +157,18 @@ public class LinkMenuTest {
         result.setExtra(extra);
         return result;
     }
+
+    /** A long press on the page itself offers the page entries; "send to desktop" asks the launcher for a shortcut. */
+    @Test
+    public void pageEntrySendsAShortcutToTheLauncher() {
+        MainActivity activity = startOnAPage();
+        PopupMenuController menu = longPress(activity, WebView.HitTestResult.UNKNOWN_TYPE, null, null);
+        assertTrue(menu.menu.findItem(R.id.curpage_add_to_desktop_context_menu_id).isVisible());
+        choose(menu, R.id.curpage_add_to_desktop_context_menu_id);
+        Intent install = Shadows.shadowOf(activity.getApplication()).getBroadcastIntents().get(
+                Shadows.shadowOf(activity.getApplication()).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        Intent opens = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("https://example.org/", opens.getDataString());
+    }
 }
