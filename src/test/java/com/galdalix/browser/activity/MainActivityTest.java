@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.browser.tab.BrowserTab;
+import app.webbridge.JsFetchPlugin;
 import app.webbridge.NavScript;
 import com.ormholy.web.WebBridge;
 import com.galdalix.browser.R;
@@ -142,6 +143,12 @@ public class MainActivityTest {
         historyOf(activity).navForward();
         drawFrames(activity);
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+
+        // The page's proxy object goes back the same way.
+        WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
+        ((JsFetchPlugin) Shadows.shadowOf(page).getJavascriptInterface("sunHtmlProxy")).GoBackHomepage();
+        drawFrames(activity);
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
     }
 
     private static NavScript.NavBridge historyOf(MainActivity activity) {
