@@ -103,6 +103,31 @@ public class AppStarter {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
     }
 
+    /** The browser started on https://example.org/, which the engine has loaded. */
+    public static com.galdalix.browser.activity.MainActivity startOnAPage() {
+        com.galdalix.browser.activity.MainActivity activity = Robolectric.buildActivity(
+                com.galdalix.browser.activity.MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        engineRuns(activity.getTabList().getCurrentWebView());
+        return activity;
+    }
+
+    /**
+     * The device's display draws the window frame by frame for a second; each frame carries its
+     * time to the views' animations, as a device's frames do.
+     */
+    public static void drawFrames(Activity activity) {
+        View window = activity.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 60; i++) {
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"),
+                    "mDrawingTime", android.os.SystemClock.uptimeMillis());
+            window.draw(canvas);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+        }
+    }
+
     @Test
     public void start() throws Exception {
         String name = System.getProperty("start.activity", "com.galdalix.browser.activity.MainActivity");

@@ -81,10 +81,7 @@ public class PopMenuTest {
 
     @Test
     public void nightModeAndNoImagesAreStoredAndToggle() throws InterruptedException {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         assertFalse(NightManager.isNight());
         tap(activity, R.id.menu_night_mode_page1);
         // The night skin is copied off the main thread first.
@@ -187,10 +184,7 @@ public class PopMenuTest {
 
     @Test
     public void toolBoxPageTurningWithTheVolumeKeys() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         KeyEvent volumeDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, volumeDown));
 
@@ -210,10 +204,7 @@ public class PopMenuTest {
 
     @Test
     public void toolBoxFindInPageOpensTheSearchBar() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         toolBox(activity, R.id.menu_find_inpage);
         View searchBar = (View) activity.searchBox.getParent();
         assertEquals(View.VISIBLE, searchBar.getVisibility());
@@ -237,10 +228,7 @@ public class PopMenuTest {
 
     @Test
     public void exitWithClearHistoryClosesTabsAndForgetsVisits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         assertFalse(DataController.getInstance().getAllHistory(activity).isEmpty());
         tap(activity, R.id.menu_exit1);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -60,14 +60,6 @@ public class LinkMenuTest {
         return activity.contextMenuHelper;
     }
 
-    private static MainActivity startOnAPage() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
-        return activity;
-    }
-
     private static void choose(PopupMenuController menu, int id) {
         int entry = 0;
         while (menu.adapter.getItem(entry).getItemId() != id) {
@@ -79,7 +71,7 @@ public class LinkMenuTest {
 
     @Test
     public void longPressOnALinkOffersTheLinkEntriesAndOpensItInANewTab() {
-        MainActivity activity = startOnAPage();
+        MainActivity activity = AppStarter.startOnAPage();
         PopupMenuController menu = longPress(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE,
                 "https://example.org/next", "https://example.org/next");
         assertTrue(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
@@ -94,7 +86,7 @@ public class LinkMenuTest {
     /** An image link gets the image entries to open it; a plain image only save and share. */
     @Test
     public void imageEntriesFollowTheHit() {
-        MainActivity activity = startOnAPage();
+        MainActivity activity = AppStarter.startOnAPage();
         PopupMenuController menu = longPress(activity, WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE,
                 "https://example.org/cat.png", "https://example.org/cats");
         assertTrue(menu.menu.findItem(R.id.open_image_context_menu_id).isVisible());
@@ -129,7 +121,7 @@ public class LinkMenuTest {
         // The device's shared storage, where the image is checked for room, is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         try {
-            MainActivity activity = startOnAPage();
+            MainActivity activity = AppStarter.startOnAPage();
             String url = "http://localhost:" + server.getAddress().getPort() + "/cat.png";
             choose(longPress(activity, WebView.HitTestResult.IMAGE_TYPE, url, null), R.id.open_image_share_context_menu_id);
             Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
@@ -161,7 +153,7 @@ public class LinkMenuTest {
     /** A long press on the page itself offers the page entries; "send to desktop" asks the launcher for a shortcut. */
     @Test
     public void pageEntrySendsAShortcutToTheLauncher() {
-        MainActivity activity = startOnAPage();
+        MainActivity activity = AppStarter.startOnAPage();
         PopupMenuController menu = longPress(activity, WebView.HitTestResult.UNKNOWN_TYPE, null, null);
         assertTrue(menu.menu.findItem(R.id.curpage_add_to_desktop_context_menu_id).isVisible());
         choose(menu, R.id.curpage_add_to_desktop_context_menu_id);

@@ -88,19 +88,6 @@ public class HomeCellsTest {
         }
     }
 
-    private static void drawFrames(MainActivity activity) {
-        View window = activity.getWindow().getDecorView();
-        android.graphics.Canvas canvas = new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(
-                window.getWidth(), window.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            // The device's frames carry their time to the views' animations.
-            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(window, "mAttachInfo"),
-                    "mDrawingTime", android.os.SystemClock.uptimeMillis());
-            window.draw(canvas);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     /** A long press picks a cell up in edit mode; dropped on another place, the order is kept. */
     @Test
     public void dragInEditModeReordersTheCellsForGood() {
@@ -119,10 +106,10 @@ public class HomeCellsTest {
         for (int i = 1; i <= 10; i++) {
             layer.onTouchEvent(android.view.MotionEvent.obtain(t, t + 20 * i, android.view.MotionEvent.ACTION_MOVE,
                     x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-            drawFrames(activity);
+            AppStarter.drawFrames(activity);
         }
         layer.onTouchEvent(android.view.MotionEvent.obtain(t, t + 300, android.view.MotionEvent.ACTION_UP, x1, y1, 0));
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         activity.findViewById(R.id.bottombar_edit_layer).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 

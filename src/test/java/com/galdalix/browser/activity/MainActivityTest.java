@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -95,8 +93,7 @@ public class MainActivityTest {
 
     @Test
     public void goInAddressFieldLoadsAddressOrSearchInCurrentTab() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         go(activity, "example.com/news");
         assertEquals("http://example.com/news", activity.getTabList().getCurrentWebView().getUrl());
         assertEquals(1, activity.getTabList().getCount());
@@ -105,49 +102,34 @@ public class MainActivityTest {
         assertEquals("https://www.baidu.com/s?wd=two+words", activity.getTabList().getCurrentWebView().getUrl());
     }
 
-    /**
-     * The device's display draws the window frame by frame for a second, which runs the pages'
-     * slide animations.
-     */
-    private static void drawFrames(MainActivity activity) {
-        View window = activity.getWindow().getDecorView();
-        Canvas canvas = new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888));
-        for (int i = 0; i < 60; i++) {
-            window.draw(canvas);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
-
     @Test
     public void backAndForwardButtonsMoveThroughTabHistory() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         go(activity, "example.com/a");
         activity.findViewById(R.id.toolbar_back_button).performClick();
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
         activity.findViewById(R.id.toolbar_forward_button).performClick();
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
     }
 
     /** The page's history.back and history.forward, which the history script sends to the tab. */
     @Test
     public void pageHistoryCallsMoveThroughTabHistory() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         go(activity, "example.com/a");
         historyOf(activity).navBack();
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
         historyOf(activity).navForward();
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
 
         // The page's proxy object goes back the same way.
         WebView page = (WebView) activity.getTabList().getCurrentWebView().getView();
         ((JsFetchPlugin) Shadows.shadowOf(page).getJavascriptInterface("sunHtmlProxy")).GoBackHomepage();
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
     }
 
@@ -156,15 +138,21 @@ public class MainActivityTest {
         return (NavScript.NavBridge) Shadows.shadowOf(page).getJavascriptInterface(WebBridge.getHistoryName());
     }
 
-    @Test
-    public void progressBarFollowsTheLoad() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
-        activity.getUrlInputView().getUrlBar().setText("example.com/a");
+    /** Go in the address field; the engine starts the page in the tab's new view. */
+    private static SunView2 startLoading(MainActivity activity, String typed) {
+        activity.getUrlInputView().getUrlBar().setText(typed);
         activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
         SunView2 loading = BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).tempItem.getWebView();
         WebView webView = (WebView) loading.getView();
         Shadows.shadowOf(webView).getWebViewClient().onPageStarted(webView, webView.getUrl(), null);
+        return loading;
+    }
+
+    @Test
+    public void progressBarFollowsTheLoad() {
+        MainActivity activity = AppStarter.startOnAPage();
+        SunView2 loading = startLoading(activity, "example.com/a");
+        WebView webView = (WebView) loading.getView();
         ShadowPageWebView.progressChanged(webView, 40);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         ProgressBar bar = activity.findViewById(R.id.progress);
@@ -177,17 +165,13 @@ public class MainActivityTest {
 
     @Test
     public void stopAndReloadButtons() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         WebView shown = (WebView) activity.getTabList().getCurrentWebView().getView();
         activity.findViewById(R.id.url_action_button).performClick();
         assertEquals(1, Shadows.shadowOf(shown).getReloadInvocations());
 
-        activity.getUrlInputView().getUrlBar().setText("example.com/a");
-        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        startLoading(activity, "example.com/a");
         BrowserTab tab = activity.getTabList().getCurrentTab();
-        WebView loading = (WebView) BrowserTab.getTabStack(tab).tempItem.getWebView().getView();
-        Shadows.shadowOf(loading).getWebViewClient().onPageStarted(loading, loading.getUrl(), null);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.toolbar_forward_button).performClick();
         assertEquals(null, BrowserTab.getTabStack(tab).tempItem);
@@ -196,13 +180,12 @@ public class MainActivityTest {
 
     @Test
     public void failedLoadShowsErrorPage() {
-        MainActivity activity = start(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        MainActivity activity = AppStarter.startOnAPage();
         go(activity, "example.com/gone");
         WebView webView = (WebView) activity.getTabList().getCurrentWebView().getView();
         Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP,
                 "net::ERR_NAME_NOT_RESOLVED", "http://example.com/gone");
-        drawFrames(activity);
+        AppStarter.drawFrames(activity);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error_title)));
     }
 }
