@@ -71,12 +71,14 @@ public class AppStarter {
      * new process, no home page left from an earlier start.
      */
     public static void prepareHost() {
-        // A new process starts without the home page, the download receivers and the download tasks
-        // that an earlier start in this JVM left.
+        // A new process starts without the home page, the download receivers, the download tasks
+        // and the storage folders that an earlier start in this JVM left.
         HomePageView.release();
         HomePageManager.instance = null;
         app.download.task.TaskManager.getInstance().downloader = null;
         app.download.task.TaskManager.getInstance().tasks.clear();
+        app.util.StorageDirs.externalRoot = null;
+        app.util.StorageDirs.baseDir = null;
         // As on a device, the public folders (Download, Pictures) lie in the external storage.
         ShadowEnvironment.setExternalStorageDirectory(
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());

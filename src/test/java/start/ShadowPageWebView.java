@@ -11,7 +11,8 @@ import java.util.Map;
 /**
  * The device's web view runs a javascript: address in the page it shows, which stays its
  * address; Robolectric's web view would take it as a new page. Other addresses load as before.
- * Like the device's, it reports the load progress that it last gave its chrome client.
+ * Like the device's, it reports the load progress that it last gave its chrome client, and
+ * records the whole page as a picture (here a white page three windows long).
  */
 @Implements(WebView.class)
 public class ShadowPageWebView extends ShadowWebView {
@@ -26,6 +27,15 @@ public class ShadowPageWebView extends ShadowWebView {
     @Implementation
     protected int getProgress() {
         return progress;
+    }
+
+    @Implementation
+    protected android.graphics.Picture capturePicture() {
+        android.view.View window = ((WebView) org.robolectric.util.ReflectionHelpers.getField(this, "realWebView")).getRootView();
+        android.graphics.Picture page = new android.graphics.Picture();
+        page.beginRecording(window.getWidth(), window.getHeight() * 3).drawColor(0xffffffff);
+        page.endRecording();
+        return page;
     }
 
     @Implementation

@@ -85,6 +85,19 @@ public class Drawing extends Stroke {
         super.end(x, y, canvas);
     }
 
+    /**
+     * The view asks this when it takes back the strokes at the end of its list (undo). The same
+     * pen draws on after it, so what is taken back goes from its shapes too.
+     */
+    @Override
+    public boolean isFinished() {
+        if (!finished) {
+            shapes.clear();
+            current = null;
+        }
+        return finished;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         if (canvas == null) {

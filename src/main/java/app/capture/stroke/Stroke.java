@@ -5,7 +5,8 @@ import android.graphics.Paint;
 
 /**
  * What a finger draws on a capture: begun, moved and ended by the touch, drawn again whenever
- * the capture is. A stroke is unfinished between its begin and its end.
+ * the capture is. A stroke is unfinished once it has drawn something, and the view's undo takes
+ * back its unfinished strokes.
  */
 public abstract class Stroke {
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -38,7 +39,6 @@ public abstract class Stroke {
     public abstract void move(float x, float y, Canvas canvas);
 
     public void end(float x, float y, Canvas canvas) {
-        finished = true;
     }
 
     /**
