@@ -342,12 +342,18 @@ public class TabWebClient extends EmptyWebViewListener {
     }
 
     /**
-     * Every SSL error cancels the load, and no prompt is shown.
+     * The SSL warning asks the user whether to proceed; without a controller the load is cancelled.
      */
     @Override
     public void onReceivedSslError(SunView2 sunview, final SslErrorHandler handler, final SslError error) {
         LogUtils.i(new Object[]{"ender onReceivedSslError"});
-        handler.cancel();
+        final MainActivityController controller = BrowserTab.getController(tab);
+        if (controller == null) {
+            handler.cancel();
+            return;
+        }
+        updateSecurityState(error);
+        controller.showSslWarning(tab, sunview, handler, error);
     }
 
     @Override
@@ -357,6 +363,15 @@ public class TabWebClient extends EmptyWebViewListener {
             org.greenrobot.eventbus.EventBus.getDefault().post(new Enabled(true));
             controller.showCustomView(sunView, view, callback);
 
+        }
+    }
+
+    @Override
+    public void onHideCustomView(SunView2 sunView) {
+        final MainActivityController controller = BrowserTab.getController(tab);
+        if (controller != null) {
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Enabled(false));
+            controller.exitFullscreen();
         }
     }
 
