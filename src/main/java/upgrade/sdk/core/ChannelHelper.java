@@ -6,8 +6,8 @@ import app.browser.core.update.UpdateAssistant;
 import upgrade.sdk.core.callback.ReaWebApp;
 
 /**
- * The update check of the app's channel. check asks the app whether to look for an update (it
- * does only when the user asked); update looks for a newer version and offers its download.
+ * The update check of the app's channel. check tells the app that a check is due (it asks the
+ * user only when the user asked for it); update looks for a newer version and offers its download.
  */
 public class ChannelHelper {
     public final Activity activity;
@@ -25,9 +25,16 @@ public class ChannelHelper {
         this.channel = channel;
     }
 
+    /**
+     * A check that the user did not ask for looks for a newer version quietly: only a newer one is
+     * offered.
+     */
     public void check(String channel) {
         this.channel = channel;
         app.onUpdateRequired(manual);
+        if (!manual) {
+            update();
+        }
     }
 
     public void update() {

@@ -1,0 +1,54 @@
+package com.galdalix.browser.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Environment;
+import android.preference.PreferenceManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReceiversTest {
+
+    @Test
+    public void bootBroadcastsAreLeftAndOthersGoToTheService() {
+        Application app = RuntimeEnvironment.getApplication();
+        BootBroadcastReceiver receiver = new BootBroadcastReceiver();
+        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        receiver.onReceive(app, new Intent("com.galdalix.boot"));
+        assertNull(Shadows.shadowOf(app).getNextStartedService());
+
+        receiver.onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
+        Intent relayed = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(BootIntentService.class.getName(), relayed.getComponent().getClassName());
+        assertEquals(Intent.ACTION_USER_PRESENT, ((Intent) relayed.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        Robolectric.buildIntentService(BootIntentService.class, relayed).create().get().onHandleIntent(relayed);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
+
+        // A boot broadcast that reaches the service marks the first run done.
+        BootIntentService.relayBroadcast(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        Intent boot = Shadows.shadowOf(app).getNextStartedService();
+        Robolectric.buildIntentService(BootIntentService.class, boot).create().get().onHandleIntent(boot);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
+    }
+
+    @Test
+    public void tenMegabytesFreeOnTheDataPartitionAreEnough() {
+        // Blocks of 4096 bytes: 2560 of them are 10 MiB.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 2560, 2560);
+        assertTrue(new MemoryProtectedBroadcastReceiver().hasEnoughStorage());
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 10000, 2559, 2559);
+        assertFalse(new MemoryProtectedBroadcastReceiver().hasEnoughStorage());
+    }
+}
