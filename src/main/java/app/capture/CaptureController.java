@@ -53,6 +53,12 @@ public class CaptureController {
     public void startCapturePicker() {
         Rect windowRect = new Rect();
         activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(windowRect);
+        // Where the system reports the bounds of the window's stack (a split screen), the picker
+        // takes those.
+        Rect stackBounds = new StackBoundsReader().readStackBounds();
+        if (stackBounds != null) {
+            windowRect = stackBounds;
+        }
 
         Intent intent = new Intent(activity, CapturePicActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
