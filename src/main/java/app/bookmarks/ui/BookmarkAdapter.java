@@ -286,8 +286,6 @@ public class BookmarkAdapter extends BaseAdapter {
             ViewHolder.getUrl(holder).setVisibility(View.VISIBLE);
         }
 
-        // Runs last, so the drag handle stays hidden in every mode, including MANAGE.
-        ViewHolder.getDragHandle(holder).setVisibility(View.GONE);
     }
     
     private void bindClickListener(ViewHolder holder) {

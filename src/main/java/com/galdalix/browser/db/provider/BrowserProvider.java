@@ -122,6 +122,10 @@ public class BrowserProvider extends SQLiteProvider {
         if (table == null) {
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
+        if (sortOrder == null && match == BOOKMARKS) {
+            // Folders lead, then the highest position first, as the manage screen stores the order.
+            sortOrder = "folder DESC, position DESC";
+        }
         Cursor cursor = db.query(table, projection, withId(uri, match, selection), selectionArgs, null, null, sortOrder);
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
         return cursor;

@@ -171,4 +171,51 @@ public class ManageBookmarksTest {
         assertEquals(-1, rowOf(list, "Before"));
         assertTrue(rowOf(list, "After") >= 0);
     }
+
+    private static String order(ListView list) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < list.getCount(); i++) {
+            titles.append(((BookmarkEntity) list.getItemAtPosition(i)).mTitle).append(' ');
+        }
+        return titles.toString().trim();
+    }
+
+    @Test
+    public void aBookmarkDraggedByItsHandleKeepsItsNewPlace() {
+        DataController data = DataController.getInstance();
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        BookmarkEntity folder = new BookmarkEntity();
+        folder.mTitle = "Trips";
+        folder.mIsFolder = true;
+        folder.mParent = ROOT;
+        folder = data.addBookmarkEx(manage, folder);
+        for (String title : new String[]{"A", "B", "C"}) {
+            data.addBookmark(manage, "https://example.org/" + title, title, null, folder.mId);
+        }
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+        ListView list = manage.findViewById(R.id.list);
+        tapRow(list, "Trips", false);
+        String before = order(list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 2000);
+        View last = list.getChildAt(list.getCount() - 1);
+        View handle = last.findViewById(R.id.item_drag);
+        assertEquals(View.VISIBLE, handle.getVisibility());
+        float x = last.getLeft() + handle.getLeft() + handle.getWidth() / 2f;
+        float y = last.getTop() + handle.getTop() + handle.getHeight() / 2f;
+        float top = list.getChildAt(0).getTop() + 1;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, top, 0));
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, top, 0));
+        String[] titles = before.split(" ");
+        String moved = titles[2] + " " + titles[0] + " " + titles[1];
+        assertEquals(moved, order(list));
+
+        // Going up a folder stores the order; the folder shows it when opened again.
+        manage.findViewById(R.id.folderbtn).performClick();
+        idle();
+        tapRow(list, "Trips", false);
+        assertEquals(moved, order(list));
+    }
 }
