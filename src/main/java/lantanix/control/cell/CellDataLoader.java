@@ -80,6 +80,7 @@ public class CellDataLoader {
 		cellRepository = new HomePageApi();
 		this.context = context;
 		initLinks();
+		loadLinkFile();
 		this.initCells();
 	}
 
@@ -495,7 +496,7 @@ public class CellDataLoader {
 	}
 
 	private void cacheLinkIcons(final List<LinkItemInfo> linkList) {
-		if(linkList == null) {
+		if(linkList != null) {
 			new AsyncTask<List<LinkItemInfo>, Integer, List<LinkItemInfo>>() {
 
 				@Override

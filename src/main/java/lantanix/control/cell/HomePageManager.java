@@ -10,6 +10,7 @@ import com.galdalix.browser.view.lantanix.my.HomePagerAdapter;
 import com.galdalix.browser.view.lantanix.my.HomeViewPager;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellItemInfo;
 import com.galdalix.browser.view.lantanix.my.homecellview.HomePageCellView;
+import com.galdalix.browser.view.lantanix.my.homelinkview.HomeYiDianPageLinkView;
 import com.galdalix.browser.view.lantanix.my.homelinkview.LinkItemInfo;
 
 import lantanix.control.PageController;
@@ -27,6 +28,7 @@ public class HomePageManager implements HomeDataListener{
 	public View homeView;
 	
 	public HomePageCellView cellView;  // cell图标视图
+	public HomeYiDianPageLinkView linkView; // the links page
 	public List<LinkItemInfo> links;   // 链接列表
 	
 	public PageController controller;
@@ -78,10 +80,14 @@ public class HomePageManager implements HomeDataListener{
 		homeView = LayoutInflater.from(context).inflate(R.layout.homepage_layout, null);
 		viewPager = (HomeViewPager) homeView.findViewById(R.id.hp_container);
 
-		// Only the cell view is handed to the pager adapter.
+		// The cells are the first page and the links the second.
 		cellView = (HomePageCellView) LayoutInflater.from(context).inflate(R.layout.homepage_cell, null);
+		linkView = (HomeYiDianPageLinkView) LayoutInflater.from(context).inflate(R.layout.homepage_link, null);
+		linkView.setHomePageController(this);
+		linkView.loadData(dataLoader.getLinks());
 		List<View> views = new ArrayList<View>();
 		views.add(cellView);
+		views.add(linkView);
 		HomePagerAdapter adapter = new HomePagerAdapter(views );
 		viewPager.setAdapter(adapter);
 		
@@ -199,10 +205,12 @@ public class HomePageManager implements HomeDataListener{
 	@Override
 	public void onLinksChanged(List<LinkItemInfo> linkList) {
 		// A list that arrives while suspended is discarded, so links stays null until a list comes
-		// in after resume().
+		// in after resume(); otherwise the links page shows it.
 		links = linkList;
 		if(suspended) {
 			links = null;
+		} else {
+			linkView.reloadLinkData(links);
 		}
 	}
 

@@ -97,4 +97,25 @@ public class HomeApiTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(storedUrls().contains("https://www.wikivoyage.org/"));
     }
+
+    @Test
+    public void theLinksPageShowsTheServersLinksAndOpensOne() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        HomePageManager home = HomePageManager.getInstance();
+        waitFor(() -> home.links != null && home.links.size() == 4);
+        home.viewPager.setCurrentItem(1);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = home.linkView.findViewById(R.id.hp_recycler_view);
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1080, 2000);
+        assertEquals(4, grid.getAdapter().getItemCount());
+        TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
+        assertEquals("Gutenberg", first.getText().toString());
+        grid.getChildAt(0).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        app.browser.tab.BrowserTab tab = activity.getTabList().getCurrentTab();
+        webview.sun.SunView2 opened = app.browser.tab.BrowserTab.getTabStack(tab).tempItem != null
+                ? app.browser.tab.BrowserTab.getTabStack(tab).tempItem.getWebView() : tab.getCurrentWebView();
+        assertEquals("https://www.gutenberg.org/", opened.getUrl());
+    }
 }
