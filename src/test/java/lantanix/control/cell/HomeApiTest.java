@@ -118,4 +118,39 @@ public class HomeApiTest {
                 ? app.browser.tab.BrowserTab.getTabStack(tab).tempItem.getWebView() : tab.getCurrentWebView();
         assertEquals("https://www.gutenberg.org/", opened.getUrl());
     }
+
+    private static com.galdalix.browser.view.lantanix.my.homecellview.CellItemView cell(GridView grid, String title) {
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            com.galdalix.browser.view.lantanix.my.homecellview.CellItemView view =
+                    (com.galdalix.browser.view.lantanix.my.homecellview.CellItemView) grid.getChildAt(i);
+            if (title.contentEquals(view.mTitleView.getText())) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aCellsIconLoadsFromItsAddressOrTheDefaultStays() throws Exception {
+        server.stop();
+        java.io.File icon = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getCacheDir(), "archive.png");
+        android.graphics.Bitmap green = android.graphics.Bitmap.createBitmap(16, 16, android.graphics.Bitmap.Config.ARGB_8888);
+        green.eraseColor(0xff00aa00);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(icon)) {
+            green.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        String data = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/homeapi/homeapi.json")), "UTF-8")
+                .replace("\"url\": \"https://archive.org/\", ", "\"url\": \"https://archive.org/\", \"iconurl\": \"file://" + icon + "\", ")
+                .replace("\"url\": \"https://www.wikipedia.org/\", ", "\"url\": \"https://www.wikipedia.org/\", \"iconurl\": \"http://127.0.0.1:18090/icons/none.png\", ");
+        server = HomeApiServer.start(18090, new java.io.ByteArrayInputStream(data.getBytes("UTF-8")));
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        waitFor(() -> storedUrls().contains("https://archive.org/"));
+        GridView grid = activity.findViewById(R.id.cell_layer);
+        waitFor(() -> cell(grid, "Internet Archive") != null && cell(grid, "Internet Archive").mImageView.getDrawable()
+                instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) cell(grid,
+                "Internet Archive").mImageView.getDrawable()).getBitmap().getPixel(8, 8) == 0xff00aa00);
+        // The address that answers no picture leaves the default icon.
+        assertEquals(R.drawable.default_web_icon, Shadows.shadowOf(cell(grid, "Wikipedia").mImageView.getDrawable()).getCreatedFromResId());
+    }
 }
