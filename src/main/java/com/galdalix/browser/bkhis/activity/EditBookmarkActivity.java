@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.galdalix.browser.R;
-import com.galdalix.browser.activity.BaseActivity;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.entity.BookmarkEntity;
 
@@ -18,9 +17,10 @@ import app.model.Progress;
 /**
  * Edits a bookmark's title, address and folder ("bookmark" bundle with its "id", and
  * "edit_bookmark"), or makes a new one from "title", "url" and "parent". The folder is picked
- * with BookmarkDirActivity; saving tells the bookmark lists (Progress 1401).
+ * with BookmarkDirActivity; saving tells the bookmark lists (Progress 1401). It shows as a dialog
+ * over the list.
  */
-public class EditBookmarkActivity extends BaseActivity {
+public class EditBookmarkActivity extends DialogActivity {
     private static final int REQUEST_FOLDER = 10;
 
     public EditText titleEdit;
@@ -33,6 +33,7 @@ public class EditBookmarkActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_bookmark);
+        resizeWindow();
         titleEdit = findViewById(R.id.url_title);
         urlEdit = findViewById(R.id.address);
         folderButton = findViewById(R.id.bookmark_folder);

@@ -165,6 +165,9 @@ public class ManageBookmarksTest {
         list.getChildAt(rowOf(list, "Before")).findViewById(R.id.edit).performClick();
         EditBookmarkActivity editor = next(manage, EditBookmarkActivity.class);
         assertEquals("https://example.com/a", editor.urlEdit.getText().toString());
+        // A dialog over the list, 84 % of the portrait screen wide.
+        assertEquals((int) (editor.getWindowManager().getDefaultDisplay().getWidth() * 0.84),
+                editor.getWindow().getAttributes().width);
         editor.titleEdit.setText("After");
         editor.findViewById(R.id.save).performClick();
         idle();
