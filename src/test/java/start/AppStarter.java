@@ -163,6 +163,13 @@ public class AppStarter {
         System.out.println("saved: " + png.getAbsolutePath());
     }
 
+    /** The texts that a view and its children show, as the start prints them. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        collectTexts(view, out);
+        return out.toString();
+    }
+
     private static void collectTexts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;

@@ -16,9 +16,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
@@ -50,18 +48,6 @@ public class DownloadConfirmTest {
         AppStarter.prepareHost();
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
     @Test
     public void downloadLinkOpensConfirmDialogWithNameAndSize() {
@@ -73,7 +59,7 @@ public class DownloadConfirmTest {
                 "agent", "attachment; filename=\"report.pdf\"", "application/pdf", 2048);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String shown = texts(dialog.getWindow().getDecorView());
+        String shown = AppStarter.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("report.pdf"));
         assertTrue(shown, shown.contains("2.05 kB"));
     }
@@ -144,7 +130,7 @@ public class DownloadConfirmTest {
         DownloadListActivity list = downloaded(file);
         assertArrayEquals(BODY, Files.readAllBytes(file.toPath()));
         assertEquals(1, list.recyclerView.getAdapter().getItemCount());
-        assertTrue(texts(list.recyclerView).contains("data.bin"));
+        assertTrue(AppStarter.texts(list.recyclerView).contains("data.bin"));
         // While it ran, its notification showed it.
         assertTrue(notified);
         View row = list.recyclerView.getChildAt(0);
@@ -192,7 +178,7 @@ public class DownloadConfirmTest {
         Shadows.shadowOf(page).getDownloadListener().onDownloadStart("https://example.org/files/report.pdf",
                 "agent", null, "application/pdf", 2048);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        String shown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        String shown = AppStarter.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("report-2.pdf"));
     }
 }

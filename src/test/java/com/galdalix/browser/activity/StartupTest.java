@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -14,9 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -88,17 +84,6 @@ public class StartupTest {
         assertTrue(again.isFinishing());
     }
 
-    private static String texts(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 
     /** The browser starts with the home-page API stand-in answering the version it is given. */
     private Dialog startWithServerVersion(int versionCode) throws Exception {
@@ -119,11 +104,11 @@ public class StartupTest {
     @Test
     public void aNewerVersionIsOfferedForDownload() throws Exception {
         Dialog offer = startWithServerVersion(2);
-        assertTrue(texts(offer.getWindow().getDecorView()).contains("Faster pages"));
+        assertTrue(AppStarter.texts(offer.getWindow().getDecorView()).contains("Faster pages"));
         ((AlertDialog) offer).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Dialog download = ShadowDialog.getLatestDialog();
-        assertTrue(texts(download.getWindow().getDecorView()).contains("browser-2.apk"));
+        assertTrue(AppStarter.texts(download.getWindow().getDecorView()).contains("browser-2.apk"));
     }
 
     @Test

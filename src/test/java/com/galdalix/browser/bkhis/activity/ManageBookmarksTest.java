@@ -76,6 +76,14 @@ public class ManageBookmarksTest {
         idle();
     }
 
+    private static BookmarkEntity folder(ManageBookmarksActivity manage, String title) {
+        BookmarkEntity folder = new BookmarkEntity();
+        folder.mTitle = title;
+        folder.mIsFolder = true;
+        folder.mParent = ROOT;
+        return DataController.getInstance().addBookmarkEx(manage, folder);
+    }
+
     @Test
     public void newFolderThenABookmarkPickedIntoItShowsInsideIt() {
         ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
@@ -115,11 +123,7 @@ public class ManageBookmarksTest {
     public void deletingAFolderDeletesWhatIsInIt() {
         DataController data = DataController.getInstance();
         ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
-        BookmarkEntity folder = new BookmarkEntity();
-        folder.mTitle = "Old";
-        folder.mIsFolder = true;
-        folder.mParent = ROOT;
-        folder = data.addBookmarkEx(manage, folder);
+        BookmarkEntity folder = folder(manage, "Old");
         data.addBookmark(manage, "https://example.org/old", "Inside", null, folder.mId);
         data.addBookmark(manage, "https://example.org/kept", "Kept", null, ROOT);
         manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
@@ -187,11 +191,7 @@ public class ManageBookmarksTest {
     public void aBookmarkDraggedByItsHandleKeepsItsNewPlace() {
         DataController data = DataController.getInstance();
         ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
-        BookmarkEntity folder = new BookmarkEntity();
-        folder.mTitle = "Trips";
-        folder.mIsFolder = true;
-        folder.mParent = ROOT;
-        folder = data.addBookmarkEx(manage, folder);
+        BookmarkEntity folder = folder(manage, "Trips");
         for (String title : new String[]{"A", "B", "C"}) {
             data.addBookmark(manage, "https://example.org/" + title, title, null, folder.mId);
         }
