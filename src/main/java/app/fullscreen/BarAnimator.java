@@ -98,7 +98,7 @@ public class BarAnimator {
      * pulls contentTop down to 10. The early return on an equal value is what stops this setter
      * and setContentTop from calling each other without end.
      */
-    private void setControlBottom(float height) {
+    public void setControlBottom(float height) {
         if (this.controlBottom == height) {
             return;
         }
@@ -116,7 +116,7 @@ public class BarAnimator {
      * Mirror of setControlBottom: a contentTop above controlBottom pushes controlBottom up to
      * match.
      */
-    private void setContentTop(float height) {
+    public void setContentTop(float height) {
         if (this.contentTop == height) {
             return;
         }
@@ -132,7 +132,7 @@ public class BarAnimator {
      * Keeps the rule contentBottom <= bottomTop, so a bottom margin larger than the bar's top
      * drags the bar along.
      */
-    private void setContentBottom(float height) {
+    public void setContentBottom(float height) {
         if (this.contentBottom == height) {
             return;
         }
@@ -148,7 +148,7 @@ public class BarAnimator {
      * A bottomTop below contentBottom pulls contentBottom down with it. The equality check ends
      * the mutual calls.
      */
-    private void setBottomTop(float top) {
+    public void setBottomTop(float top) {
         if (this.bottomTop == top) {
             return;
         }

@@ -277,7 +277,7 @@ public class FullscreenManager {
         if (fb != null) {
             fb.adjustForOrientation(originalMode);
         }
-
+        syncOrientationPrefs(originalMode);
     }
 
 

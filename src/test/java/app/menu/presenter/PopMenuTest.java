@@ -70,6 +70,13 @@ public class PopMenuTest {
         assertEquals(".bkhis.activity.ManageBookmarksActivity", opens(activity, R.id.menu_bookmarklist));
         assertEquals(".activity.BHActivity", opens(activity, R.id.menu_historylist));
         assertEquals("com.sellevio.ui.DownloadListActivity", opens(activity, R.id.menu_dowload_manager1));
+
+        // Adding the page offers its title and address to the add screen (bookmark or home page cell).
+        activity = AppStarter.startOnAPage();
+        tap(activity, R.id.menu_add_quick);
+        Intent add = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(".bkhis.activity.AddQuickActivity", add.getComponent().getShortClassName());
+        assertEquals("https://example.org/", add.getStringExtra("url"));
     }
 
     private static void tap(MainActivity activity, int entry) {

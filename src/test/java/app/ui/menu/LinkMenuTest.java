@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -69,18 +70,26 @@ public class LinkMenuTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** "Open in new window" opens the link in a new tab and shows it; "open in background" leaves the page shown. */
     @Test
-    public void longPressOnALinkOffersTheLinkEntriesAndOpensItInANewTab() {
+    public void longPressOnALinkOpensItInANewTabOrInTheBackground() {
         MainActivity activity = AppStarter.startOnAPage();
         PopupMenuController menu = longPress(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE,
                 "https://example.org/next", "https://example.org/next");
-        assertTrue(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
+        assertEquals(activity.getString(R.string.ct_menu_open_in_new_desk_bg),
+                menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).getTitle());
         assertFalse(menu.menu.findItem(R.id.save_link_address_context_menu_id).isVisible());
         assertFalse(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
 
         choose(menu, R.id.open_in_new_desk_context_menu_id);
         assertEquals(2, activity.getTabList().getCount());
         assertEquals("https://example.org/next", activity.getTabList().getTab(1).getCurrentWebView().getUrl());
+        assertEquals(activity.getTabList().getTab(0), activity.getTabList().getCurrentTab());
+
+        choose(longPress(activity, WebView.HitTestResult.SRC_ANCHOR_TYPE, "https://example.org/more",
+                "https://example.org/more"), R.id.open_in_new_top_desk_context_menu_id);
+        assertEquals(3, activity.getTabList().getCount());
+        assertEquals("https://example.org/more", activity.getTabList().getCurrentTab().getCurrentUrl());
     }
 
     /** An image link gets the image entries to open it; a plain image only save and share. */
@@ -150,9 +159,9 @@ public class LinkMenuTest {
         return result;
     }
 
-    /** A long press on the page itself offers the page entries; "send to desktop" asks the launcher for a shortcut. */
+    /** A long press on the page itself offers the page entries: "send to desktop" asks the launcher for a shortcut, "copy link" copies the address. */
     @Test
-    public void pageEntrySendsAShortcutToTheLauncher() {
+    public void pageEntriesSendAShortcutToTheLauncherAndCopyTheAddress() {
         MainActivity activity = AppStarter.startOnAPage();
         PopupMenuController menu = longPress(activity, WebView.HitTestResult.UNKNOWN_TYPE, null, null);
         assertTrue(menu.menu.findItem(R.id.curpage_add_to_desktop_context_menu_id).isVisible());
@@ -162,5 +171,9 @@ public class LinkMenuTest {
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
         Intent opens = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals("https://example.org/", opens.getDataString());
+
+        choose(longPress(activity, WebView.HitTestResult.UNKNOWN_TYPE, null, null), R.id.curpage_copylink_context_menu_id);
+        ClipboardManager clipboard = activity.getSystemService(ClipboardManager.class);
+        assertEquals("https://example.org/", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.galdalix.browser.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -16,6 +18,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.browser.tab.BrowserTab;
+import app.fullscreen.FullscreenManager;
+import app.fullscreen.FullscreenPreferences;
 import app.webbridge.JsFetchPlugin;
 import app.webbridge.NavScript;
 import com.ormholy.web.WebBridge;
@@ -28,7 +32,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -187,5 +193,36 @@ public class MainActivityTest {
                 "net::ERR_NAME_NOT_RESOLVED", "http://example.com/gone");
         AppStarter.drawFrames(activity);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error_title)));
+    }
+
+    /** Turned to landscape the window goes full screen by itself, its button brings the bars back, and portrait leaves it. */
+    @Test
+    public void landscapeEntersFullScreenAndPortraitLeavesIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup();
+        MainActivity activity = controller.get();
+        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        FullscreenManager fullscreen = activity.fullscreenHandler;
+
+        RuntimeEnvironment.setQualifiers("+land");
+        controller.configurationChange();
+        AppStarter.drawFrames(activity);
+        assertTrue(fullscreen.isEnabled());
+        assertTrue((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
+        assertEquals(-fullscreen.topBarHeight, fullscreen.topBar.getTranslationY(), 0.5f);
+        assertEquals(fullscreen.bottomBarHeight, fullscreen.bottomContainer.getTranslationY(), 0.5f);
+        assertTrue(FullscreenPreferences.getInstance(activity).isAutoFull());
+
+        fullscreen.floatingButton.imageView.performClick();
+        AppStarter.drawFrames(activity);
+        assertEquals(0, fullscreen.topBar.getTranslationY(), 0.5f);
+        assertEquals(0, fullscreen.bottomContainer.getTranslationY(), 0.5f);
+        assertEquals(null, fullscreen.floatingButton.imageView.getParent());
+
+        RuntimeEnvironment.setQualifiers("+port");
+        controller.configurationChange();
+        assertFalse(fullscreen.isEnabled());
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        assertFalse(FullscreenPreferences.getInstance(activity).isFullscreen());
     }
 }

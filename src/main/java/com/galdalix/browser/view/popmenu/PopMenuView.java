@@ -320,6 +320,13 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
                 }
                 break;
 
+            case R.id.menu_add_quick:
+                hideMenu();
+                if (actionListener != null) {
+                    actionListener.onAddQuickLinkClick();
+                }
+                break;
+
             default:
                 break;
         }
@@ -517,6 +524,7 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
         downloadItem.setOnClickListener(this);
         settingsItem.setOnClickListener(this);
         nightModeItem.setOnClickListener(this);
+        menuContainer.findViewById(R.id.menu_add_quick).setOnClickListener(this);
 
         SkinManager.getInstance().apply(popRoot);
     }
