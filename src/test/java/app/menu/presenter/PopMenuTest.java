@@ -131,10 +131,7 @@ public class PopMenuTest {
         tap(home, R.id.menu_share);
         assertNull(Shadows.shadowOf(home).getNextStartedActivity());
 
-        MainActivity page = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
-        AppStarter.engineRuns(page.getTabList().getCurrentWebView());
+        MainActivity page = AppStarter.startOnAPage();
         tap(page, R.id.menu_share);
         Intent chooser = Shadows.shadowOf(page).getNextStartedActivity();
         assertNotNull(chooser);
@@ -225,9 +222,7 @@ public class PopMenuTest {
 
     @Test
     public void toolBoxDrawOpensTheCapturePicker() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        idle();
+        MainActivity activity = AppStarter.startOnAPage();
         toolBox(activity, R.id.menu_drawpicture1);
         Intent capture = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(CapturePicActivity.class.getName(), capture.getComponent().getClassName());
