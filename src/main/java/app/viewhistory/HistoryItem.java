@@ -191,7 +191,7 @@ public class HistoryItem {
 
     public void applyBackground() {
         SunView2 webView = this.webView;
-        if (webView != null && !webView.isFocused() && !webView.isHorizontalScrollable()) {
+        if (webView != null && !webView.isHomePage() && !webView.isHorizontalScrollable()) {
             int color = SkinManager.getInstance().getSkin().getColor("skin_common_bg");
             this.webView.setBackgroundColor2(color);
         }
@@ -317,7 +317,7 @@ public class HistoryItem {
             Bundle b = new Bundle();
             // Focused views and empty URLs save no web view history, only the URLs and the focus
             // flag.
-            if (!currentWebView.isFocused() && !isUrlEmpty()) {
+            if (!currentWebView.isHomePage() && !isUrlEmpty()) {
                 WebBackForwardList list = currentWebView.saveState(b);
                 // nothing to restore from: keep the live view
                 if (list == null || list.getSize() == 0) {
@@ -332,7 +332,7 @@ public class HistoryItem {
                 b.putString(KEY_VIEW_URL_ORG, originalUrl);
             }
 
-            boolean focused = currentWebView.isFocused();
+            boolean focused = currentWebView.isHomePage();
             b.putBoolean(KEY_HOME_PAGE, focused);
 
             if (enableRestore) {

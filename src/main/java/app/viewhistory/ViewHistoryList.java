@@ -224,7 +224,7 @@ public class ViewHistoryList {
         HistoryItem currentItem = getCurrentItem();
         if (currentItem == null)
             return;
-        if (currentItem.getWebView().isFocused()) {
+        if (currentItem.getWebView().isHomePage()) {
             stopCurrentLoading();
             currentItem.getWebView().onHomePressed(1);
             return;

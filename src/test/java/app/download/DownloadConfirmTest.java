@@ -62,6 +62,8 @@ public class DownloadConfirmTest {
         String shown = AppStarter.texts(dialog.getWindow().getDecorView());
         assertTrue(shown, shown.contains("report.pdf"));
         assertTrue(shown, shown.contains("2.05 kB"));
+        // A document has no Play line.
+        assertFalse(dialog.findViewById(R.id.play_av).isShown());
     }
 
     private static final byte[] BODY = new byte[3000];

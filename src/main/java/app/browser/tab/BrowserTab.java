@@ -1100,7 +1100,7 @@ public class BrowserTab {
                             !settings.isIncognitoMode()) {
                         Bitmap favicon = needIcon ? getFavicon() : null;
                         DataController.getInstance().addHistory(context, url, title, favicon);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setType(10));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new SunViewLifeEvent().setType(10).setTabId(tabId).setUrl(url));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -197,6 +197,7 @@ public class PopDesksWindow implements PopDeskItemView.ItemOperateListener,
 				.findViewById(R.id.toolbar_new_desk);
 
 		newDesktView.setOnClickListener(this);
+		containerView.findViewById(R.id.toolbar_close_all_desks).setOnClickListener(this);
 
 		SkinManager.getInstance().apply(containerView);
 	}
@@ -306,6 +307,13 @@ public class PopDesksWindow implements PopDeskItemView.ItemOperateListener,
 		case R.id.toolbar_new_desk: {
 
 			notifyNewDesk();
+			break;
+		}
+
+		case R.id.toolbar_close_all_desks: {
+			if (this.listener != null) {
+				listener.onExitRequested();
+			}
 			break;
 		}
 

@@ -168,6 +168,8 @@ public class DeskPopupManager {
 		String todoTitle = this.activity.getString(R.string.home);
 		for (int i = 0; i < n; i++) {
 			BrowserTab tab = tabs.getTab(i);
+			// Asked first: it builds a restored tab's view, from which its title and address come.
+			boolean blank = tab.isBlankPage();
 
 			DeskItem item = new DeskItem();
 			item.id = tab.getId();
@@ -175,7 +177,7 @@ public class DeskPopupManager {
 			item.url = tab.getCurrentUrl();
 			item.thumbnail = tab.getFavicon();
 
-			if (tab.isBlankPage()) {
+			if (blank) {
 				item.title = todoTitle;
 				item.url = "Homepage";
 			}

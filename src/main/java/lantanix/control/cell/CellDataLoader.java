@@ -487,8 +487,9 @@ public class CellDataLoader {
 		if(listener != null) {
 			listener.onCellAdded(cellItemInfo);
 		}
-		CellItemEntity.addOrUpdate(toCellEntity(cellItemInfo));
-
+		CellItemEntity cellItemEntity = toCellEntity(cellItemInfo);
+		CellItemEntity.addOrUpdate(cellItemEntity);
+		cellItemInfo.id = cellItemEntity.id;
 	}
 
 	public void setGroupId(String groupId) {

@@ -133,6 +133,7 @@ public class HomePageManager implements HomeDataListener{
 
 	public void resumeEditing() {
 		cellView.resumeEdit();
+		linkView.resumeEdit();
 	}
 
 	public void onEditFinished() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
 
 import app.browser.tab.BrowserTab;
 import com.galdalix.browser.activity.MainActivity;
@@ -49,6 +50,21 @@ public class SuggestionsTest {
         BrowserTab tab = activity.getTabList().getCurrentTab();
         AppStarter.engineRuns(BrowserTab.getTabStack(tab).tempItem.getWebView());
         assertEquals("https://news.example.org/today", activity.getTabList().getCurrentWebView().getUrl());
+    }
+
+    @Test
+    public void typedAddressIsSuggestedAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UrlInputView input = activity.getUrlInputView();
+        input.getUrlBar().setText("quartz-mill.example/tours");
+        input.getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+
+        input.getUrlBar().requestFocus();
+        input.getUrlBar().setText("quartz");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(input.suggestionPopup.isShowing2());
+        assertEquals("quartz-mill.example/tours", input.suggestionItems.get(0).getSuggestion().getUrl());
     }
 
     @Test

@@ -89,6 +89,8 @@ public class PageDialogsTest {
         // The certificate, then back to the warning, then continue.
         press(DialogInterface.BUTTON_NEUTRAL);
         assertTrue(dialog().isShowing());
+        // The certificate's details leave room for its OK.
+        assertTrue(dialog().getButton(DialogInterface.BUTTON_NEUTRAL).getHeight() > 0);
         press(DialogInterface.BUTTON_NEUTRAL);
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals(List.of("proceed"), answers);

@@ -162,6 +162,9 @@ public class PopMenuTest {
         toolBox(activity, R.id.menu_rotate_screen);
         assertEquals(RotateMode.PORTRAIT, BrowserSettings.getInstance().getRotateMode());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
+        // The next start keeps the lock.
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, next.getRequestedOrientation());
         toolBox(activity, R.id.menu_rotate_screen);
         assertEquals(RotateMode.AS_SYSTEM, BrowserSettings.getInstance().getRotateMode());
     }

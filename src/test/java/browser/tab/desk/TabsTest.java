@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -144,6 +145,45 @@ public class TabsTest {
         assertEquals(2, next.getTabList().getCount());
         assertEquals("https://example.org/", next.getTabList().getTab(0).getCurrentUrl());
         assertEquals("http://example.com/b", next.getTabList().getTab(1).getCurrentUrl());
+        // The tab list's first opening shows the restored tabs' titles.
+        next.findViewById(R.id.switcher).performClick();
+        idle();
+        ViewGroup rows = next.findViewById(R.id.linear_layout);
+        assertEquals("1. https://example.org/", ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString());
+    }
+
+    @Test
+    public void aTabOnTheHomePageComesBackOnIt() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        MainActivity activity = controller.get();
+        idle();
+        newTab(activity);
+        activity.getUrlInputView().getUrlBar().setText("example.com/b");
+        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
+        AppStarter.engineRuns(BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).tempItem.getWebView());
+        controller.pause().stop();
+        idle();
+
+        AppStarter.prepareHost();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        idle();
+        next.getTabList().selectTab(0);
+        idle();
+        assertTrue(next.getTabList().getCurrentWebView().isHomePage());
+    }
+
+    @Test
+    public void closeAllLeavesOneNewTab() {
+        MainActivity activity = AppStarter.startOnAPage();
+        newTab(activity);
+        activity.findViewById(R.id.switcher).performClick();
+        idle();
+        activity.findViewById(R.id.toolbar_close_all_desks).performClick();
+        idle();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(1, activity.getTabList().getCount());
+        assertTrue(activity.getTabList().getCurrentTab().isBlankPage());
     }
 
     @Test

@@ -90,12 +90,28 @@ public class HomeApiTest {
         assertEquals(5, list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView title = list.getChildAt(i).findViewById(R.id.hp_add_cell_item_title);
-            if ("Wikivoyage".contentEquals(title.getText())) {
+            if ("Wikivoyage".contentEquals(title.getText()) || "Standard Ebooks".contentEquals(title.getText())) {
                 list.getChildAt(i).performClick();
             }
         }
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // Each added cell has a row of its own.
         assertTrue(storedUrls().contains("https://www.wikivoyage.org/"));
+        assertTrue(storedUrls().contains("https://standardebooks.org/"));
+
+        // A server's cell deleted in edit mode stays deleted after a restart.
+        com.galdalix.browser.view.lantanix.my.homecellview.CellLayer layer = (com.galdalix.browser.view.lantanix.my.homecellview.CellLayer) grid;
+        layer.setEdit(true);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        cell(grid, "Internet Archive").mDeleteView.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppStarter.prepareHost();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        GridView cells = next.findViewById(R.id.cell_layer);
+        assertTrue(cell(cells, "Wikivoyage") != null && cell(cells, "Standard Ebooks") != null);
+        assertEquals(null, cell(cells, "Internet Archive"));
+        assertTrue(!storedUrls().contains("https://archive.org/"));
     }
 
     @Test
@@ -111,6 +127,16 @@ public class HomeApiTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         TextView first = grid.getChildAt(0).findViewById(R.id.item_title);
         assertEquals("Gutenberg", first.getText().toString());
+        // A long press enters edit mode; the "Done" layer ends it, and the links open again.
+        grid.getChildAt(0).performLongClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(app.home.links.adapter.HomeLinkAdapter.isEditing());
+        android.view.ViewGroup done = activity.findViewById(R.id.bottombar_edit_layer);
+        assertTrue(done.isShown());
+        assertEquals(activity.getString(R.string.edit_done), start.AppStarter.texts(done).trim().replace("AppCompatTextView: ", ""));
+        done.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(!app.home.links.adapter.HomeLinkAdapter.isEditing());
         grid.getChildAt(0).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         app.browser.tab.BrowserTab tab = activity.getTabList().getCurrentTab();

@@ -75,6 +75,7 @@ import app.browser.settings.DefaultBrowserHelper;
 import modules.browser.app.controller.settings.PageModel;
 import app.browser.tab.BrowserTab;
 import app.browser.tab.DeskAdapter;
+import app.browser.tab.OrientationHelper;
 import app.browser.tab.TabManager;
 import app.browser.tab.TabManager.TabOpenSource;
 import app.browser.tab.TabStorage;
@@ -303,6 +304,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
 
     private void initAppState() {
         PopMenuPresenter.setScreenAlwaysOn(this, injectedSettings.isScreenAlwaysLight());
+        OrientationHelper.applyRotateMode(this, injectedSettings.getRotateMode());
     }
 
     private void setupTopBar() {
@@ -1324,6 +1326,9 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
     }
 
     public void openHistory() {
+        if (actionReceiver == null) {
+            registerUrlReceiver();
+        }
         Intent newintent = new Intent(this, BHActivity.class);
         startActivity(newintent);
     }
@@ -1389,7 +1394,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         filter.addAction("openinnewwin");
         actionReceiver = new ActionReceiver();
         // From API 33 a receiver flag is passed, and RECEIVER_NOT_EXPORTED keeps broadcasts from
-        // other apps out. The receiver is registered lazily from openBookmarks, only once since
+        // other apps out. The receiver is registered lazily from openBookmarks and openHistory, only once since
         // actionReceiver then stays non-null, and unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);

@@ -98,6 +98,7 @@ public class BHFragment extends Fragment {
 		// This must run after the buttons are looked up above, because it attaches listeners to
 		// those fields.
 		setupButtonListeners();
+		updateButtonVisibility(viewPager.getCurrentItem());
 
 		// The skin is applied after every view has been found and configured.
 		SkinManager.getInstance().applySkin(rootView);

@@ -550,7 +550,7 @@ public class SunView extends SunViewBase {
         SunViewClient client = viewClient;
         if (client != null) {
             // The client is notified and the event is sent even if nothing was loading.
-            client.onLoadStopped(this, null);
+            client.onUpdateVisitedHistory(this, null);
         }
         EventBus.getDefault().post(new PageEvent(this).setType(3).setUrl(null));
         pageLoading = false;

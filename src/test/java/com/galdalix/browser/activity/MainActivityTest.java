@@ -2,6 +2,7 @@ package com.galdalix.browser.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -164,9 +165,14 @@ public class MainActivityTest {
         ProgressBar bar = activity.findViewById(R.id.progress);
         assertEquals(40, bar.getProgress());
 
+        assertEquals(View.VISIBLE, bar.getVisibility());
+
         AppStarter.engineRuns(loading);
         assertEquals(100, bar.getProgress());
         assertEquals("http://example.com/a", activity.getTabList().getCurrentWebView().getUrl());
+        // A finished page hides the bar and shows its address in the field.
+        assertFalse(bar.isShown());
+        assertEquals("http://example.com/a", activity.getUrlInputView().getUrlBar().getText().toString());
     }
 
     @Test
@@ -176,23 +182,39 @@ public class MainActivityTest {
         activity.findViewById(R.id.url_action_button).performClick();
         assertEquals(1, Shadows.shadowOf(shown).getReloadInvocations());
 
-        startLoading(activity, "example.com/a");
+        SunView2 loading = startLoading(activity, "example.com/a");
+        ShadowPageWebView.progressChanged((WebView) loading.getView(), 40);
         BrowserTab tab = activity.getTabList().getCurrentTab();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.toolbar_forward_button).performClick();
         assertEquals(null, BrowserTab.getTabStack(tab).tempItem);
         assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
+        assertFalse(activity.findViewById(R.id.progress).isShown());
     }
 
+    /** The engine's calls for a host that is not found; the error page retries, and Back leaves it. */
     @Test
-    public void failedLoadShowsErrorPage() {
+    public void failedLoadShowsErrorPageThatBackLeaves() {
         MainActivity activity = AppStarter.startOnAPage();
-        go(activity, "example.com/gone");
-        WebView webView = (WebView) activity.getTabList().getCurrentWebView().getView();
+        SunView2 loading = startLoading(activity, "example.com/gone");
+        WebView webView = (WebView) loading.getView();
         Shadows.shadowOf(webView).getWebViewClient().onReceivedError(webView, WebViewClient.ERROR_HOST_LOOKUP,
                 "net::ERR_NAME_NOT_RESOLVED", "http://example.com/gone");
+        ShadowPageWebView.progressChanged(webView, 100);
+        Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         AppStarter.drawFrames(activity);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error_title)));
+
+        // "Tap to try again" loads the address afresh.
+        activity.getTabList().getCurrentWebView().getView().findViewById(R.id.error_layout).performClick();
+        AppStarter.drawFrames(activity);
+        WebView retried = (WebView) BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).getCurrentItem().getWebView().getView();
+        assertNotSame(webView, retried);
+        assertEquals("http://example.com/gone", retried.getUrl());
+
+        activity.findViewById(R.id.toolbar_back_button).performClick();
+        AppStarter.drawFrames(activity);
+        assertEquals("https://example.org/", activity.getTabList().getCurrentWebView().getUrl());
     }
 
     /** Turned to landscape the window goes full screen by itself, its button brings the bars back, and portrait leaves it. */

@@ -44,12 +44,13 @@ public class ClearDataFragment extends DialogFragment
   public void setSelection(boolean history, boolean searchHistory, boolean cache, boolean cookies,
       boolean formData, boolean siteSettings, boolean passwords) {
     checked = new boolean[7];
-    checked[0] = history;
-    checked[1] = searchHistory;
-    checked[2] = cookies;
-    checked[3] = formData;
-    checked[4] = passwords;
-    checked[5] = siteSettings;
+    checked[historyIndex] = history;
+    checked[searchHistoryIndex] = searchHistory;
+    checked[cacheIndex] = cache;
+    checked[cookiesIndex] = cookies;
+    checked[formDataIndex] = formData;
+    checked[passwordsIndex] = passwords;
+    checked[6] = siteSettings;
   }
 
   @Override

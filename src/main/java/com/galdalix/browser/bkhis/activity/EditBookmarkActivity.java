@@ -87,7 +87,7 @@ public class EditBookmarkActivity extends DialogActivity {
             return;
         }
         if (TextUtils.isEmpty(url)) {
-            urlEdit.setError(getText(R.string.url_error));
+            urlEdit.setError(getString(R.string.url_error, url));
             return;
         }
         if (bookmark != null) {

@@ -148,6 +148,15 @@ public class ManageBookmarksActivity extends BaseActivity
         EventBus.getDefault().register(this);
     }
 
+    /** The order dragged in the folder shown is kept when the screen is left. */
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (positionsChanged) {
+            saveBookmarkPositions();
+        }
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
@@ -277,6 +286,9 @@ public class ManageBookmarksActivity extends BaseActivity
         } else {
             //如果不在顶层的目录，back到上级目录
             if (currentFolderId != ROOT_FOLDER_ID) {
+                if (positionsChanged) {
+                    saveBookmarkPositions();
+                }
                 currentFolderId = DataController.getInstance().getBookmarkParentId(context, currentFolderId);
                 if (currentFolderId == ROOT_FOLDER_ID) {
                     folderButton.setVisibility(View.GONE);
@@ -579,8 +591,8 @@ public class ManageBookmarksActivity extends BaseActivity
     @Override
     public void onItemDropped(int from, int to) {
         // A drop onto the same slot changes nothing. Otherwise the item is moved in the adapter
-        // only. The database is updated later by saveBookmarkPositions, which runs on folderButton
-        // or when opening a subfolder.
+        // only. The database is updated later by saveBookmarkPositions, which runs on leaving the
+        // folder or the screen.
         if (from != to) {
             BookmarkEntity item = (BookmarkEntity) adapter.getItem(from);
             adapter.removeEntity(item);

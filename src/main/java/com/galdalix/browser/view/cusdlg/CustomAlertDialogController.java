@@ -159,7 +159,8 @@ public class CustomAlertDialogController {
                 ((ViewGroup) view.getParent()).removeView(view);
             }
             holder.addView(view);
-            root.addView(holder);
+            // Weighted as the list is, so a tall view shrinks (and scrolls) above the buttons.
+            root.addView(holder, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         }
         if (listView != null) {
             listView.setAdapter(adapter);

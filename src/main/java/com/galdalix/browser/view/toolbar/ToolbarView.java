@@ -513,11 +513,12 @@ public class ToolbarView extends FrameLayout {
         @Override
         public void setVoiceEnabled(boolean voiceEnabled) {
             // This toggles the progress bar's visibility: hidden while the focused input is being
-            // edited, shown otherwise.
+            // edited, shown otherwise while a page loads.
             if (getProgressBar(ToolbarView.this) == null) {
                 return;
             }
-            if (voiceEnabled) {
+            int progress = getUrlInput(ToolbarView.this).getLoadProgress();
+            if (voiceEnabled && progress > 0 && progress < 100) {
                 getProgressBar(ToolbarView.this).setVisibility(View.VISIBLE);
                 return;
             }
@@ -573,6 +574,7 @@ public class ToolbarView extends FrameLayout {
                 if (TextUtils.isEmpty(url)) {
                     return;
                 }
+                saveSearchHistory(url);
                 if (getUrlInputView() != null) {
                     getUrlInputView().loadUrl(url, 1);
                 }

@@ -78,6 +78,9 @@ public class UrlInputView extends FrameLayout implements UrlSuggestionController
         urlText.setOnEditorActionListener((v, actionId, event) -> {
             boolean enter = event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN;
             if (actionId == EditorInfo.IME_ACTION_GO || enter) {
+                if (toolbar != null && urlText.length() > 0) {
+                    toolbar.saveSearchHistory(urlText.getText().toString());
+                }
                 loadUrl(urlText.getText().toString(), 1);
                 return true;
             }

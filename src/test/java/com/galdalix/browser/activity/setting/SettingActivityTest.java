@@ -45,6 +45,11 @@ public class SettingActivityTest {
     public void switchRowStoresItsSettingAndScreensOpen() {
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(AppStarter.texts(activity.findViewById(R.id.update_settings)).contains("Version 1.0"));
+        activity.findViewById(R.id.reset_settings).performClick();
+        assertTrue(AppStarter.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Reset all settings to their defaults?"));
+        ShadowDialog.getLatestDialog().dismiss();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         SettingItemView row = activity.findViewById(R.id.back_forward_settings);
         SettingsStore store = row.store;
         assertTrue(store.getSlideToBackForward());
@@ -90,6 +95,9 @@ public class SettingActivityTest {
                 fragment = (ClearDataFragment) f;
             }
         }
+        // History, searches, cache, cookies and form data are ticked; passwords are not.
+        assertTrue(fragment.checked[ClearDataFragment.formDataIndex] && fragment.checked[ClearDataFragment.cacheIndex]);
+        assertFalse(fragment.checked[ClearDataFragment.passwordsIndex]);
         fragment.onClick(fragment.getDialog(), DialogInterface.BUTTON_POSITIVE);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(DataController.getInstance().getAllHistory(activity).isEmpty());

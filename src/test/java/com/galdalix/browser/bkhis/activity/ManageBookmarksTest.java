@@ -172,6 +172,10 @@ public class ManageBookmarksTest {
         // A dialog over the list, 84 % of the portrait screen wide.
         assertEquals((int) (editor.getWindowManager().getDefaultDisplay().getWidth() * 0.84),
                 editor.getWindow().getAttributes().width);
+        editor.urlEdit.setText("");
+        editor.findViewById(R.id.save).performClick();
+        assertEquals("Not a valid address: ", editor.urlEdit.getError().toString());
+        editor.urlEdit.setText("https://example.com/a");
         editor.titleEdit.setText("After");
         editor.findViewById(R.id.save).performClick();
         idle();
@@ -187,18 +191,9 @@ public class ManageBookmarksTest {
         return titles.toString().trim();
     }
 
-    @Test
-    public void aBookmarkDraggedByItsHandleKeepsItsNewPlace() {
-        DataController data = DataController.getInstance();
-        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
-        BookmarkEntity folder = folder(manage, "Trips");
-        for (String title : new String[]{"A", "B", "C"}) {
-            data.addBookmark(manage, "https://example.org/" + title, title, null, folder.mId);
-        }
-        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
-        ListView list = manage.findViewById(R.id.list);
-        tapRow(list, "Trips", false);
-        String before = order(list);
+    /** Drags the last of three rows by its handle to the top; returns the order expected. */
+    private static String dragLastToTop(ListView list) {
+        String[] titles = order(list).split(" ");
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         View last = list.getChildAt(list.getCount() - 1);
@@ -211,9 +206,41 @@ public class ManageBookmarksTest {
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, top, 0));
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_UP, x, top, 0));
-        String[] titles = before.split(" ");
         String moved = titles[2] + " " + titles[0] + " " + titles[1];
         assertEquals(moved, order(list));
+        return moved;
+    }
+
+    /** The top level's new order is kept when the screen is left by its back arrow. */
+    @Test
+    public void orderDraggedAtTheTopIsKeptOnLeaving() {
+        ActivityController<ManageBookmarksActivity> controller = Robolectric.buildActivity(ManageBookmarksActivity.class).setup();
+        ManageBookmarksActivity manage = controller.get();
+        for (String title : new String[]{"A", "B", "C"}) {
+            DataController.getInstance().addBookmark(manage, "https://example.org/" + title, title, null, ROOT);
+        }
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+        String moved = dragLastToTop(manage.findViewById(R.id.list));
+        manage.findViewById(R.id.title_back_layout).performClick();
+        assertTrue(manage.isFinishing());
+        controller.pause().stop().destroy();
+
+        ManageBookmarksActivity again = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        assertEquals(moved, order(again.findViewById(R.id.list)));
+    }
+
+    @Test
+    public void aBookmarkDraggedByItsHandleKeepsItsNewPlace() {
+        DataController data = DataController.getInstance();
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        BookmarkEntity folder = folder(manage, "Trips");
+        for (String title : new String[]{"A", "B", "C"}) {
+            data.addBookmark(manage, "https://example.org/" + title, title, null, folder.mId);
+        }
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+        ListView list = manage.findViewById(R.id.list);
+        tapRow(list, "Trips", false);
+        String moved = dragLastToTop(list);
 
         // Going up a folder stores the order; the folder shows it when opened again.
         manage.findViewById(R.id.folderbtn).performClick();

@@ -1,6 +1,7 @@
 package com.galdalix.browser.bkhis.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,7 +15,9 @@ import android.widget.ListView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.galdalix.browser.R;
+import app.browser.tab.BrowserTab;
 import com.galdalix.browser.activity.BHActivity;
+import com.galdalix.browser.activity.MainActivity;
 import com.galdalix.browser.db.access.BrowserContract;
 import com.galdalix.browser.db.DataController;
 import com.galdalix.browser.db.entity.HistoryEntity;
@@ -47,8 +50,30 @@ public class HistoryScreenTest {
         DataController.getInstance().addHistory(RuntimeEnvironment.getApplication(), "https://example.org/", "Example", null);
         DataController.getInstance().addHistory(RuntimeEnvironment.getApplication(), "https://example.com/", "Other", null);
         BHActivity activity = Robolectric.buildActivity(BHActivity.class).setup().get();
+        // The bookmarks page comes first, with its own button only.
+        assertTrue(activity.findViewById(R.id.managebookmark).isShown());
+        assertFalse(activity.findViewById(R.id.clearHistory).isShown());
         StickyListHeadersListView list = historyList(activity, 2);
         assertEquals(2, list.getAdapter().getCount());
+        assertTrue(activity.findViewById(R.id.clearHistory).isShown());
+    }
+
+    /** Menu › History, then a tap on a visit opens it in the browser. */
+    @Test
+    public void tappingAVisitOpensItInTheBrowser() throws InterruptedException {
+        MainActivity browser = AppStarter.startOnAPage();
+        DataController.getInstance().addHistory(browser, "https://example.com/seen", "Seen", null);
+        browser.findViewById(R.id.toolbar_settings_button).performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        browser.findViewById(R.id.menu_historylist).performClick();
+        BHActivity activity = Robolectric.buildActivity(BHActivity.class,
+                Shadows.shadowOf(browser).getNextStartedActivity()).setup().get();
+        StickyListHeadersListView list = historyList(activity, 2);
+        int row = "Seen".equals(((HistoryEntity) list.getAdapter().getItem(0)).mTitle) ? 0 : 1;
+        list.getWrappedList().performItemClick(null, row, row);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BrowserTab tab = browser.getTabList().getCurrentTab();
+        assertEquals("https://example.com/seen", BrowserTab.getTabStack(tab).tempItem.getWebView().getUrl());
     }
 
     private static StickyListHeadersListView historyList(BHActivity activity, int rows) throws InterruptedException {

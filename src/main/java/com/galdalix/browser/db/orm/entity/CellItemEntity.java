@@ -45,9 +45,18 @@ public class CellItemEntity {
         return list;
     }
 
+    /**
+     * A new cell (id 0) gets a row of its own, and its id becomes that row's.
+     */
     public static void addOrUpdate(CellItemEntity cell) {
         HomeTables.db().execSQL("INSERT OR REPLACE INTO CELL_ITEM (ID, CELL_INDEX, TITLE, URL, IMG_URL, CELL_ID)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{cell.id, cell.index, cell.title, cell.url, cell.imgUrl, cell.cellId});
+                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{cell.id == 0 ? null : cell.id, cell.index, cell.title, cell.url, cell.imgUrl, cell.cellId});
+        if (cell.id == 0) {
+            try (Cursor c = HomeTables.db().rawQuery("SELECT last_insert_rowid()", null)) {
+                c.moveToFirst();
+                cell.id = c.getLong(0);
+            }
+        }
     }
 
     public static void delete(String cellId) {
