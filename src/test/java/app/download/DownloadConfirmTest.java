@@ -136,6 +136,11 @@ public class DownloadConfirmTest {
         // While it ran, its notification showed it.
         assertTrue(notified);
         View row = list.recyclerView.getChildAt(0);
+        // A finished row is one short row with its name once and its size, not the running texts.
+        assertTrue(row.getHeight() < list.recyclerView.getHeight() / 4);
+        String shown = AppStarter.texts(row);
+        assertEquals(shown, shown.indexOf("data.bin"), shown.lastIndexOf("data.bin"));
+        assertFalse(shown, shown.contains("0.00B"));
         row.performClick();
         Intent open = Shadows.shadowOf(list).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
@@ -144,6 +149,7 @@ public class DownloadConfirmTest {
 
         row.performLongClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(list.recyclerView.getChildAt(0).findViewById(R.id.download_selected).isShown());
         list.findViewById(R.id.delete_download_lt).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

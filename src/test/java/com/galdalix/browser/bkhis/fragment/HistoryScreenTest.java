@@ -56,6 +56,7 @@ public class HistoryScreenTest {
         StickyListHeadersListView list = historyList(activity, 2);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(activity.findViewById(R.id.clearHistory).isShown());
+        assertFalse(activity.findViewById(R.id.history_empty_text).isShown());
     }
 
     /** Menu › History, then a tap on a visit opens it in the browser. */
