@@ -95,9 +95,6 @@ import android.webkit.WebStorage;
     /*
      * The other calls of the web view; a client takes those it needs.
      */
-    default void onLoadStopped(SunView2 view, String url) {
-    }
-
     default void onLoadResource(SunView2 view, String url) {
     }
 

@@ -124,13 +124,17 @@ public class TabsTest {
         assertEquals(first, activity.getTabList().getCurrentTab());
     }
 
-    @Test
-    public void tabsComeBackOnTheNextStart() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup();
+    /**
+     * From the first tab as the intent left it, a second tab goes to example.com/b; then the app
+     * stops and starts again: a new process, with only the app's files left.
+     */
+    private static MainActivity secondTabOnAPageThenNextStart(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
         MainActivity activity = controller.get();
         idle();
-        AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        if (intent.getData() != null) {
+            AppStarter.engineRuns(activity.getTabList().getCurrentWebView());
+        }
         newTab(activity);
         activity.getUrlInputView().getUrlBar().setText("example.com/b");
         activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
@@ -138,10 +142,15 @@ public class TabsTest {
         controller.pause().stop();
         idle();
 
-        // The next start: a new process, with only the app's files left.
         AppStarter.prepareHost();
         MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         idle();
+        return next;
+    }
+
+    @Test
+    public void tabsComeBackOnTheNextStart() {
+        MainActivity next = secondTabOnAPageThenNextStart(new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/")));
         assertEquals(2, next.getTabList().getCount());
         assertEquals("https://example.org/", next.getTabList().getTab(0).getCurrentUrl());
         assertEquals("http://example.com/b", next.getTabList().getTab(1).getCurrentUrl());
@@ -154,19 +163,7 @@ public class TabsTest {
 
     @Test
     public void aTabOnTheHomePageComesBackOnIt() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup();
-        MainActivity activity = controller.get();
-        idle();
-        newTab(activity);
-        activity.getUrlInputView().getUrlBar().setText("example.com/b");
-        activity.getUrlInputView().getUrlBar().onEditorAction(EditorInfo.IME_ACTION_GO);
-        AppStarter.engineRuns(BrowserTab.getTabStack(activity.getTabList().getCurrentTab()).tempItem.getWebView());
-        controller.pause().stop();
-        idle();
-
-        AppStarter.prepareHost();
-        MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        idle();
+        MainActivity next = secondTabOnAPageThenNextStart(new Intent(Intent.ACTION_MAIN));
         next.getTabList().selectTab(0);
         idle();
         assertTrue(next.getTabList().getCurrentWebView().isHomePage());
