@@ -315,8 +315,8 @@ public class HistoryItem {
         SunView2 currentWebView = webView;
         if (currentWebView != null) {
             Bundle b = new Bundle();
-            // Focused views and empty URLs save no web view history, only the URLs and the focus
-            // flag.
+            // The home page's view and empty URLs save no web view history, only the URLs and the
+            // home-page flag.
             if (!currentWebView.isHomePage() && !isUrlEmpty()) {
                 WebBackForwardList list = currentWebView.saveState(b);
                 // nothing to restore from: keep the live view
