@@ -10,7 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.os.Build;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -137,6 +139,13 @@ public class CaptureTest {
         edit.findViewById(R.id.share).performClick();
         savedAndClosed(edit);
         Intent chooser = Shadows.shadowOf(edit).getNextStartedActivity();
+        // A device turns the file-exposure check on for targets of 24 or later, and runs it as the
+        // chooser's intent leaves the app.
+        if (edit.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.N) {
+            StrictMode.enableDeathOnFileUriExposure();
+        }
+        chooser.migrateExtraStreamToClipData(edit);
+        chooser.prepareToLeaveProcess(edit);
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         File shared = new File(((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import start.AppStarter;
 
@@ -53,7 +56,7 @@ public class SuggestionsTest {
     }
 
     @Test
-    public void typedAddressIsSuggestedAgain() {
+    public void typedAddressIsSuggestedAgainOnce() throws InterruptedException {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         UrlInputView input = activity.getUrlInputView();
@@ -63,7 +66,13 @@ public class SuggestionsTest {
         input.getUrlBar().requestFocus();
         input.getUrlBar().setText("quartz");
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The typed texts are read again off the main thread; their rows join the list after that.
+        CountDownLatch queried = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(queried::countDown);
+        assertTrue(queried.await(5, TimeUnit.SECONDS));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertTrue(input.suggestionPopup.isShowing2());
+        assertEquals(1, input.suggestionItems.size());
         assertEquals("quartz-mill.example/tours", input.suggestionItems.get(0).getSuggestion().getUrl());
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,11 +86,16 @@ public class HomeApiTest {
         HomePageAddexActivity add = Robolectric.buildActivity(HomePageAddexActivity.class, started).setup().get();
         RecyclerView list = add.findViewById(R.id.hp_cell_add_list);
         waitFor(() -> list.getAdapter() != null);
-        list.measure(0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0);
         list.layout(0, 0, 1080, 4000);
         assertEquals(5, list.getAdapter().getItemCount());
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = list.getChildAt(i).findViewById(R.id.hp_add_cell_item_title);
+            View row = list.getChildAt(i);
+            TextView title = row.findViewById(R.id.hp_add_cell_item_title);
+            // The icon, then the title over the description, then the mark at the row's end.
+            assertTrue(row.findViewById(R.id.hp_add_cell_item_icon).getRight() <= ((View) title.getParent()).getLeft());
+            assertTrue(title.getBottom() <= row.findViewById(R.id.hp_add_cell_item_desc).getTop());
+            assertEquals(1080 - row.getPaddingRight(), row.findViewById(R.id.hp_add_cell_item_commit).getRight());
             if ("Wikivoyage".contentEquals(title.getText()) || "Standard Ebooks".contentEquals(title.getText())) {
                 list.getChildAt(i).performClick();
             }

@@ -59,19 +59,20 @@ public class UrlInputSuggestion {
         return other != null && TextUtils.equals(url, other.url);
     }
 
+    /**
+     * The same row shown and the same address opened, whichever source listed it.
+     */
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof UrlInputSuggestion)) {
             return false;
         }
         UrlInputSuggestion other = (UrlInputSuggestion) obj;
-        return type == other.type && TextUtils.equals(displayText, other.displayText)
-                && TextUtils.equals(description, other.description) && TextUtils.equals(url, other.url);
+        return TextUtils.equals(displayText, other.displayText) && TextUtils.equals(url, other.url);
     }
 
     @Override
     public int hashCode() {
-        return (type.hashCode() * 31 + (displayText == null ? 0 : displayText.hashCode())) * 31
-                + (url == null ? 0 : url.hashCode());
+        return (displayText == null ? 0 : displayText.hashCode()) * 31 + (url == null ? 0 : url.hashCode());
     }
 }

@@ -173,6 +173,10 @@ public class MainActivityTest {
         // A finished page hides the bar and shows its address in the field.
         assertFalse(bar.isShown());
         assertEquals("http://example.com/a", activity.getUrlInputView().getUrlBar().getText().toString());
+        // The address starts after the field's icon.
+        AppStarter.drawFrames(activity);
+        TextView field = activity.getUrlInputView().getUrlBar();
+        assertTrue(field.getLeft() + field.getCompoundPaddingLeft() >= activity.getUrlInputView().findViewById(R.id.location_bar_icon).getRight());
     }
 
     @Test
@@ -204,6 +208,8 @@ public class MainActivityTest {
         Shadows.shadowOf(webView).getWebViewClient().onPageFinished(webView, webView.getUrl());
         AppStarter.drawFrames(activity);
         assertTrue(shows(activity.getWindow().getDecorView(), activity.getString(R.string.net_error_title)));
+        // The empty field waits for input rather than telling of a load.
+        assertEquals(activity.getString(R.string.url_hint), activity.getUrlInputView().getUrlBar().getHint().toString());
 
         // "Tap to try again" loads the address afresh.
         activity.getTabList().getCurrentWebView().getView().findViewById(R.id.error_layout).performClick();

@@ -229,7 +229,7 @@ public class UrlInputView extends FrameLayout implements UrlSuggestionController
     }
 
     public void showBlankState() {
-        urlText.setHint(R.string.url_loading);
+        urlText.setHint(R.string.url_hint);
     }
 
     /**

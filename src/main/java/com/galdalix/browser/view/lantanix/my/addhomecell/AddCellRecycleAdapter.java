@@ -57,8 +57,8 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View item;
-        // With a null parent, the layout_ attributes on the XML root are not applied.
-        item = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homepage_addcell_recycle_item, null);
+        // Inflated against the list, so the row takes the layout_ attributes of its XML root.
+        item = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.homepage_addcell_recycle_item, viewGroup, false);
 
         return new AddCellItemViewHolder(item);
     }
