@@ -90,6 +90,11 @@ public class AppStarter {
                 new ComponentName(app, FileDownloadService.SeparateProcessService.class), service.onBind(new Intent()));
     }
 
+    /** The main thread runs what is due within the next second. */
+    public static void idle() {
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    }
+
     /**
      * The device's web engine runs the page that a view was given: it starts and finishes it.
      */
@@ -102,7 +107,7 @@ public class AppStarter {
         // What the page script does when the page's load event fires.
         Object page = Shadows.shadowOf(webView).getJavascriptInterface(WebBridge.getPageName());
         ((PageScript.PageBridge) page).onWindowLoaded("complete");
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
     }
 
     /** The browser started on https://example.org/, which the engine has loaded. */
@@ -110,7 +115,7 @@ public class AppStarter {
         com.galdalix.browser.activity.MainActivity activity = Robolectric.buildActivity(
                 com.galdalix.browser.activity.MainActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://example.org/"))).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
         engineRuns(activity.getTabList().getCurrentWebView());
         return activity;
     }
@@ -145,7 +150,7 @@ public class AppStarter {
             type = (Class<? extends Activity>) Class.forName(name);
         }
         Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        idle();
 
         View window = activity.getWindow().getDecorView();
         System.out.println("activity: " + name);

@@ -3,6 +3,7 @@ package app.capture;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static start.AppStarter.idle;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.os.Build;
-import android.os.Looper;
 import android.os.StrictMode;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.time.Duration;
 
 import app.util.StorageDirs;
 import start.AppStarter;
@@ -45,10 +44,6 @@ public class CaptureTest {
     @Before
     public void setUp() {
         AppStarter.prepareHost();
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The tool box's draw entry opens the picker; the given button picks the capture, which opens the editor. */

@@ -3,6 +3,7 @@ package app.browser.tab;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static start.AppStarter.idle;
 
 import android.Manifest;
 import android.app.Activity;
@@ -13,7 +14,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -32,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -51,10 +50,6 @@ public class PageDialogsTest {
         AppStarter.prepareHost();
         activity = AppStarter.startOnAPage();
         page = (WebView) activity.getTabList().getCurrentWebView().getView();
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static AlertDialog dialog() {

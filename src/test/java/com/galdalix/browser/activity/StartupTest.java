@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static start.AppStarter.idle;
 
 import android.Manifest;
 import android.app.AlertDialog;
@@ -12,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -37,7 +37,6 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.time.Duration;
 
 import app.util.PrefsUtil;
 import homeapi.HomeApiServer;
@@ -60,10 +59,6 @@ public class StartupTest {
         }
     }
 
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void theGuideShowsOnTheFirstStartOnly() {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
@@ -83,7 +78,6 @@ public class StartupTest {
         assertEquals(Intent.ACTION_MAIN, main.getAction());
         assertTrue(again.isFinishing());
     }
-
 
     /** The browser starts with the home-page API stand-in answering the version it is given. */
     private Dialog startWithServerVersion(int versionCode) throws Exception {

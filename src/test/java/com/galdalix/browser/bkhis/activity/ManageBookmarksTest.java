@@ -3,13 +3,13 @@ package com.galdalix.browser.bkhis.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static start.AppStarter.idle;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,8 +31,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
-
 import start.AppStarter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,10 +40,6 @@ public class ManageBookmarksTest {
     @Before
     public void setUp() {
         AppStarter.prepareHost();
-    }
-
-    private static void idle() {
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private static <T extends Activity> T next(Activity from, Class<T> type) {
