@@ -326,9 +326,17 @@ public class BookmarkAdapter extends BaseAdapter {
     }
 
     public void removeEntity(BookmarkEntity entity) {
-        // Removal matches by BookmarkEntity.equals; folderCount and selectionMap are not
-        // recomputed.
-        entities.remove(entity);
+        // Removal matches by BookmarkEntity.equals; selections after the removed row move up one
+        // position and folderCount is recomputed.
+        int index = entities.indexOf(entity);
+        if (index >= 0) {
+            entities.remove(index);
+            for (int n = index; n < entities.size(); ++n) {
+                selectionMap.put(n, Boolean.TRUE.equals(selectionMap.get(n + 1)));
+            }
+            selectionMap.remove(entities.size());
+        }
+        BookmarkAdapter.folderCount = countFolders();
         notifyDataSetChanged();
     }
 
@@ -339,6 +347,10 @@ public class BookmarkAdapter extends BaseAdapter {
             entity = new BookmarkEntity();
         }
         entities.add(pos, entity);
+        for (int n = entities.size() - 1; n > pos; --n) {
+            selectionMap.put(n, Boolean.TRUE.equals(selectionMap.get(n - 1)));
+        }
+        selectionMap.put(pos, false);
         notifyDataSetChanged();
     }
 
