@@ -254,7 +254,7 @@ public class BookmarkUtils {
 	 */
 	public static long saveFolder(Context context, String title, long id, boolean create, long parent) {
 		BookmarkEntity existedBk = DataController.getInstance().getBookmarkByTitle(context, title);
-		if (existedBk != null && existedBk.mParent == parent) {
+		if (existedBk != null && existedBk.mParent == parent && (create || existedBk.mId != id)) {
 			Toast.makeText(context, com.galdalix.browser.R.string.cannot_make_newfolder, Toast.LENGTH_SHORT).show();
 			return -1;
 		}
