@@ -152,7 +152,7 @@ public final class AppUtils {
         i.putExtra(Intent.EXTRA_EMAIL, new String[]{address});
         i.putExtra(Intent.EXTRA_TEXT, text);
         i.putExtra(Intent.EXTRA_SUBJECT, subject);
-        i.putExtra(Intent.EXTRA_CC, cc);
+        i.putExtra(Intent.EXTRA_CC, new String[]{cc});
         i.setType("message/rfc822");
         return i;
     }
