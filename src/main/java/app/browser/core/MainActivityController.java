@@ -56,7 +56,6 @@ import javax.inject.Inject;
 import webview.sun.SslCertificateListener;
 import webview.sun.SunView2;
 
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -400,7 +399,7 @@ public class MainActivityController {
                 openLinkInNewWindow(addnewDeskUrl);
                 break;
             case R.id.open_image_context_menu_id://open image in a new window
-                final String openImageUrl = activity.contextMenuInfo.url;
+                final String openImageUrl = activity.contextMenuInfo.imageUrl;
                 openUrlInNewWindow(openImageUrl, TabManager.TabOpenSource.FROM_LINK);
                 break;
             case R.id.set_wallpaper_menu_id:
@@ -445,7 +444,7 @@ public class MainActivityController {
                 break;
             }
             case R.id.open_image_in_new_desk_context_menu_id: {
-                final String linkUrl = activity.contextMenuInfo.url;
+                final String linkUrl = activity.contextMenuInfo.imageUrl;
                 openLinkInNewWindow(linkUrl);
                 break;
             }
@@ -562,6 +561,12 @@ public class MainActivityController {
                             //ignore
                         }
 
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        handler.cancel();
                     }
                 })
                 .show();
@@ -789,7 +794,6 @@ public class MainActivityController {
             return false;
         }
 
-        url = URLEncoder.encode(url);
         if (Uri.parse(url).getScheme() == null || !Uri.parse(url).getScheme().equalsIgnoreCase("rtsp")) {
             return false;
         }
