@@ -474,12 +474,14 @@ public class BrowserSettings implements SharedPreferences.OnSharedPreferenceChan
 	}
 
 	public void removeWebSettings(SunSettings webSettings) {
-		for (Iterator<WeakReference<SunSettings>> i = webSettingsRefs.iterator(); i.hasNext();) {
-			SunSettings w = i.next().get();
-			// Matches by identity and removes only the first match.
-			if (w == webSettings) {
-				i.remove();
-				break;
+		synchronized (webSettingsRefs) {
+			for (Iterator<WeakReference<SunSettings>> i = webSettingsRefs.iterator(); i.hasNext();) {
+				SunSettings w = i.next().get();
+				// Matches by identity and removes only the first match.
+				if (w == webSettings) {
+					i.remove();
+					break;
+				}
 			}
 		}
 	}
