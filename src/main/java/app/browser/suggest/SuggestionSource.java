@@ -95,13 +95,13 @@ public class SuggestionSource {
     }
 
     private void mergeResults(ArrayList<UrlInputSuggestion> priority, ArrayList<UrlInputSuggestion> fallback, ArrayList<UrlInputSuggestion> output) {
-        // output is left untouched unless both input lists are non-null.
-        if ((output == null) || (priority == null && fallback == null) || (priority != null && fallback == null) || (fallback != null && priority == null)) {
+        // output is left untouched when both input lists are null; a null list counts as empty.
+        if ((output == null) || (priority == null && fallback == null)) {
             return;
         }
 
-        int priorityCount = priority.size();
-        int fallbackCount = fallback.size();
+        int priorityCount = priority == null ? 0 : priority.size();
+        int fallbackCount = fallback == null ? 0 : fallback.size();
 
         // Example: 3 priority and 20 fallback give 3 + 7 items; 8 priority and 2 fallback give 5 +
         // 2.
