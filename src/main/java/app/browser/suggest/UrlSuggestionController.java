@@ -78,7 +78,9 @@ public class UrlSuggestionController {
 
     public void closeDatabase(boolean keepTab) {
         SuggestionDbHelper helper = SuggestionDatabase.getHelper(context);
-        helper.close();
+        if (helper != null) {
+            helper.close();
+        }
     }
 
     private void publishSuggestions(UrlInputSuggestion[] suggestions, String query) {
