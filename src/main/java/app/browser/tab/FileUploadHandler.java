@@ -116,7 +116,7 @@ public class FileUploadHandler {
             // was written to disk in the in the case that we
             // did not get an intent returned but did get a RESULT_OK.  If it was,
             // we assume that this result has came back from the camera.
-            if (r == null && intent == null && resultCode == Activity.RESULT_OK) {
+            if (r == null && intent == null && resultCode == Activity.RESULT_OK && cameraImagePath != null) {
                 File cameraFile = new File(cameraImagePath);
                 if (cameraFile.exists()) {
                     r = Uri.fromFile(cameraFile);
@@ -156,10 +156,9 @@ public class FileUploadHandler {
 
     // <input type="file">
     public void openFileChooser(final ValueCallback<Uri> uploadMsg, final String acceptTypes) {
-        // When a callback is still pending, it gets null and this request is not stored.
+        // When a callback is still pending, it gets null before it is replaced.
         if (uploadMessage != null) {
             uploadMessage.onReceiveValue(null);
-            return;
         }
 
         uploadMessage = uploadMsg;
@@ -219,7 +218,7 @@ public class FileUploadHandler {
         } catch (ActivityNotFoundException notFound) {
             // If no app handles the intent, CAMERA permission is requested; on grant the generic
             // chooser is tried. permissionRequested makes a later cancel return early. A denial
-            // does nothing, so the pending callback gets no answer.
+            // answers the pending callback with null.
             PermissionsManager.getInstance().requestPermissionsIfNecessaryForResult(activity, new String[]{Manifest.permission.CAMERA}, new PermissionsResultAction() {
                 @Override
                 public void onGranted() {
@@ -233,7 +232,10 @@ public class FileUploadHandler {
 
                 @Override
                 public void onDenied(String permisson) {
-
+                    if (uploadMessage != null) {
+                        uploadMessage.onReceiveValue(null);
+                        uploadMessage = null;
+                    }
                 }
             });
         }
