@@ -38,6 +38,7 @@ public class GeoPermissionPrompt extends PermissionsResultAction {
         org2 = org2 + BrowserTab.getActivity(client.tab).getString(R.string.message_location);
         dialog.setMessage(org2)
                 .setCancelable(true)
+                .setOnCancelListener(dialogInterface -> callback.invoke(origin, false, false))
                 .setPositiveButton(BrowserTab.getActivity(client.tab).getString(R.string.action_allow), new GeoAllowListener(this))
                 .setNegativeButton(BrowserTab.getActivity(client.tab).getString(R.string.action_dont_allow), new GeoDenyListener(this));
         dialog.show();
