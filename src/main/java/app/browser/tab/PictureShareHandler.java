@@ -135,6 +135,8 @@ public class PictureShareHandler {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (imagePath == null)
+                        throw new IOException("External storage is not mounted");
                     File file = new File(imagePath);
                     fos = new FileOutputStream(file);
                     while ((len = is.read(buf)) != -1) {
@@ -148,6 +150,7 @@ public class PictureShareHandler {
                             showResult(RESULT_SAVE_ERROR);
                         }
                     });
+                    return;
                 } finally {
                     // Close errors are ignored; the download result has already been decided.
                     try {
