@@ -36,19 +36,24 @@ public class PictureShareProvider extends ContentProvider {
         }
         final ParcelFileDescriptor[] pipe;
         try {
-            pipe = ParcelFileDescriptor.createPipe();
+            pipe = ParcelFileDescriptor.createReliablePipe();
         } catch (IOException e) {
             throw new FileNotFoundException(e.getMessage());
         }
         new Thread(() -> {
-            try (OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
-                 InputStream in = PictureShareHandler.downloadStream(url).toBlocking().single()) {
+            OutputStream out = new ParcelFileDescriptor.AutoCloseOutputStream(pipe[1]);
+            try (InputStream in = PictureShareHandler.downloadStream(url).toBlocking().single()) {
                 byte[] buffer = new byte[4096];
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     out.write(buffer, 0, n);
                 }
+                out.close();
             } catch (IOException | RuntimeException e) {
-                // The reader sees the image end early.
+                // The reader is told that the image did not arrive whole.
+                try {
+                    pipe[1].closeWithError(String.valueOf(e));
+                } catch (IOException ignored) {
+                }
             }
         }).start();
         return pipe[0];
