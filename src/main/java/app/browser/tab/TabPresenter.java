@@ -65,7 +65,7 @@ public class TabPresenter {
                  */
                 if (!pageLoaded) {
                     // Runs at most once per load: handlePageLoaded sets pageLoaded first.
-                    handlePageLoaded(view, title);
+                    handlePageLoaded(view, view.getUrl());
                 }
             }
 
