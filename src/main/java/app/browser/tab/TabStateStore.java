@@ -299,7 +299,12 @@ public class TabStateStore {
                         for (int i = 0; i < tabCount; i++) {
                             int id = inStream.readInt();
                             if (activeTabId == -1 && i == saveIndex) {
-                                TabStorage.StoredTab td = TabStorage.readTab(id, activity);
+                                TabStorage.StoredTab td = null;
+                                try {
+                                    td = TabStorage.readTab(id, activity);
+                                } catch (IOException e) {
+                                    // An unreadable active tab is skipped like a missing one
+                                }
                                 if (td != null) {
                                     activeTabId = id;
                                     activeIndex = i;
@@ -495,8 +500,11 @@ public class TabStateStore {
     private synchronized void writeStateFile(byte[] state) throws IOException {
         DataOutputStream outStream = new DataOutputStream(activity.openFileOutput(
                 STATE_FILE, Context.MODE_PRIVATE));
-        outStream.write(state);
-        outStream.close();
+        try {
+            outStream.write(state);
+        } finally {
+            outStream.close();
+        }
     }
 
     /**
@@ -711,15 +719,18 @@ public class TabStateStore {
         public Void doInBackground(Void... unused) {
             if (stateBytes != null) {
                 try {
-                    if (stateBytes != null) {
-                        writeStateFile(stateBytes);
+                    // The check and the write share the lock that saveState writes under.
+                    synchronized (TabStateStore.this) {
+                        if (stateBytes != null && !isCancelled()) {
+                            writeStateFile(stateBytes);
+                            // This is set only after the write succeeded. saveState checks it to
+                            // decide whether to write again.
+                            written = true;
+                        }
                     }
                 } catch (IOException e) {
                 }
                 stateBytes = null;
-                // This is set once a write was attempted, even if it threw. saveState checks it to
-                // decide whether to write again.
-                written = true;
             }
             return null;
         }
@@ -826,6 +837,9 @@ public class TabStateStore {
         if (pendingSaves.isEmpty()) {
             // Each call with an empty queue starts a new state write and replaces the saveTask
             // reference.
+            if (saveTask != null) {
+                saveTask.cancel(false);
+            }
             saveTask = new SaveStateTask();
             saveTask.executeOnExecutor(AsyncTask.SERIAL_EXECUTOR);
         } else {
