@@ -400,7 +400,7 @@ public class TabWebClient extends EmptyWebViewListener {
         userText.setBackgroundDrawable(SkinManager.getInstance().getResourceManager().getDrawable("skin_common_edit_bg"));
         userText.setTextColor(SkinManager.getInstance().getResourceManager().getColor("skin_alert_ls_text"));
         userText.setTextSize(14.0F);
-        passText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        passText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         passText.setSingleLine();
         passText.setTransformationMethod(new PasswordTransformationMethod());
         passText.setHint(R.string.hint_password);
@@ -411,7 +411,8 @@ public class TabWebClient extends EmptyWebViewListener {
         dialog.setView(authenticationLayout);
         dialog.setCancelable(true)
                 .setPositiveButton(R.string.title_sign_in, new AuthLoginListener(this, userText, passText, handler))
-                .setNegativeButton(R.string.action_cancel, new AuthCancelListener(this, handler));
+                .setNegativeButton(R.string.action_cancel, new AuthCancelListener(this, handler))
+                .setOnCancelListener(dialogInterface -> handler.cancel());
         dialog.show();
 
     }
