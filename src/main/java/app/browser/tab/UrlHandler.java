@@ -34,6 +34,7 @@ public class UrlHandler {
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setComponent(null);
+            intent.setSelector(null);
             activity.startActivity(intent);
             return true;
         } catch (URISyntaxException | ActivityNotFoundException e) {
