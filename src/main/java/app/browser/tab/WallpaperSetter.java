@@ -107,7 +107,7 @@ public class WallpaperSetter implements DialogInterface.OnCancelListener{
             // Runs on the main thread, so the dialog and the wallpaper call happen there.
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
-            if (msg == MSG_SUCCESS) {
+            if (msg == MSG_SUCCESS && bitmap != null) {
                 final WallpaperManager wallpaperManager
                         = WallpaperManager.getInstance(context);
                 try {
@@ -132,9 +132,12 @@ public class WallpaperSetter implements DialogInterface.OnCancelListener{
             conn.setRequestMethod("GET");
             // The body is read only for HTTP 200, and the whole image is buffered in memory in
             // 1024-byte reads.
-            if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
-                InputStream inputStream = conn.getInputStream();
-                outputByte = readAll(inputStream);
+            try {
+                if(conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                    InputStream inputStream = conn.getInputStream();
+                    outputByte = readAll(inputStream);
+                }
+            } finally {
                 conn.disconnect();
             }
             return outputByte;
