@@ -85,8 +85,10 @@ public class CaptureController {
 
                 Rect cropRect = event.getCropRect();
                 Bitmap croppedBitmap = Bitmap.createBitmap(fullScreenBitmap, cropRect.left, cropRect.top, cropRect.width(), cropRect.height(), null, true);
-                // The cropped copy is the one kept, so the larger source is freed right away.
-                fullScreenBitmap.recycle();
+                // The cropped copy is the one kept, so a distinct larger source is freed right away.
+                if (croppedBitmap != fullScreenBitmap) {
+                    fullScreenBitmap.recycle();
+                }
                 openCaptureEditor(croppedBitmap, true);
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
