@@ -79,7 +79,10 @@ public class NamedThreadPoolExecutor extends ThreadPoolExecutor implements Named
         String newName;
 
         // Tasks passed straight to execute() have no entry and show plain "running".
-        String runningName = runnableNames.get(r);
+        String runningName;
+        synchronized (runnableNames) {
+            runningName = runnableNames.get(r);
+        }
         if (runningName == null) {
             newName = takes[0] + SEPARATOR + "running";
         } else {
