@@ -41,8 +41,8 @@ public class DownloadFacade {
         // Proxy.NO_PROXY makes downloads connect directly, even when the device has a system proxy
         // set.
         OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder()
-                .connectTimeout(15_000, TimeUnit.SECONDS)
-                .readTimeout(15_000, TimeUnit.SECONDS)
+                .connectTimeout(15_000, TimeUnit.MILLISECONDS)
+                .readTimeout(15_000, TimeUnit.MILLISECONDS)
                 .proxy(Proxy.NO_PROXY);
         FileDownloader.setupOnApplicationOnCreate(mApp)
                 .connectionCreator(new HttpConnection.ConnectionFactory(okHttpClient))
