@@ -100,6 +100,8 @@ public class DownloadFacade {
             FileDownloader.getImpl().pauseAll();
             FileDownloader.getImpl().clearAllTaskData();
         }
+        // The binding is released last, as pausing and clearing the tasks go through the service.
+        FileDownloader.getImpl().unBindService();
     }
 
     //显示下载确认对话框

@@ -115,10 +115,12 @@ public class TaskManager {
     }
 
     public void startService(){
-        // A listener is registered only when the service was not already running, so a repeated
-        // start keeps the existing listener.
+        // A listener is registered only when none is held, so a repeated start keeps the existing
+        // listener.
         if (!FileDownloader.getImpl().isServiceConnected()){
             FileDownloader.getImpl().bindService();
+        }
+        if (listener == null){
             registerListener();
         }
         // The downloader is created once and reused until stopService sets it back to null.
@@ -363,7 +365,8 @@ public class TaskManager {
                 0, Long.parseLong(String.valueOf(0)), Long.parseLong(String.valueOf(0)), new Date(), null, 0, "");
         // startTask runs only after the insert completes, on the main thread. This method returns
         // before that happens.
-        taskBox.insert(task).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startTask);
+        taskBox.insert(task).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startTask,
+                throwable -> LogUtils.e(new Object[]{TAG, "insert failed: " + throwable.getMessage()}));
         return task;
     }
 
@@ -412,6 +415,7 @@ public class TaskManager {
     public void resumeTasks(int[] taskIds) {
         for (int taskId : taskIds) {
             TaskInfo task = findLoadedTask(taskId);
+            if (task == null) continue;
             BaseDownloadTask taskInList = startTask(task);
             DownloadListItemAdapter.DownloadListItemViewHolder viewHolder = (DownloadListItemAdapter.DownloadListItemViewHolder) taskInList.getTag();
             LogUtils.e(new Object[]{TAG, "resumeDownloadTask- taskItemViewHolder :>" + viewHolder});
