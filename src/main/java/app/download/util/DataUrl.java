@@ -3,7 +3,6 @@ package app.download.util;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -36,8 +35,20 @@ public class DataUrl {
             bytes = Base64.decode(data, Base64.DEFAULT);
         } else {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] raw = URLDecoder.decode(data.replace("+", "%2B"), StandardCharsets.UTF_8).getBytes(StandardCharsets.UTF_8);
-            out.write(raw, 0, raw.length);
+            byte[] raw = data.getBytes(StandardCharsets.UTF_8);
+            for (int i = 0; i < raw.length; i++) {
+                if (raw[i] != '%') {
+                    out.write(raw[i]);
+                    continue;
+                }
+                int hi = i + 2 < raw.length ? Character.digit(raw[i + 1], 16) : -1;
+                int lo = i + 2 < raw.length ? Character.digit(raw[i + 2], 16) : -1;
+                if (hi < 0 || lo < 0) {
+                    throw new IllegalArgumentException("Bad escape in data URL: " + url);
+                }
+                out.write((hi << 4) | lo);
+                i += 2;
+            }
             bytes = out.toByteArray();
         }
     }
