@@ -307,6 +307,7 @@ public class DownloadConfirmDialog {
                 Response response = client.newCall(request).execute();
                 // A non-2xx status goes to the catch, so the task returns a null type and -1.
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Unexpected code " + response);
                 }
 
@@ -346,8 +347,12 @@ public class DownloadConfirmDialog {
         @Override
         public void onPostExecute(String s) {
             //回到ui线程
-            info.mimeType = s;
-            info.contentLength = contentLength;
+            if (s != null) {
+                info.mimeType = s;
+            }
+            if (contentLength != -1) {
+                info.contentLength = contentLength;
+            }
             bindDownloadInfo();
             fileNameView.setText(info.fileName);
             showFileSize(false);
@@ -505,7 +510,7 @@ public class DownloadConfirmDialog {
 
         //转换出来php文件，短点保存成html文件吧,要求mime文本结尾
         //有些写错了，text/html;charset=utf-8
-        if (filename.endsWith(".php") && (mime.contains("text/html")
+        if (filename.endsWith(".php") && mime != null && (mime.contains("text/html")
                 || mime.contains("text/vnd.wap.wml"))) {
             int index = filename.lastIndexOf(".");
             String start = filename.substring(0, index);
@@ -655,8 +660,8 @@ public class DownloadConfirmDialog {
             mime = mime.replace("'", "");
         }
 
-        // If the URL cannot be turned into a holder name, the method returns here before info is
-        // written, so info.fileName and info.mimeType keep their earlier values.
+        // If the URL cannot be turned into a holder name, the method returns here; info is written
+        // only when info.fileName has no earlier value, otherwise both keep their earlier values.
         try {
             FileNameHolder holder = new FileNameHolder(url);
             //获取的名字可能会含有括号
@@ -664,6 +669,10 @@ public class DownloadConfirmDialog {
             holder.setName(escapeBrackets(name));
         } catch (Exception ex) {
             //非法名字path会抛出异常
+            if (info.fileName == null) {
+                info.mimeType = mime;
+                info.fileName = filename;
+            }
             return;
         }
 
