@@ -83,7 +83,7 @@ public class DownloadManager2 {
             super.connected(task, etag, isContinue, soFarBytes, totalBytes);
             Logger.i(new Object[]{getTag(), "zzz-connected- soFarBytes = " + soFarBytes + " ;totalBytes =" + totalBytes});
             TaskManager.getInstance().updateStatus(task.getId(), task.getStatus());
-            TaskManager.getInstance().updateTotalBytes(task.getId(), (long)task.getSmallFileTotalBytes());
+            TaskManager.getInstance().updateTotalBytes(task.getId(), totalBytes);
             Logger.i(new Object[]{getTag(), "zzz-connected- listenerEx = " + getCallback(DownloadManager2.this)});
             // The callback is optional. It is read again on each call, so setCallback can swap or
             // clear it while downloads are running.
