@@ -216,7 +216,7 @@ public class BarAnimator {
 
 
         animatorSet.playTogether(animators);
-        animatorSet.setDuration(1);
+        animatorSet.setDuration(maxDuration);
         animatorSet.addListener(
                 new AnimatorListenerAdapter() {
                     @Override
