@@ -201,6 +201,9 @@ public class FloatingFullscreenButton implements View.OnTouchListener {
             // sibling.
             mainLayout.addView(imageView, index + 1, layoutParams);
             attached = true;
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
+            }
 
         }
 
