@@ -336,7 +336,7 @@ public class FullscreenManager {
 
         if ((mode & MODE_BOTTOM) > 0) {
             animator.setBottomTopTo(0);
-            animator.setContentTopTo(topBarHeight);
+            animator.setContentBottomTo(0);
         }
 
         animator.start(animationDuration);
@@ -397,7 +397,7 @@ public class FullscreenManager {
 
     private void applyTopState(boolean controlsOnly) {
         animator.setControlBottomTo(topBarHeight);
-        animator.setContentTopTo(0);
+        animator.setContentTopTo(controlsOnly ? topBarHeight : 0);
         topVisible = true;
     }
 
@@ -698,6 +698,7 @@ public class FullscreenManager {
      * Must be the last call. animator and floatingButton are null afterwards.
      */
     public void release() {
+        handler.removeCallbacks(hideRunnable);
         floatingButton.unregisterBus();
         floatingButton = null;
         animator = null;
