@@ -96,10 +96,12 @@ public class InterceptorFactory {
         return chain -> {
             Request request = chain.request();
             HttpUrl url = request.url();
-            HttpUrl.Builder builder = url.newBuilder();
+            HttpUrl.Builder builder = url.newBuilder().query(null);
             Set<String> nameSet = url.queryParameterNames();
             for (String name : nameSet) {  //把原先存在的参数添加进去
-                builder.addQueryParameter(name, url.queryParameter(name));
+                for (String value : url.queryParameterValues(name)) {
+                    builder.addQueryParameter(name, value);
+                }
             }
             // add other common query parameters
             builder.addQueryParameter("package_name", AppInfoUtil.getPackageName());
