@@ -62,11 +62,11 @@ public class HomeLinkAdapter extends SwipeMenuAdapter<HomeLinkAdapter.HomeLinkVi
     }
 
     /**
-     * The context goes into the static field, so the most recently constructed adapter supplies
-     * the context that createAnimation loads animations from.
+     * The application context goes into the static field, so the most recently constructed adapter
+     * supplies the context that createAnimation loads animations from.
      */
     public HomeLinkAdapter(Context context, SwipeMenuRecyclerView recyclerView, List<LinkItemInfo> items) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.recyclerView = recyclerView;
         this.items = items;
     }
@@ -159,7 +159,10 @@ public class HomeLinkAdapter extends SwipeMenuAdapter<HomeLinkAdapter.HomeLinkVi
         @Override
         public void onClick(View v) {
             // In edit mode only the cross icon's click is forwarded, because bind registers this
-            // holder on it. Taps elsewhere on the row do nothing.
+            // holder on it. Taps elsewhere on the row do nothing, as do taps on a row being removed.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                return;
+            }
             if(isEditing()){
                 if(v.getId() == R.id.cross_icon){
                     clickListener.onItemSubViewClick(getAdapterPosition());
@@ -202,7 +205,11 @@ public class HomeLinkAdapter extends SwipeMenuAdapter<HomeLinkAdapter.HomeLinkVi
             // view id.
             crossIcon.setOnClickListener(this);
             if (HomeLinkAdapter.isEditModeSet() && !"te://add".equals(info.itemUrl)) {   // add_btn outer "+" dont show cross
-                // Visibility is not set here. It is settled when the animation ends.
+                // Entering edit mode makes the icon visible so the animation is drawn. Final
+                // visibility is settled when the animation ends.
+                if (isEditing()) {
+                    crossIcon.setVisibility(View.VISIBLE);
+                }
                 crossIcon.setAnimation(createAnimation(isEditing()));
             } else {
                 crossIcon.setVisibility(View.GONE);
