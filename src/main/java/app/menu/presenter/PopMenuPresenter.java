@@ -334,6 +334,9 @@ public class PopMenuPresenter implements ActionListener {
             popMenu.release();
             popMenu = null;
         }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         activity = null;
     }
 
