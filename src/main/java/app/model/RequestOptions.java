@@ -59,6 +59,8 @@ public class RequestOptions {
 
     public RequestOptions(int type, int first, int second) {
         this.type = type;
+        this.index = first;
+        this.count = second;
     }
 
     public int getValue() {
