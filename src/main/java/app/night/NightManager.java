@@ -45,8 +45,8 @@ public class NightManager {
             @Override
             public void onStart() {
                 Logger.debug(new Object[]{TAG, "night changeSkin startloadSkin"});
-                // The running flag is raised only once the engine reports a start. setNight
-                // refuses new requests until onComplete or onFailure clears it.
+                // The running flag is raised when the engine reports a start (setNight also raises
+                // it before a copy). setNight refuses new requests until it is cleared.
                 setRunning(true);
             }
 
@@ -80,16 +80,22 @@ public class NightManager {
             outFile.delete();
         }
         OutputStream os = new FileOutputStream(outFile);
-        InputStream is = context.getAssets().open(SKIN_FILE);
-        byte[] buf = new byte[1024];
-        int len;
-        // read returns -1 at end of stream. The len > 0 test also stops on a zero-length read.
-        for (len = is.read(buf); len > 0; len = is.read(buf)) {
-            os.write(buf, 0, len);
+        InputStream is = null;
+        try {
+            is = context.getAssets().open(SKIN_FILE);
+            byte[] buf = new byte[1024];
+            int len;
+            // read returns -1 at end of stream. The len > 0 test also stops on a zero-length read.
+            for (len = is.read(buf); len > 0; len = is.read(buf)) {
+                os.write(buf, 0, len);
+            }
+            os.flush();
+        } finally {
+            if (is != null) {
+                is.close();
+            }
+            os.close();
         }
-        os.flush();
-        is.close();
-        os.close();
     }
 
     public static boolean setRunning(boolean b) {
@@ -114,20 +120,26 @@ public class NightManager {
             // needsCopy opens the asset. If it is missing, the IOException lands in the catch
             // below and shows the copy-error toast.
             if (needsCopy(SunApp.getAppContext())) {
-                new AsyncTask<Void, Void, Void>() {
+                setRunning(true);
+                new AsyncTask<Void, Void, Boolean>() {
                     @Override
-                    protected Void doInBackground(Void... voids) {
+                    protected Boolean doInBackground(Void... voids) {
                         try {
                             copySkin(SunApp.getAppContext(), StorageDirs.getBaseDir());
-                            return null;
+                            return Boolean.TRUE;
                         } catch (IOException e) {
                             e.printStackTrace();
-                            return null;
+                            return Boolean.FALSE;
                         }
                     }
 
                     @Override
-                    protected void onPostExecute(Void aVoid) {
+                    protected void onPostExecute(Boolean ok) {
+                        if (!Boolean.TRUE.equals(ok)) {
+                            setRunning(false);
+                            Toast.makeText(SunApp.getAppContext(), "Change Night Copy Error", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         // onPostExecute runs on the main thread, so the load and its toasts start
                         // there.
                         onCopyFinished();
@@ -149,7 +161,13 @@ public class NightManager {
 
     // The skin is copied again when the stored copy is missing or its size differs from the asset
     public static boolean needsCopy(Context context) throws IOException {
-        long assetSize = context.getAssets().open(SKIN_FILE).available();
+        InputStream in = context.getAssets().open(SKIN_FILE);
+        long assetSize;
+        try {
+            assetSize = in.available();
+        } finally {
+            in.close();
+        }
         String path = StorageDirs.getBaseDir() + File.separator + SKIN_FILE;
         File f = new File(path);
         if (!f.exists()) return true;
