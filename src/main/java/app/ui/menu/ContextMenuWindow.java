@@ -96,12 +96,12 @@ public class ContextMenuWindow {
         final int xo = view.getWidth();
 
         // Bottom limit for the menu: the view's bottom edge on screen.
-        int screenWorkingHeight = yo + y;
+        int screenWorkingHeight = yo + sl[1];
         int screenWorkingWidth = xo;
 
         // decide the horizontal location to draw context menu to
         if ((x + width) > screenWorkingWidth) {
-            x = x - width + screenWorkingWidth;
+            x = screenWorkingWidth - width;
         }
         // space the whole thing a bit
         x += (ScreenUtil.dpToPxFromInt(6));
@@ -136,7 +136,7 @@ public class ContextMenuWindow {
         int screenWorkingWidth = xo;
 
         if ((x + width) > screenWorkingWidth) {
-            x = x - width + screenWorkingWidth;
+            x = screenWorkingWidth - width;
         }
         x += (ScreenUtil.dpToPxFromInt(6));
 
