@@ -41,10 +41,11 @@ public class LoadProgressSimulator implements Runnable {
 
     public void setSwitched(boolean switched) {
         this.switched = switched;
-        state = ProgressState.SWITCHED;
+        state = switched ? ProgressState.SWITCHED : ProgressState.PAGESTART;
     }
 
     public void start() {
+        handler.removeCallbacks(this);
         reset(true);
         run();
     }
@@ -64,7 +65,6 @@ public class LoadProgressSimulator implements Runnable {
         }
         switch (state) {
             case PAGESTART:
-                delayMs = 30;
                 // While real progress is still ≤ 10, steps slow as the bar climbs. Example: at
                 // progress 55 each step waits 600 ms.
                 if (realProgress <= 10) {
@@ -189,6 +189,7 @@ public class LoadProgressSimulator implements Runnable {
      */
     public void startLoading(int realProgress, int progress, boolean pageStart) {
         setProgress(realProgress);
+        handler.removeCallbacks(this);
         reset(true);
         this.switched = pageStart;
         this.state = switched ? ProgressState.SWITCHED : ProgressState.PAGESTART;
