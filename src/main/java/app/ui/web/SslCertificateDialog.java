@@ -91,12 +91,18 @@ public class SslCertificateDialog implements SslCertificateListener {
             return;
         }
 
-        buildCertificateDialog(certificate, null)
+        buildCertificateDialog(certificate, error)
                 .setNeutralButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // OK goes back to the SSL warning with the original handler and error, so
                         // that warning still owns the proceed-or-cancel decision.
+                        listener.showSslWarning(callback, view, handler, error);
+                    }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
                         listener.showSslWarning(callback, view, handler, error);
                     }
                 })
@@ -116,14 +122,13 @@ public class SslCertificateDialog implements SslCertificateListener {
         int certLayout;
         LinearLayout placeholder;
         factory = LayoutInflater.from(context);
-        // Every caller in this class passes a null error, so the dialog always carries the secure
-        // icon.
+        // A null error means the certificate is valid, so the dialog carries the secure icon.
         if (error == null) {
             certLayout = R.drawable.ic_dialog_browser_certificate_secure;
             placeholder = (LinearLayout) factory.inflate(R.layout.ssl_success, null);
             ((TextView) placeholder.findViewById(R.id.success)).setText(R.string.ssl_certificate_is_valid);
         } else {
-            placeholder = null;
+            placeholder = new LinearLayout(context);
             certLayout = R.drawable.ic_dialog_browser_certificate_partially_secure;
             if (error.hasError(SslError.SSL_UNTRUSTED)) {
                 addWarning(factory, placeholder, R.string.ssl_untrusted);
