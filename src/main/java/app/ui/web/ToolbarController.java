@@ -162,7 +162,9 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             return;
         }
         String url = tab.getCurrentUrl();
-        tab.getCurrentWebView().setLoadBaseUrl(url);
+        if (tab.getCurrentWebView() != null) {
+            tab.getCurrentWebView().setLoadBaseUrl(url);
+        }
         resetToolbar(tabId);
     }
 
@@ -391,7 +393,9 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
         paused = true;
         urlInputView.pause();
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
