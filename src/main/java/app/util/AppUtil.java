@@ -337,7 +337,7 @@ public class AppUtil {
 
 	public static int countOccurrences(String haystack, String needle) {
 		int count = 0;
-		for (int i = 0; i < haystack.length() - 1; i++) {
+		for (int i = 0; i < haystack.length(); i++) {
 			CharSequence b = haystack.subSequence(i, i + 1);
 			if (b.equals(needle)) {
 				count++;
@@ -548,7 +548,8 @@ public class AppUtil {
 		String curLane = locale.getLanguage();
 		String supd = "US";
 		// Matching tries three passes in order: the full locale string (such as "pt_BR"), then the
-		// country, then the language. For example, zh_CN misses on "zh_CN" and then matches the
+		// country "CN", the only country code in the list, then the language. For example, zh_CN
+		// misses on "zh_CN" and then matches the
 		// country "CN". en_GB matches nothing and stays "US".
 		for (int i = 0; i < baseLocale.length; i++) {
 			if (baseLocale[i].equalsIgnoreCase(locale.toString())) {
@@ -560,7 +561,7 @@ public class AppUtil {
 		// equals "US".
 		if (supd == "US") {
 			for (int i = 0; i < baseLocale.length; i++) {
-				if (baseLocale[i].equalsIgnoreCase(curCounty)) {
+				if (baseLocale[i].equalsIgnoreCase(curCounty) && baseLocale[i].equalsIgnoreCase("CN")) {
 					supd = baseLocale[i];
 					break;
 				}
