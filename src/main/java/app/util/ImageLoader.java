@@ -48,10 +48,12 @@ public class ImageLoader {
 			}
 		}
 		
-		if (imageCache != null && imageCache.containsKey(urlDomain)) {
+		final HashMap<String,SoftReference<Drawable>> cache = imageCache;
+		final SoftReference<Drawable> ref = cache != null ? cache.get(urlDomain) : null;
+		if (ref != null) {
 			// The soft reference may have been cleared under memory pressure, and that case
 			// reports an error.
-			final Drawable input = imageCache.get(urlDomain).get();
+			final Drawable input = ref.get();
 			if (input != null) {
 				mainHandler.post(new Runnable() {
 
@@ -150,15 +152,20 @@ public class ImageLoader {
 			}
 		}
 		
-		if (imageCache != null) {
+		final HashMap<String,SoftReference<Drawable>> cache = imageCache;
+		if (cache != null) {
 			// A "home/"-prefixed entry wins over the plain domain key. When neither exists, the
 			// method returns without invoking either callback.
-			if(imageCache.containsKey("home/"+urlDomain)){
+			if(cache.containsKey("home/"+urlDomain)){
 				urlDomain = "home/"+urlDomain;
-			}else if(!imageCache.containsKey(urlDomain)){
+			}else if(!cache.containsKey(urlDomain)){
 				return;
 			}
-			final Drawable input = imageCache.get(urlDomain).get();
+			final SoftReference<Drawable> ref = cache.get(urlDomain);
+			if (ref == null) {
+				return;
+			}
+			final Drawable input = ref.get();
 			if (input != null) {
 				mainHandler.post(new Runnable() {
 
