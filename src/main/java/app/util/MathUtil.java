@@ -10,7 +10,7 @@ public class MathUtil {
 
         float scaleX = (float) targetWidth / wh[0];
         float scaleY = (float) targetHeight / wh[1];
-        float scale = Math.max(scaleX, scaleY);
+        float scale = Math.min(scaleX, scaleY);
         wh[0] *= scale;
         wh[1] *= scale;
         return scale;
@@ -18,7 +18,7 @@ public class MathUtil {
 
     public static int floorPowerOfTwo(int value) {
         int highestOne = ceilPowerOfTwo(value);
-        return isPowerOfTwo(value) ? highestOne : highestOne - 1;
+        return isPowerOfTwo(value) ? highestOne : highestOne >>> 1;
     }
 
     public static float smoothStep(float x) {
