@@ -95,6 +95,10 @@ public class ReflectInvoker {
                 try {
                     clsType = Class.forName(type);
                 } catch (ClassNotFoundException e) {
+                    try {
+                        clsType = Class.forName("java.lang." + type);
+                    } catch (ClassNotFoundException ignored) {
+                    }
                 }
             }
 
