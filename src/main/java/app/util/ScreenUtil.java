@@ -120,7 +120,7 @@ public class ScreenUtil {
 	}
 
 	public static int pxToDp(int pixel) {
-		return (int) ((pixel - 0.5f) / density);
+		return (int) (pixel / density + 0.5f);
 	}
 
 	public static float spToPx(float sp) {
