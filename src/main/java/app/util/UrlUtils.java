@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import app.browser.settings.BrowserSettings;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -94,10 +95,10 @@ public class UrlUtils {
 	}
 
 	public static String readStream(InputStream in) throws IOException {
-		StringBuffer sb = new StringBuffer();
+		ByteArrayOutputStream sb = new ByteArrayOutputStream();
 		byte[] b = new byte[4096];
 		for (int n; (n = in.read(b)) != -1;) {
-			sb.append(new String(b, 0, n));
+			sb.write(b, 0, n);
 		}
 		return sb.toString();
 	}
