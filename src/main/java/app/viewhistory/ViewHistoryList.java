@@ -106,9 +106,10 @@ public class ViewHistoryList {
             // Clearing suspended means a later release() destroys this item's web view instead of
             // leaving it alive.
             private void showPage(int newIndex) {
+                String action = newIndex < currentIndex ? ACTION_GO_BACK : ACTION_GO_FORWARD;
                 currentIndex = newIndex;
                 trimItems(false);
-                dispatchAction(ACTION_GO_FORWARD);
+                dispatchAction(action);
 
                 HistoryItem h0 = getCurrentItem();
                 h0.setSuspended(false);
@@ -219,11 +220,10 @@ public class ViewHistoryList {
             return;
         }
 
-        SunView2 currView = getCurrentItem().getWebView();
-
         HistoryItem currentItem = getCurrentItem();
         if (currentItem == null)
             return;
+        SunView2 currView = currentItem.getWebView();
         if (currentItem.getWebView().isHomePage()) {
             stopCurrentLoading();
             currentItem.getWebView().onHomePressed(1);
@@ -384,7 +384,8 @@ public class ViewHistoryList {
         Bundle bundle = new Bundle();
         bundle.putInt(KEY_CURRENT_IDX, currentIndex);
 
-        SunView2 currentWebview = getCurrentItem().getWebView();
+        HistoryItem currentItem = getCurrentItem();
+        SunView2 currentWebview = currentItem != null ? currentItem.getWebView() : null;
         if (currentWebview != null) {
             String url = currentWebview.getUrl();
             if (url != null) {
@@ -811,7 +812,7 @@ public class ViewHistoryList {
     public boolean addUrlItem(String url, boolean letsGo) {
         HistoryItem currentItem = getCurrentItem();
         // Returns false without adding anything when url equals the current item's URL.
-        if (currentItem != null && url.equals(currentItem.getUrl())) {
+        if (currentItem != null && url != null && url.equals(currentItem.getUrl())) {
             return false;
         }
         boolean isProjectUrl = false;
