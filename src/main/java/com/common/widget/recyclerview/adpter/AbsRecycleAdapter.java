@@ -61,6 +61,9 @@ public abstract class AbsRecycleAdapter<T> extends RecyclerView.Adapter<AbsRecyc
             @Override
             public void onClick(View v) {
                 int position = holder.getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 if (choiceMode != MODE_NONE) {
                     // Only items that implement Checkable take part in selection. Other items go
                     // straight to the listener.
