@@ -1372,6 +1372,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         }
         ViewGroup wrapper = (ViewGroup) getTabList().getCurrentWebView().getView().getParent();
         wrapper.setPadding(0, 0, 0, 0);
+        savedOrientation = getRequestedOrientation();
         // 锁定当前屏幕方向
         if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
