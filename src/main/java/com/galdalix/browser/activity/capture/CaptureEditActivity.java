@@ -755,9 +755,9 @@ public class CaptureEditActivity extends BaseActivity implements View.OnClickLis
 	
    private String defaultFileName()
    {
-     // 14 digits. hh is the 12-hour clock hour with no AM/PM marker, so captures exactly twelve
-     // hours apart on the same day get the same name.
-     CharSequence value = DateFormat.format("yyyyMMddhhmmss", new Date());
+     // 14 digits. HH is the 24-hour clock hour, so captures twelve hours apart on the same day get
+     // different names.
+     CharSequence value = DateFormat.format("yyyyMMddHHmmss", new Date());
      return value.toString();
    }
     
@@ -797,6 +797,7 @@ public class CaptureEditActivity extends BaseActivity implements View.OnClickLis
             int index = (Integer) view.getTag();
             shapeIndex = index;
             applyShapeAndSize();
+            applyColor();
             paletteLayout.setVisibility(View.GONE);
         }
     }
@@ -809,6 +810,7 @@ public class CaptureEditActivity extends BaseActivity implements View.OnClickLis
             int index = (Integer) view.getTag();
             sizeIndex = index;
             applyShapeAndSize();
+            applyColor();
             paletteLayout.setVisibility(View.GONE);
         }
     }
