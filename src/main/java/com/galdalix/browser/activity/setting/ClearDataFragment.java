@@ -6,6 +6,7 @@ import android.app.DialogFragment;
 import android.content.DialogInterface;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.galdalix.browser.R;
@@ -104,7 +105,7 @@ public class ClearDataFragment extends DialogFragment
    */
   private void clearSelectedData() {
     // An exception stops the remaining steps, so kinds after the failing one are not cleared. The
-    // done toast is still shown.
+    // done toast is then not shown.
     try {
       if (checked[historyIndex]) {
         AppUtils.clearAllHistory(getActivity());
@@ -126,7 +127,9 @@ public class ClearDataFragment extends DialogFragment
         BrowserDataCleaner.clearFormData2(getActivity());
       }
     } catch (Exception e) {
+      Log.w("ClearDataFragment", "Clearing browsing data failed", e);
       onError();
+      return;
     }
     // The fragment may already be detached by now, and then no toast is shown.
     if (getActivity() == null) {
