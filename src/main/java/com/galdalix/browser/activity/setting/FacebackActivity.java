@@ -86,6 +86,7 @@ public class FacebackActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacks(finishRunnable);
         super.onDestroy();
     }
 }
