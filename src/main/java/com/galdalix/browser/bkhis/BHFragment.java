@@ -107,7 +107,7 @@ public class BHFragment extends Fragment {
 	}
 
 	private void setupButtonListeners() {
-		// These listeners go through the page fragments created in the adapter constructor, so
+		// These listeners go through the page fragments held by the adapter, so
 		// they need that adapter to exist first.
 		manageButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -179,10 +179,22 @@ public class BHFragment extends Fragment {
 			return fragments.get(position);
 		}
 
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			BaseFragment fragment = (BaseFragment) super.instantiateItem(container, position);
+			fragments.set(position, fragment);
+			if (position == 0) {
+				bookmarkFragment = (BookmarkFragment) fragment;
+			} else {
+				historyFragment = (HistoryFragment) fragment;
+			}
+			return fragment;
+		}
+
 	}
 
 	/**
-	 * Returns the instance the adapter created. Each adapter holds exactly one instance of each
+	 * Returns the instance the adapter holds for the current page. Each adapter holds exactly one instance of each
 	 * page.
 	 */
 	public Fragment getCurrentFragment() {
