@@ -150,7 +150,7 @@ public class AddQuickActivity extends BaseActivity implements View.OnClickListen
 				type = launchIntent.getIntExtra(TYPE_EXTRA, R.string.ct_menu_addshortcut);
 				title = launchIntent.getStringExtra(TITLE_EXTRA);
 				url = launchIntent.getStringExtra(URL_EXTRA);
-				if (title.length() > 0) {
+				if (!TextUtils.isEmpty(title)) {
 
 				}
 			}
