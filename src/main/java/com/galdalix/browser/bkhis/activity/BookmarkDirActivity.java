@@ -125,7 +125,7 @@ public class BookmarkDirActivity extends BaseActivity implements AdapterView.OnI
 
 	@Override
 	public void onClick(View v) {
-		if (v == cancelButton) {
+		if (v == cancelButton || v == confirmButton) {
 			setResult(RESULT_OK, null);
 			finish();
 		}
