@@ -511,7 +511,7 @@ public class ManageBookmarksActivity extends BaseActivity
         	}
             listView.setLocked(false);
             if (listType == BookmarkType.TYPE_LOCAL) {
-                titleView.setText("bookmark_cloud_sync");
+                titleView.setText(R.string.bookmark_cloud_sync);
                 deleteButton.setVisibility(View.GONE);
                 newFolderButton.setVisibility(View.GONE);
                 addBookmarkButton.setVisibility(View.GONE);
