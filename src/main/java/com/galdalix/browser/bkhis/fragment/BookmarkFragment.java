@@ -90,7 +90,9 @@ public class BookmarkFragment extends BaseFragment implements AdapterView.OnItem
         handler.postDelayed(reloadRunnable, 300);
 
         // Stays registered until onDestroy, so events can arrive while the view is not shown.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
