@@ -78,7 +78,9 @@ public class HistoryFragment extends BaseFragment implements View.OnClickListene
         // The first load runs in the background 1000 ms after the view is created. onDestroy
         // cancels it if it is still pending.
         handler.postDelayed(reloadRunnable, 1000);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
