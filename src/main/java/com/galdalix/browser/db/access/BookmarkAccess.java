@@ -288,7 +288,11 @@ public class BookmarkAccess
 			resolver.delete(BrowserContract.Bookmarks.CONTENT_URI, whereClause, null);
 		}
 		else{
-			ContentValues values = toContentValues(getBookmarkItem(context, itemId));
+			BookmarkEntity current = getBookmarkItem(context, itemId);
+			if (current == null) {
+				return;
+			}
+			ContentValues values = toContentValues(current);
 			values.put("deleted", true);
 			resolver.update(BrowserContract.Bookmarks.CONTENT_URI, values, whereClause, null);
 		}
