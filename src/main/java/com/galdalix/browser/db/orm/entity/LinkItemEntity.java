@@ -45,7 +45,7 @@ public class LinkItemEntity {
 
     public void addOrUpdate(LinkItemEntity link) {
         HomeTables.db().execSQL("INSERT OR REPLACE INTO LINK_ITEM (ID, TITLE, URL, IMG_URL, IMG_BASE64, TOP_DOMAIN)"
-                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{link.id, link.title, link.url, link.imgUrl, link.imgBase64, link.topDomain});
+                + " VALUES (?, ?, ?, ?, ?, ?)", new Object[]{link.id == 0 ? null : (Long) link.id, link.title, link.url, link.imgUrl, link.imgBase64, link.topDomain});
     }
 
     public static void delete(long id) {
