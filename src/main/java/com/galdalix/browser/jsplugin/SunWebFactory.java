@@ -509,7 +509,7 @@ public class SunWebFactory {
             sb1.append(" {k = i; } }if (k==-1){for (var i=0;i<nodeList.length;i++) { ");
             sb1.append(nextChapterCondition());
             sb1.append(" {k = i; } } }"
-                    + " if(k!=-1) { var nodeobj= nodeList.item(k);var str= nodeList.item(k).href; if(A_host!=null &&  A_host.indexOf(\"hbswnews\")!=-1  &&  str.indexOf(\"#\")!=-1) { break;}var substr = str.substr(0,10);if(substr!=\"javascript\"  && str.length >0)   { ");
+                    + " if(k!=-1) { var nodeobj= nodeList.item(k);var str= nodeList.item(k).href; if(A_host!=null &&  A_host.indexOf(\"hbswnews\")!=-1  &&  str.indexOf(\"#\")!=-1) { str = \"\";}var substr = str.substr(0,10);if(substr!=\"javascript\"  && str.length >0)   { ");
             sb1.append(getCurrentDivStr()+"nodeobj.parentNode.insertBefore(newloadingNode,nodeobj.nextSibling);newloadingNode.appendChild(imgLodingNode);newloadingNode.appendChild(newloadingTxtNode);newloadingNode.appendChild(imgCancelNode);} }");
             if(!runScript(sunView, sb1.toString())) {
                 return;
