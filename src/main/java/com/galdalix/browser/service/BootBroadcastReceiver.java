@@ -27,13 +27,14 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent data) {
         final String action = data.getAction();
 
-        // Boot broadcasts are ignored here
-        if (!Intent.ACTION_BOOT_COMPLETED.equals(action) &&
-        !"com.galdalix.boot".equals(action)) {
+        // Boot and connectivity broadcasts are handled here
+        if (Intent.ACTION_BOOT_COMPLETED.equals(action) ||
+        "com.galdalix.boot".equals(action) ||
+        ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
                 checkNetworkChange(context);
             }else {
-                // Any action other than a connectivity change is forwarded to the service to be
+                // A boot action is forwarded to the service to be
                 // handled off the main thread.
                 BootIntentService.relayBroadcast(context,data);
             }

@@ -22,25 +22,22 @@ import org.robolectric.shadows.ShadowStatFs;
 public class ReceiversTest {
 
     @Test
-    public void bootBroadcastsAreLeftAndOthersGoToTheService() {
+    public void bootBroadcastsGoToTheServiceAndOthersAreLeft() {
         Application app = RuntimeEnvironment.getApplication();
         BootBroadcastReceiver receiver = new BootBroadcastReceiver();
-        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        receiver.onReceive(app, new Intent("com.galdalix.boot"));
+        receiver.onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
         assertNull(Shadows.shadowOf(app).getNextStartedService());
 
-        receiver.onReceive(app, new Intent(Intent.ACTION_USER_PRESENT));
-        Intent relayed = Shadows.shadowOf(app).getNextStartedService();
-        assertEquals(BootIntentService.class.getName(), relayed.getComponent().getClassName());
-        assertEquals(Intent.ACTION_USER_PRESENT, ((Intent) relayed.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
-        Robolectric.buildIntentService(BootIntentService.class, relayed).create().get().onHandleIntent(relayed);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
-
-        // A boot broadcast that reaches the service marks the first run done.
-        BootIntentService.relayBroadcast(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        // A boot broadcast reaches the service, which marks the first run done.
+        receiver.onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         Intent boot = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(BootIntentService.class.getName(), boot.getComponent().getClassName());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
         Robolectric.buildIntentService(BootIntentService.class, boot).create().get().onHandleIntent(boot);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
+        receiver.onReceive(app, new Intent("com.galdalix.boot"));
+        assertEquals("com.galdalix.boot", ((Intent) Shadows.shadowOf(app).getNextStartedService()
+                .getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test
