@@ -46,6 +46,7 @@ public class RoundRectImageView extends ImageView {
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundRectImageView);
         // Reads index 0 of the RoundRectImageView styleable, with 10 as the default radius.
         cornerRadius = a.getInt(0, 10);
+        a.recycle();
     }
 
     /**
