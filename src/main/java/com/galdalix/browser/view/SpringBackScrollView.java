@@ -169,6 +169,7 @@ public class SpringBackScrollView extends ScrollView {
                 }
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Release starts the spring back only when the child is displaced.
                 if (contentView.getScrollY() != 0) {
@@ -192,6 +193,7 @@ public class SpringBackScrollView extends ScrollView {
         if (velocity == 0) {
             velocity = springOffset > 0 ? 1 : -1;
         }
+        springHandler.removeMessages(0);
         springHandler.sendEmptyMessage(0);
     }
 }
