@@ -163,9 +163,15 @@ public class SunViewShower extends ViewGroup {
         super.onDetachedFromWindow();
 
         removeOnLayoutChangeListener(layoutChangeListener);
-        layoutChangeListener = null;
 
-        scrollDirection = null;
+        scrollDirection = ScrollDirection.UNKNOWN;
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        addOnLayoutChangeListener(layoutChangeListener);
     }
 
     /**
@@ -333,7 +339,7 @@ public class SunViewShower extends ViewGroup {
     @Override
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         for (int i = 0; i < getChildCount(); i++) {
-            getChildAt( i ).layout( l, t, r, b );
+            getChildAt( i ).layout( 0, 0, r - l, b - t );
         }
     }
 
