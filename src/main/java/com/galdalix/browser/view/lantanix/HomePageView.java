@@ -97,6 +97,8 @@ public class HomePageView extends ExtSunView implements PageController.PageHost 
             contentView.buildDrawingCache();
             Bitmap cache = contentView.getDrawingCache();
             if (cache == null) {
+                contentView.destroyDrawingCache();
+                contentView.setDrawingCacheEnabled(false);
                 return null;
             }
 
@@ -158,10 +160,10 @@ public class HomePageView extends ExtSunView implements PageController.PageHost 
 
     @Override
     public void destroy() {
-        // This unbinds the shared controller but keeps it and cachedView, so the next instance can
-        // take them over.
+        // This unbinds the shared controller if this instance hosts it, but keeps it and
+        // cachedView, so the next instance can take them over.
         super.destroy();
-        if (cacheController != null) {
+        if (cacheController != null && cacheController.getWebView() == this) {
             cacheController.setWebView(null);
             cacheController.setPageHost(null);
         }
