@@ -205,6 +205,9 @@ public class HomePageScrollLayout extends ViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (locked) {
+            return false;
+        }
 
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
@@ -255,6 +258,7 @@ public class HomePageScrollLayout extends ViewGroup {
                 touchState = TOUCH_STATE_REST;// 回到初始状态
                 break;
             case MotionEvent.ACTION_CANCEL:
+                snapToDestination();
                 touchState = TOUCH_STATE_REST;// 回到初始状态
                 break;
         }
