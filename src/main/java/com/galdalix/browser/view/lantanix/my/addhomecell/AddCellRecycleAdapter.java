@@ -83,6 +83,9 @@ public class AddCellRecycleAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // A null or empty icon url makes no image request for this row.
             if(!TextUtils.isEmpty(itemInfo.iconurl)) {
                 ImageLoader.getInstance().displayImage(itemInfo.iconurl, iconView, options);
+            } else {
+                ImageLoader.getInstance().cancelDisplayTask(iconView);
+                iconView.setImageResource(R.drawable.default_web_icon);
             }
             // Both branches set the icon so a recycled holder never shows another item's button.
             if (itemInfo.added) {
