@@ -109,14 +109,14 @@ public class HomeApiTest {
         com.galdalix.browser.view.lantanix.my.homecellview.CellLayer layer = (com.galdalix.browser.view.lantanix.my.homecellview.CellLayer) grid;
         layer.setEdit(true);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        cell(grid, "Internet Archive").mDeleteView.performClick();
+        cell(grid, "Internet").mDeleteView.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         AppStarter.prepareHost();
         MainActivity next = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         GridView cells = next.findViewById(R.id.cell_layer);
-        assertTrue(cell(cells, "Wikivoyage") != null && cell(cells, "Standard Ebooks") != null);
-        assertEquals(null, cell(cells, "Internet Archive"));
+        assertTrue(cell(cells, "Wikivoyage") != null && cell(cells, "Standard") != null);
+        assertEquals(null, cell(cells, "Internet"));
         assertTrue(!storedUrls().contains("https://archive.org/"));
     }
 
@@ -179,9 +179,9 @@ public class HomeApiTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
         waitFor(() -> storedUrls().contains("https://archive.org/"));
         GridView grid = activity.findViewById(R.id.cell_layer);
-        waitFor(() -> cell(grid, "Internet Archive") != null && cell(grid, "Internet Archive").mImageView.getDrawable()
+        waitFor(() -> cell(grid, "Internet") != null && cell(grid, "Internet").mImageView.getDrawable()
                 instanceof android.graphics.drawable.BitmapDrawable && ((android.graphics.drawable.BitmapDrawable) cell(grid,
-                "Internet Archive").mImageView.getDrawable()).getBitmap().getPixel(8, 8) == 0xff00aa00);
+                "Internet").mImageView.getDrawable()).getBitmap().getPixel(8, 8) == 0xff00aa00);
         // The address that answers no picture leaves the default icon.
         assertEquals(R.drawable.default_web_icon, Shadows.shadowOf(cell(grid, "Wikipedia").mImageView.getDrawable()).getCreatedFromResId());
     }

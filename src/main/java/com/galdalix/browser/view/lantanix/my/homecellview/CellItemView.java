@@ -96,7 +96,7 @@ public class CellItemView extends FrameLayout  {
         }
         mIsAdd = false;
         String title = filterTitle(info.title);
-        mTitle = info.title;
+        mTitle = title;
         mUrl = info.url;
         mTitleView.setText(mTitle);
         mTitleView.setVisibility(View.VISIBLE);
