@@ -84,7 +84,7 @@ public class DragLayer extends FrameLayout {
         mDragView.setX(mOriX);
         mDragView.setY(mOriY);
         // Grows from 90% to full size over 300 ms.
-        ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.ABSOLUTE, mOriX + bitmapWidth / 2, Animation.ABSOLUTE, mOriY + bitmapHeight / 2);
+        ScaleAnimation anim = new ScaleAnimation(0.9f, 1.0f, 0.9f, 1.0f, Animation.ABSOLUTE, bitmapWidth / 2, Animation.ABSOLUTE, bitmapHeight / 2);
         anim.setDuration(300);
         mDragView.startAnimation(anim);
     }
