@@ -275,7 +275,7 @@ public class GroupDataView extends View {
         int rowNum = (mCellList.size()) / mColumnNum;
         int touchRow = mTouchCell / mColumnNum;
         int touchCol = mTouchCell - touchRow * mColumnNum;
-        int y = touchRow * mRowHeight + topPadding;
+        int y = touchRow * (mRowHeight + (mHasIcon ? iconInner : 0)) + topPadding;
         // Only the touched cell's rectangle is redrawn. Cell 7 in 3 columns is row 2, column 1.
         invalidate(new Rect(leftPadding + touchCol * contentWidth, y, leftPadding + contentWidth * (touchCol + 1), y + mRowHeight));
     }
@@ -297,7 +297,7 @@ public class GroupDataView extends View {
         // division truncates toward zero, so a touch just inside the left padding still maps to
         // column 0. With padding 32, width 338, row 96, the point (450, 100) maps to 1*3+1 = 4.
         int touchCol = (x - leftPadding) / contentWidth;
-        int touchRow = (y - topPadding) / mRowHeight;
+        int touchRow = (y - topPadding) / (mRowHeight + (mHasIcon ? iconInner : 0));
         int index = touchRow * mColumnNum + touchCol;
         return index;
     }
