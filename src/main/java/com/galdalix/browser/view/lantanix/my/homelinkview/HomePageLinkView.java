@@ -63,24 +63,22 @@ public class HomePageLinkView extends FrameLayout implements LinkTouchListener {
     }
 
     /**
-     * Registers at construction so night-mode events arrive even before attach. mReg keeps
-     * register and unregister paired, because EventBus throws on a second register of the same
-     * subscriber.
+     * Registration happens on attach, not here. mReg keeps register and unregister paired,
+     * because EventBus throws on a second register of the same subscriber.
      */
     public HomePageLinkView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        EventBus.getDefault().register(this);
-        mReg = true;
     }
 
     @Override
     public void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Registers again only after a detach; on the first attach the constructor has already
-        // registered.
+        // Registers on every attach; colors are reapplied to catch night-mode changes missed
+        // while detached.
         if (!mReg) {
             EventBus.getDefault().register(this);
             mReg = true;
+            setCustomColor();
         }
     }
 
