@@ -39,9 +39,7 @@ public class ItemView extends RelativeLayout {
     public void init(LinkItemInfo item) {
         TextView view =  findViewById(R.id.item_title);
         ImageView imageView = findViewById(R.id.item_img);
-        if (item.itemIcon != null) {
-            imageView.setBackgroundResource(R.drawable.logo_default_website);
-        }
+        imageView.setBackgroundResource(R.drawable.logo_default_website);
         String itemTile = filterTitle(item.itemTitle);
         mTitle = item.itemTitle;
         mUrl = item.itemUrl;
