@@ -139,12 +139,12 @@ public class PopMenuView extends FrameLayout implements View.OnClickListener, Vi
 
 
     public void disableShare() {
-        refreshItem.setEnabled(false);
+        shareItem.setEnabled(false);
         shareEnabled = false;
     }
 
     public void enableShare() {
-        refreshItem.setEnabled(true);
+        shareItem.setEnabled(true);
         shareEnabled = true;
     }
 
