@@ -216,6 +216,7 @@ public class PageScrollView extends LinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
+                    if (visible) return;
                     FrameLayout mainLayout = getContainer(PageScrollView.this);
                     mainLayout.removeView(PageScrollView.this);
                 }
