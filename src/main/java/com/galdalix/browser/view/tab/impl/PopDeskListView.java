@@ -180,8 +180,9 @@ public class PopDeskListView extends ScrollView implements SwipeHelper.Callback2
 		if ((mode == MeasureSpec.EXACTLY) && (usedHeight > desiredHeight)) {
 			usedHeight = (int) desiredHeight;
 		}
-		if ((mode == MeasureSpec.UNSPECIFIED) && (usedHeight > desiredHeight)) {
+		if (mode == MeasureSpec.UNSPECIFIED) {
 			usedHeight = (int) desiredHeight;
+			mode = MeasureSpec.AT_MOST;
 		}
 		if ((mode == MeasureSpec.AT_MOST) && (usedHeight > desiredHeight)) {
 			usedHeight = (int) desiredHeight;
