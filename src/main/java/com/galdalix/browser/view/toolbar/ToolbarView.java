@@ -241,13 +241,13 @@ public class ToolbarView extends FrameLayout {
 
     /**
      * The start margin is set first and then resolved, so it lands on the right edge for RTL and
-     * the left edge for LTR. The direction comes only from the language code, not from the view's
+     * the left edge for LTR. The direction comes only from the locale, not from the view's
      * own layout direction.
      */
     public void applyMarginStart(LayoutParams urlParams, int inputMargin) {
         urlParams.setMarginStart(inputMargin);
-        // Arabic locales are laid out right-to-left
-        if (getResources().getConfiguration().locale.getLanguage().endsWith("ar")) {
+        // Right-to-left locales are laid out right-to-left
+        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL) {
             urlParams.resolveLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             urlParams.resolveLayoutDirection(View.LAYOUT_DIRECTION_LTR);
@@ -259,7 +259,7 @@ public class ToolbarView extends FrameLayout {
      * Called after start/end margins change, so that they are resolved into left/right again.
      */
     public void applyLayoutDirection(LayoutParams params) {
-        if (getResources().getConfiguration().locale.getLanguage().endsWith("ar")) {
+        if (TextUtils.getLayoutDirectionFromLocale(getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL) {
             params.resolveLayoutDirection(View.LAYOUT_DIRECTION_RTL);
         } else {
             params.resolveLayoutDirection(View.LAYOUT_DIRECTION_LTR);
