@@ -214,9 +214,9 @@ public class PopupContentView extends FrameLayout implements View.OnClickListene
 
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
-        // True only when the height grew from a nonzero height. The first layout, with oldh 0,
+        // True only when the height shrank from a nonzero height. The first layout, with oldh 0,
         // always gives false.
-        keyboardShown = oldh != 0 ? (h > oldh ? true : false) : false;
+        keyboardShown = oldh != 0 ? (h < oldh ? true : false) : false;
         WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
         Display display = wm.getDefaultDisplay();
         // Division comes before multiplication: for a height of 1920 the limit is 1920/4*3 = 1440.
