@@ -158,6 +158,9 @@ public class PopupWindowBase {// PopupWindowBase类似于一个自定义PopupWin
      * re-measures, so calling show() again resizes an open popup.
      */
     public void show() {// show()是整个类的核心方法，该方法与重要。
+        if (getAnchorView() == null) {
+            return;
+        }
         int measuredHeight = measureContentHeight();
 
         // 通过反射允许滚动锚点的父视图
@@ -226,8 +229,7 @@ public class PopupWindowBase {// PopupWindowBase类似于一个自定义PopupWin
             popupWindow.setOutsideTouchable(!focusDisabled && !outsideTouchDisabled);
             popupWindow.setTouchInterceptor(touchListener);
             applySkinBackground();
-            // Both spec branches and measureContentHeight() have already run, so setting a null
-            // anchor stops only the showing, not the measuring.
+            // A null anchor already returns at the start of show(), before any measuring.
             if (getAnchorView() == null) {
                 return;
             }
