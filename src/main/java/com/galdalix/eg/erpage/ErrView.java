@@ -161,8 +161,11 @@ public class ErrView extends ExtSunView {
             ViewParent parent = getParent();
             // Captures the ancestor with id contentlayout, not this view, cropped to width by
             // height from its top-left corner.
-            while (parent != null && ((View) parent).getId() != R.id.contentlayout) {
+            while (parent instanceof View && ((View) parent).getId() != R.id.contentlayout) {
                 parent = parent.getParent();
+            }
+            if (!(parent instanceof View)) {
+                return null;
             }
             View view = (View) parent;
 
