@@ -116,7 +116,6 @@ public class ExtSunView extends FrameLayout implements SunView2 {
 
     @Override
     public void setUserAgent(String userAgent) {
-        this.url=userAgent;
     }
 
     @Override
