@@ -265,6 +265,9 @@ public class SunView extends SunViewBase {
     // 获取背景颜色
     @Override
     public int getBackgroundColor2() {
+        if (titleBar == null) {
+            return 0;
+        }
         return titleBar.getBackgroundColor();
     }
 
@@ -563,6 +566,9 @@ public class SunView extends SunViewBase {
 
     @Override
     public boolean isPaused() {
+        if (titleBar == null) {
+            return false;
+        }
         return titleBar.isPaused();
     }
 
@@ -806,6 +812,7 @@ public class SunView extends SunViewBase {
                 viewClient.onPageFinished(SunView.this, url);
             }
 
+            pendingUrl = url;
             if (hitTestIsEditText) {
                 return;
             }
@@ -814,7 +821,6 @@ public class SunView extends SunViewBase {
             // loadEventSent stays false and onTouchEvent sends the event on the next tap that is
             // not on an edit text.
             loadEventSent = true;
-            pendingUrl = url;
             EventBus.getDefault().post(new PageEvent(SunView.this).setType(2).setUrl(url));
         }
 
