@@ -211,10 +211,10 @@ public class SunViewHolder extends FrameLayout {
     }
 
     public void expandIfNearEnd() {
-        // This is the distance from the maximum scroll position. Scale is cast to int before
-        // multiplying. For example, scrollY 4900, content 3000, scale 2 and height 1000 give 4900
-        // - 5000 = -100.
-        int distanceToEnd = this.sunView.getScrollY() - (this.sunView.getContentHeight() * (int) this.sunView.getScale() - this.sunView.getHeight());
+        // This is the distance from the maximum scroll position. The scaled content height is cast
+        // to int after multiplying. For example, scrollY 4900, content 3000, scale 2 and height
+        // 1000 give 4900 - 5000 = -100.
+        int distanceToEnd = this.sunView.getScrollY() - ((int) (this.sunView.getContentHeight() * this.sunView.getScale()) - this.sunView.getHeight());
         if (Math.abs(distanceToEnd) >= 20) {
             // Expands only when the distance is at least 20 px but within the combined bar
             // heights.
@@ -315,7 +315,8 @@ public class SunViewHolder extends FrameLayout {
     public void resetLayout() {
         if (BrowserSettings.getInstance().isReadModeSupported()) {
             setPadding(0, this.topOffset, 0, this.bottomOffset);
-            this.activity.scrollBars(0, 0);
+            if (this.activity != null)
+                this.activity.scrollBars(0, 0);
             state = STATE_EXPANDED;
         }
     }
