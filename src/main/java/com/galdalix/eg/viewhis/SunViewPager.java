@@ -197,6 +197,7 @@ public class SunViewPager extends ViewGroup {
         if (pageIndex >= 0) {
             dest = pageIndex * pageWidth;
         }
+        currentIndex = index;
         if (start != dest) {
             int delta = dest - start;
             if (smooth) {
@@ -216,8 +217,6 @@ public class SunViewPager extends ViewGroup {
                     notifyPageSettled();
                 }
             }
-            // currentIndex changes only when a scroll actually happens.
-            currentIndex = index;
         } else if (isMyself) {
             notifyPageSettled();
         }
@@ -239,6 +238,7 @@ public class SunViewPager extends ViewGroup {
      * running scroll asked for it.
      */
     private void snapToCurrentPage() {
+        scroller.abortAnimation();
         int start = getScrollX();
         int pageIndex = getPageIndex(getChildAt(currentIndex));
         int dest = pageIndex >= 0 ? pageIndex * pageWidth : 0;
@@ -592,7 +592,7 @@ public class SunViewPager extends ViewGroup {
             // A view already present is not moved. Only non-home pages are laid out again.
             if (child == view) { // already added: only relayout it
                 SunView2 sunView = ((SunViewHolder) view).getSunView();
-                if (!sunView.isHomePage()) {
+                if (sunView == null || !sunView.isHomePage()) {
                     child.requestLayout();
                 }
 
@@ -668,7 +668,7 @@ public class SunViewPager extends ViewGroup {
 
     /**
      * Finds the child whose tag matches. An unknown tag is ignored. Before the first width is
-     * known, the child position is stored and applied after measuring.
+     * known, the page index is stored and applied after measuring.
      */
     public void setCurrentPage(int index, boolean smooth) {
         int childCount = getChildCount();
@@ -682,7 +682,7 @@ public class SunViewPager extends ViewGroup {
         if (i < childCount) // found
         {
             if (pageWidth == 0) {
-                pendingPage = i;
+                pendingPage = index;
                 return;
             }
         } else {
