@@ -61,7 +61,9 @@ public class EmptySelectRecycleView extends DragSelectRecyclerView {
             oldAdapter.unregisterAdapterDataObserver(this.adapterObserver);
         }
         super.setAdapter(adapter);
-        adapter.registerAdapterDataObserver(this.adapterObserver);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(this.adapterObserver);
+        }
         updateEmptyState();
     }
 
