@@ -243,6 +243,7 @@ public class CellDataLoader {
 				b.append(line);
 			}
 			data = b.toString();
+			reader.close();
 			
 			if (data != null && data.length() > 0) {
 				Gson gson = new Gson();
@@ -266,6 +267,7 @@ public class CellDataLoader {
 				b.append(line);
 			}
 			data = b.toString();
+			reader.close();
 			
 			if (data != null && data.length() > 0) {
 				Gson gson = new Gson();
@@ -322,7 +324,7 @@ public class CellDataLoader {
 							cells = readCellsFromAssets();
 							for (CellItemInfo cellItem : cells){
 								CellItemEntity cellItemEntity = toCellEntity(cellItem);
-								if (TextUtils.isEmpty(cellItemEntity.imgUrl)){
+								if (!TextUtils.isEmpty(cellItemEntity.imgUrl)){
 									Bitmap bitmap = AppUtil.loadAssetBitmap(context, cellItemEntity.imgUrl);
 									CellItemEntity.getInstance().updateFaviconCacheDB(context, cellItemEntity.url, bitmap);
 								}
@@ -342,7 +344,7 @@ public class CellDataLoader {
 						// the list and the database hold the same items when the flag is set.
 						for (AddCellsItemInfo cellItem : data) {
 							CellItemEntity cellItemEntity = toNewCellEntity(cellItem);
-							if (TextUtils.isEmpty(cellItemEntity.imgUrl)){
+							if (!TextUtils.isEmpty(cellItemEntity.imgUrl)){
 								Bitmap bitmap = AppUtil.loadAssetBitmap(context, cellItemEntity.imgUrl);
 								CellItemEntity.getInstance().updateFaviconCacheDB(context, cellItemEntity.url, bitmap);
 							}
@@ -391,6 +393,10 @@ public class CellDataLoader {
 					@Override
 					public void onError(Throwable e) {
 						// fetch the cells failed
+						if (progressDialog!=null){
+							progressDialog.dismiss();
+							progressDialog = null;
+						}
 						newCellListener.onFailed();
 					}
 
