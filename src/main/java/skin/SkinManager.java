@@ -108,7 +108,7 @@ public class SkinManager {
                         view instanceof TextView ? ((TextView) view).getTextColors() : null});
             }
             if (background != null && view.getBackground() instanceof ColorDrawable) {
-                view.setBackgroundColor(background);
+                view.setBackground(new ColorDrawable(background));
             }
             if (text != null && view instanceof TextView) {
                 ((TextView) view).setTextColor(text);
