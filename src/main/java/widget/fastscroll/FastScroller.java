@@ -234,8 +234,8 @@ public class FastScroller
         @Override
         public void run()
         {
-            // A touch in progress stops the fade without reposting; a later ACTION_UP reposts the
-            // fader only while the state is STATE_VISIBLE.
+            // A touch in progress stops the fade without reposting; a later ACTION_UP or
+            // ACTION_CANCEL reposts the fader only while the state is STATE_VISIBLE.
             if (isTouching(FastScroller.this))
             {
                 return;
@@ -768,11 +768,11 @@ public class FastScroller
         {
             touching = true;
         }
-        else if (action == MotionEvent.ACTION_UP)
+        else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL)
         {
             touching = false;
 
-            // A release while visible restarts the hide delay.
+            // A release or cancel while visible restarts the hide delay.
             if (state == STATE_VISIBLE)
             {
                 this.view = view;
@@ -805,7 +805,7 @@ public class FastScroller
             if (state == STATE_DRAGGING)
             {
                 final int viewHeight = view.getHeight();
-                final int newY = computeThumbPosition((int) event.getY(), viewHeight);
+                final int newY = computeThumbPosition((int) event.getY() - listener.getHeaderHeight((SunView2) view), viewHeight);
                 // Moves under 2 px are ignored to avoid needless scrolls.
                 if (Math.abs(thumbY - newY) < 2)
                 {
