@@ -92,6 +92,15 @@ public class PageDialogsTest {
         sslError();
         press(DialogInterface.BUTTON_NEGATIVE);
         assertEquals(List.of("proceed", "cancel"), answers);
+        // The back key leaves the certificate for the warning, and the warning for the page.
+        sslError();
+        press(DialogInterface.BUTTON_NEUTRAL);
+        dialog().cancel();
+        idle();
+        assertTrue(dialog().isShowing());
+        dialog().cancel();
+        idle();
+        assertEquals(List.of("proceed", "cancel", "cancel"), answers);
     }
 
     private void locate(String origin) {
@@ -117,8 +126,12 @@ public class PageDialogsTest {
         press(DialogInterface.BUTTON_POSITIVE);
         locate("https://other.example/");
         press(DialogInterface.BUTTON_NEGATIVE);
+        // The back key denies this once, without keeping the answer.
+        locate("https://third.example/");
+        dialog().cancel();
+        idle();
         assertEquals(List.of("https://maps.example/ false true", "https://maps.example/ true true",
-                "https://other.example/ false true"), answers);
+                "https://other.example/ false true", "https://third.example/ false false"), answers);
     }
 
     private void signIn(String user, String password, int button) {
@@ -138,7 +151,13 @@ public class PageDialogsTest {
         collect(dialog().getWindow().getDecorView(), fields);
         ((EditText) fields.get(0)).setText(user);
         ((EditText) fields.get(1)).setText(password);
-        press(button);
+        if (button == 0) {
+            // The back key.
+            dialog().cancel();
+            idle();
+        } else {
+            press(button);
+        }
     }
 
     private static void collect(View view, List<View> fields) {
@@ -155,7 +174,8 @@ public class PageDialogsTest {
     public void httpLoginSendsTheNameAndPasswordOrCancels() {
         signIn(" ann ", "secret", DialogInterface.BUTTON_POSITIVE);
         signIn("ann", "secret", DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(List.of("ann:secret", "cancel"), answers);
+        signIn("ann", "secret", 0);
+        assertEquals(List.of("ann:secret", "cancel", "cancel"), answers);
     }
 
     private Intent chooseFile() {

@@ -102,7 +102,9 @@ public class LinkMenuTest {
         assertTrue(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
         assertFalse(menu.menu.findItem(R.id.set_wallpaper_menu_id).isVisible());
         assertFalse(menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).isVisible());
-        menu.dismiss();
+        // Opening the image opens the picture, not the page it links to.
+        choose(menu, R.id.open_image_context_menu_id);
+        assertEquals("https://example.org/cat.png", activity.getTabList().getTab(1).getCurrentWebView().getUrl());
 
         menu = longPress(activity, WebView.HitTestResult.IMAGE_TYPE, "https://example.org/cat.png", null);
         assertFalse(menu.menu.findItem(R.id.open_image_context_menu_id).isVisible());
