@@ -170,6 +170,13 @@ public class DownloadConfirmTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName(), saved[0].getName().endsWith(".txt"));
         assertEquals("Hello, world", new String(Files.readAllBytes(saved[0].toPath()), "UTF-8"));
+        // A %-escape stands for a byte, which is saved as it is.
+        saved[0].delete();
+        Shadows.shadowOf(page).getDownloadListener().onDownloadStart("data:text/plain,caf%E9",
+                "agent", null, "text/plain", 4);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
+        org.junit.Assert.assertArrayEquals(new byte[]{'c', 'a', 'f', (byte) 0xE9}, Files.readAllBytes(saved[0].toPath()));
     }
 
     /** A name already in Downloads, or being downloaded there, is offered with a number. */
