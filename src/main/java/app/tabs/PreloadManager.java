@@ -138,7 +138,7 @@ public class PreloadManager {
     }
 
     public void checkScrollPreload(SunView2 view) {
-        if (!isDisabled() || !isReadModeAllowed() || view == null
+        if (!isEnabled() || !isReadModeAllowed() || view == null
                 || view.getExtData().getNextUrl() == null) return;
         preloadTarget = view.getExtData().getNextUrl();
         scrollTarget = view.getExtData().getScrollThreshold();
@@ -156,7 +156,7 @@ public class PreloadManager {
 
     public void onPageStarted(SunView2 view) {
         if (view == null) return;
-        if (isDisabled()) {
+        if (isEnabled()) {
             SunWebFactory.highlightNextLinks(view);
             postPreloadEnabled();
         }
@@ -245,13 +245,13 @@ public class PreloadManager {
 
     public void refreshPreload(SunView2 view) {
         if (view == null) return;
-        if (!isDisabled() || !isReadModeAllowed()) return;
+        if (!isEnabled() || !isReadModeAllowed()) return;
         SunWebFactory.mergeNextPage(view);
     }
 
     public void applyPreload(SunView2 view) {
         if (view == null) return;
-        if (!isDisabled()) return;
+        if (!isEnabled()) return;
         SunWebFactory.preloadNextPage(view, isReadModeAllowed());
     }
 
@@ -293,7 +293,7 @@ public class PreloadManager {
         }
         pendingFlag = false;
         loadFinished = false;
-        if (isDisabled() && !ready && isNonNull(view.getUrl())) {
+        if (isEnabled() && !ready && isNonNull(view.getUrl())) {
             scrollPending = true;
             applyPreload(view);
         }
@@ -409,7 +409,7 @@ public class PreloadManager {
 
     public void onTabNavigate(String url, SunView2 view, String alias) {
         if (url == null) return;
-        if (!isDisabled()) return;
+        if (!isEnabled()) return;
         if (url.startsWith("javascript")) return;
         if (view == null) return;
         addAlias(view.getUrl(), url);
@@ -462,7 +462,7 @@ public class PreloadManager {
     }
 
     public void onScrollCheck(int scrollX, int scrollY, int oldX, int oldY, SunView2 view) {
-        if (!isDisabled() || !isReadModeAllowed() || view == null) return;
+        if (!isEnabled() || !isReadModeAllowed() || view == null) return;
         int threshold = (int) (view.getHeight() * heightRatio);
         // While a target is saved by saveTarget, scrolling never starts a preload.
         if (preloadTarget == null || scrollY + threshold < scrollTarget || !scrollPending || targetSaved) return;
@@ -491,7 +491,7 @@ public class PreloadManager {
 
     public void handleReadModeClick(int mode, SunView2 view) {
         if (mode == 1) {
-            if (isDisabled()) {
+            if (isEnabled()) {
                 if (preloadView != null && preloadUrl != null) {
                     postPreloadDisabled();
                     scrollTarget = 0;
@@ -518,7 +518,7 @@ public class PreloadManager {
     }
 
     public void preloadUrlFor(String url, SunView2 view) {
-        if (url == null || !isDisabled() || url.startsWith("javascript") || view == null) return;
+        if (url == null || !isEnabled() || url.startsWith("javascript") || view == null) return;
         // Reaching the last loaded URL again ends the chain rather than loading it a second time.
         if (url.equals(lastUrl)) {
             clearPreload(view);
@@ -553,15 +553,15 @@ public class PreloadManager {
         }
     }
 
-    public static boolean isDisabled() {
-        // Returns a constant false. Every method that returns on !isDisabled() stops at that
+    public static boolean isEnabled() {
+        // Returns a constant false. Every method that returns on !isEnabled() stops at that
         // check.
         return false;
     }
 
     public void checkBackHistory(SunView2 view) {
         if (view == null) return;
-        if (!isDisabled() || isReadModeAllowed()) return;
+        if (!isEnabled() || isReadModeAllowed()) return;
         String alias = lookupAlias(view.getUrl());
         if (MainActivity.getInstance() == null) return;
         TabStack tabStack = MainActivity.getInstance().historyHelper;
@@ -586,7 +586,7 @@ public class PreloadManager {
     }
 
     public void saveExtData(SunView2 view) {
-        if (!isDisabled() || !isReadModeAllowed()) return;
+        if (!isEnabled() || !isReadModeAllowed()) return;
         if (view == null) return;
         if (preloadTarget != null) {
             view.getExtData().setNextUrl(preloadTarget);

@@ -726,7 +726,7 @@ public class BrowserTab {
     }
 
     public void notifyPageReady() {
-        if (PreloadManager.getInstance() != null && pageReady && PreloadManager.isDisabled()) {
+        if (PreloadManager.getInstance() != null && pageReady && PreloadManager.isEnabled()) {
             PreloadManager.getInstance().applyPreload(webView);
         }
     }

@@ -186,7 +186,7 @@ public class TabPresenter {
     private void handlePageLoaded(webview.sun.SunView2 view, String title) {
         pageLoaded = true;
         if (PreloadManager.getInstance() != null && tabKey.equals(tab.getCurrentUrl())) {
-            if (PreloadManager.isDisabled()&&selected) {
+            if (PreloadManager.isEnabled()&&selected) {
                 if (PreloadManager.getInstance().isReadModeAllowed() && tab.isWebViewAttached()) {
                     if (!PreloadManager.isPending()) {
                         // If this page is already the preloaded one, the preload is cleared
