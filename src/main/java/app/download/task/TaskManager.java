@@ -143,12 +143,12 @@ public class TaskManager {
      * Takes a list position, not an id. A position outside tasks throws IndexOutOfBoundsException.
      * The returned row is read again from the DAO by its id.
      */
-    public TaskInfo findTaskById(int position) {
+    public TaskInfo findTaskAt(int position) {
         TaskInfo task = getTask(position);
         int taskId = task.getTaskId().intValue();
         TaskInfo loadedTask = findLoadedTask(taskId);
         if (loadedTask == null) return null;
-        return taskDao.load(Long.parseLong(String.valueOf(taskId)));
+        return taskDao.load((long) taskId);
     }
 
     public long getTaskProgress(int taskId) {
@@ -200,7 +200,7 @@ public class TaskManager {
      * Deletes the DAO row only. The entry stays in tasks until removeTaskAt is called.
      */
     public void deleteTask(int position) {
-        TaskInfo task = findTaskById(position);
+        TaskInfo task = findTaskAt(position);
         taskDao.delete(task);
     }
 
@@ -280,7 +280,7 @@ public class TaskManager {
         if (task == null) return 0;
         // Returns 0 for tasks not in the loaded list. Otherwise the total comes from a fresh DAO
         // read.
-        return taskDao.load(Long.parseLong(String.valueOf(taskId))).getTotalBytes();
+        return taskDao.load((long) taskId).getTotalBytes();
     }
 
     public void addRunningTask(BaseDownloadTask taskInList) {
@@ -327,12 +327,12 @@ public class TaskManager {
         path = FileDownloadUtils.generateFilePath(path, filename);
         // The id is derived from the url and the combined path. Asking for the same pair again
         // returns the existing task instead of a second one.
-        int taskIdId = FileDownloadUtils.generateId(url, path);
-        TaskInfo task = findLoadedTask(taskIdId);
+        int taskId = FileDownloadUtils.generateId(url, path);
+        TaskInfo task = findLoadedTask(taskId);
         if (task != null){
             return task;
         }
-        task = buildTask(url, path, filename, mimeType, taskIdId);
+        task = buildTask(url, path, filename, mimeType, taskId);
         if (task != null){
             // New tasks go to the front of tasks.
             tasks.add(0, task);
@@ -340,7 +340,7 @@ public class TaskManager {
         return task;
     }
 
-    private TaskInfo buildTask(String url, String path, String filename, String mimeType, int taskIdId) {
+    private TaskInfo buildTask(String url, String path, String filename, String mimeType, int taskId) {
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(path)){
             return null;
         }
@@ -359,10 +359,10 @@ public class TaskManager {
         if (mime == null) {
             mime = "";
         }
-        // taskIdId fills both the id and the status argument. The counters and error code start at
+        // taskId fills both the id and the status argument. The counters and error code start at
         // 0.
-        TaskInfo task = new TaskInfo(Long.parseLong(String.valueOf(taskIdId)), taskIdId, filename, url, path, mime,
-                0, Long.parseLong(String.valueOf(0)), Long.parseLong(String.valueOf(0)), new Date(), null, 0, "");
+        TaskInfo task = new TaskInfo((long) taskId, taskId, filename, url, path, mime,
+                0, 0L, 0L, new Date(), null, 0, "");
         // startTask runs only after the insert completes, on the main thread. This method returns
         // before that happens.
         taskBox.insert(task).observeOn(AndroidSchedulers.mainThread()).subscribe(this::startTask,
@@ -424,8 +424,8 @@ public class TaskManager {
             activityRef.get().notifyAdapterChanged();
     }
 
-    public void deleteTaskRecord(Long taskIdId) {
-        taskDao.deleteByKey(taskIdId);
+    public void deleteTaskRecord(Long taskId) {
+        taskDao.deleteByKey(taskId);
     }
 
     public void deleteTaskRecords(List<Long> taskIds) {

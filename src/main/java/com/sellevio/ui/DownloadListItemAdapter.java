@@ -232,7 +232,7 @@ public class DownloadListItemAdapter extends RecyclerView.Adapter<DownloadListIt
                 return;
             }
             final DownloadListItemViewHolder holder = (DownloadListItemViewHolder) v.getTag();
-            final TaskInfo item = TaskManager.getInstance().findTaskById(holder.position);
+            final TaskInfo item = TaskManager.getInstance().findTaskAt(holder.position);
             switch (id) {
                 case R.id.download_info_lt: //显示文件下载信息详情
                     showDownloadInfoFor(DownloadListItemAdapter.this, item);
