@@ -536,7 +536,7 @@ public class BrowserTab {
         }
     }
 
-    public void stopTabLoading() {
+    public void reloadCurrentPage() {
         if (webView != null && tabStack != null) {
             tabStack.reloadCurrent();
         }

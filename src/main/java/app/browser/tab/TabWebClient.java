@@ -153,7 +153,7 @@ public class TabWebClient extends EmptyWebViewListener {
     }
 
     /**
-     * The order of checks matters. Error views stop loading and consume the URL. RTSP and external
+     * The order of checks matters. Error views reload their page and consume the URL. RTSP and external
      * apps come next, then the UrlHandler when the host is ready, then preload navigation.
      * "javascript:history." URLs are swallowed, URLs not matching URL_PATTERN stay in the view,
      * and the rest load as a new history item.
@@ -161,7 +161,7 @@ public class TabWebClient extends EmptyWebViewListener {
     @Override
     public boolean shouldOverrideUrl(SunView2 sunView, String url) {
         if (sunView instanceof ErrView) {
-            tab.stopTabLoading();
+            tab.reloadCurrentPage();
             return true;
         }
         if (MainActivityController.tryOpenRtspLink(BrowserTab.getActivity(tab), url)) {

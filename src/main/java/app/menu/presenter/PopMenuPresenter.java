@@ -134,11 +134,11 @@ public class PopMenuPresenter implements ActionListener {
         BrowserTab tab = activity.getTabList().getCurrentTab();
         if (tab != null) {
             // Tab resources are released only while a load is in progress (progress strictly
-            // between 0 and 100). Loading is stopped either way.
+            // between 0 and 100). The page is reloaded either way.
             if(tab.getCurrentWebView().getProgress() < 100 && tab.getCurrentWebView().getProgress() > 0){
                 tab.releaseTabResources();
             }
-            tab.stopTabLoading();
+            tab.reloadCurrentPage();
         }
     }
 

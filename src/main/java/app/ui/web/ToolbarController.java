@@ -509,7 +509,7 @@ public class ToolbarController implements View.OnClickListener, View.OnLongClick
             tab.pageLoading = true;
             tab.releaseTabResources();
         } else if (tab.pageReady) {
-            tab.stopTabLoading();
+            tab.reloadCurrentPage();
             tab.pageLoaded = true;
             tab.pageReady = false;
             // The URL is empty when the tab has no content view.
