@@ -998,7 +998,7 @@ public class BrowserTab {
      * Needs a MainActivity for the input view. requestedUrl is set so checkHomePage can match the
      * finished page against it.
      */
-    public void openUrlInNewTab(String url) {
+    public void openUrlInThisTab(String url) {
         releaseTabResources();
         UrlInputView inputView = getUrlInput(activity);
         inputView.hideSuggestions();

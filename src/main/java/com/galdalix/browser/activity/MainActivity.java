@@ -1273,7 +1273,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                     String url = bundle.getString("result_string");
                     if (URLUtil.isValidUrl(url)) {
                         try {
-                            getTabList().getCurrentTab().openUrlInNewTab(url);
+                            getTabList().getCurrentTab().openUrlInThisTab(url);
                             Toast.makeText(this, getString(R.string.open_url, url), Toast.LENGTH_LONG).show();
                         } catch (Exception e) {
                             Toast.makeText(this, getString(R.string.open_url_error, url), Toast.LENGTH_LONG).show();
@@ -1537,7 +1537,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                     if (router.shouldHandle(getTabList().getCurrentTab().getCurrentWebView(), url)) {
                         return;
                     }
-                    getTabList().getCurrentTab().openUrlInNewTab(url);
+                    getTabList().getCurrentTab().openUrlInThisTab(url);
                 }
             } else if (action.equals("openinnewwin")) {
                 String url = intent.getStringExtra("url");
