@@ -183,7 +183,7 @@ public class TabPresenter {
     /**
      * 标记位资源加载完毕了
      */
-    private void handlePageLoaded(webview.sun.SunView2 view, String title) {
+    private void handlePageLoaded(webview.sun.SunView2 view, String url) {
         pageLoaded = true;
         if (PreloadManager.getInstance() != null && tabKey.equals(tab.getCurrentUrl())) {
             if (PreloadManager.isEnabled()&&selected) {
@@ -191,8 +191,8 @@ public class TabPresenter {
                     if (!PreloadManager.isPending()) {
                         // If this page is already the preloaded one, the preload is cleared
                         // instead of switched.
-                        if (!title.equals(PreloadManager.getInstance().getCurrentUrl())) {
-                            PreloadManager.getInstance().onPageSwitch(title, true, webView, tab.getCurrentWebView());
+                        if (!url.equals(PreloadManager.getInstance().getCurrentUrl())) {
+                            PreloadManager.getInstance().onPageSwitch(url, true, webView, tab.getCurrentWebView());
                         } else {
                             PreloadManager.getInstance().clearPreload(tab.getCurrentWebView());
                         }
@@ -206,7 +206,7 @@ public class TabPresenter {
                         app.webbridge.NightModeScript.setNightMode(webView, true);
                     }
                     PreloadManager.getInstance().onPageStarted(tab.getCurrentWebView());
-                    PreloadManager.getInstance().setPreload(webView, title);
+                    PreloadManager.getInstance().setPreload(webView, url);
                     tab.addWebViewToStack(webView);
                 }
             }
