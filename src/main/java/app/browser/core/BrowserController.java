@@ -45,7 +45,7 @@ public class BrowserController {
             }
             pendingResults = null;
         }
-        presenter.onPause();
+        presenter.onResume();
     }
 
     /**
@@ -61,10 +61,10 @@ public class BrowserController {
         WebIconDatabase.getInstance().close();
     }
 
-    public void resume() {
+    public void pause() {
         resumePending = false;
         if (presenter != null) {
-            presenter.onResume();
+            presenter.onPause();
         }
     }
 

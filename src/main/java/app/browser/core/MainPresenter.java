@@ -69,14 +69,14 @@ public class MainPresenter {
         AppGraph.getInstance().getComponent().inject(this);
     }
 
-    public void onPause() {
+    public void onResume() {
         BrowserTab currentView = activity.getTabList().getCurrentTab();
         if (currentView != null) {
             currentView.resumeWebView();
         }
     }
 
-    public void onResume() {
+    public void onPause() {
 
         activity.getTabList().pauseCurrent();
         BrowserTab currentView = activity.getTabList().getCurrentTab();

@@ -1426,7 +1426,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         // is dropped on pause and reapplied by initAppState on resume.
         if (needsRestore) {
             if (bookmarkManager != null) {
-                bookmarkManager.resume();
+                bookmarkManager.pause();
             }
             MainActivityController controller = tabManager;
             if (controller != null) {
