@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
     public ToolbarView toolbarView;
     @Inject
     public SunViewHost injectedHelper;
-    public BrowserController bookmarkManager;
+    public BrowserController browserController;
     public PopupMenuController contextMenuHelper = null;
     public HitTestInfo contextMenuInfo;
     public View contextAnchorView;
@@ -250,13 +250,13 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         public void run() {
             // needsRestore is raised first, and onPause and onResume only touch controllers once
             // it is true. restoreState builds the controllers, and the same saved bundle is then
-            // handed to bookmarkManager.create. The channel helper must exist before initChannel
+            // handed to browserController.create. The channel helper must exist before initChannel
             // and loadChannel, and start runs before check.
             needsRestore = true;
             injectedHelper.attachActivity(MainActivity.this);
             restoreState(MainActivity.this, getSavedState(MainActivity.this));
             WebIconDatabase.getInstance().open(null);
-            getBookmarkManager(MainActivity.this).create(getSavedState(MainActivity.this));
+            getBrowserController(MainActivity.this).create(getSavedState(MainActivity.this));
             channelHelper = (new ChannelHelper(MainActivity.this, false, MainActivity.this));
             initChannel(MainActivity.this);
             loadChannelFrom(MainActivity.this);
@@ -471,8 +471,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         return activity.savedState;
     }
 
-    public static BrowserController getBookmarkManager(MainActivity activity) {
-        return activity.bookmarkManager;
+    public static BrowserController getBrowserController(MainActivity activity) {
+        return activity.browserController;
     }
 
     private FrameLayout.LayoutParams getContentLayoutParams() {
@@ -566,11 +566,11 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
     }
 
     private void checkWindowLimit() {
-        if (bookmarkManager != null) {
-            bookmarkManager.flushPending();
+        if (browserController != null) {
+            browserController.flushPending();
         }
         // Over the limit, the current tab (index()) is closed. For example, with a limit of 10 and
-        // 11 tabs, the current tab is closed and 10 remain. Pending bookmark work is flushed
+        // 11 tabs, the current tab is closed and 10 remain. Pending intents and results are flushed
         // first.
         if (getTabList() != null && getTabList().getCount() > WindowLimiter.getMaxWindows(getApplicationContext())) {
             Toast.makeText(this, R.string.max_window_limit, Toast.LENGTH_SHORT).show();
@@ -1205,7 +1205,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         String action = intent.getAction();
         if (action != null) {
             // The capture action starts the scanner and returns without passing the intent to
-            // bookmarkManager.
+            // browserController.
             if (action.equals("android.intent.action.CAPTURE")) {
                 startCapture();
                 return;
@@ -1241,8 +1241,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
                 }
             }
         }
-        if (bookmarkManager != null) {
-            bookmarkManager.handleNewIntent(intent);
+        if (browserController != null) {
+            browserController.handleNewIntent(intent);
         }
     }
 
@@ -1318,8 +1318,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         }
         // Every result, whether handled above or not, is forwarded to both controllers, but only
         // when both exist.
-        if (bookmarkManager != null && tabManager != null) {
-            bookmarkManager.handleActivityResult(requestCode, resultCode, data);
+        if (browserController != null && tabManager != null) {
+            browserController.handleActivityResult(requestCode, resultCode, data);
             tabManager.onActivityResult(requestCode, resultCode, data);
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -1425,8 +1425,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         // Controllers exist only after the init task, hence the needsRestore gate. Keep-screen-on
         // is dropped on pause and reapplied by initAppState on resume.
         if (needsRestore) {
-            if (bookmarkManager != null) {
-                bookmarkManager.pause();
+            if (browserController != null) {
+                browserController.pause();
             }
             MainActivityController controller = tabManager;
             if (controller != null) {
@@ -1490,7 +1490,7 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         AppGraph.getInstance().getComponent().inject(this);
         ImageLoader.getInstance().attachContext(this);
         savedState = savedInstanceState;
-        this.bookmarkManager = new BrowserController(this);
+        this.browserController = new BrowserController(this);
         setContentView(R.layout.activity_main);
         setupWindow();
         findContentViews();
@@ -1703,8 +1703,8 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         if (bottomToolbar != null) {
             bottomToolbar.destroy();
         }
-        if (bookmarkManager != null) {
-            bookmarkManager.destroy();
+        if (browserController != null) {
+            browserController.destroy();
         }
         if (tabManager != null) {
             tabManager.release();
