@@ -229,7 +229,7 @@ public class SwipeHelper {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                getCallback(SwipeHelper.this).onBeginDrag(view);
+                getCallback(SwipeHelper.this).onChildDismissed(view);
                 content.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
@@ -270,7 +270,7 @@ public class SwipeHelper {
                     velocityTracker.addMovement(ev);
                     float moveDistance = getPrimaryCoord(ev) - initialX;
                     if (Math.abs(moveDistance) > touchSlop) {
-                        callback.onChildDismissed(currentView);
+                        callback.onBeginDrag(currentView);
                         swiping = true;
                         // Rebases the start point onto the current translation, so the view keeps
                         // its position. It does not jump by the slop distance.

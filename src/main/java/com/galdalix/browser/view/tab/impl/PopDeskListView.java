@@ -55,7 +55,7 @@ public class PopDeskListView extends ScrollView implements SwipeHelper.Callback2
 	 * adapter entry are gone.
 	 */
 	@Override
-	public void onBeginDrag(View v) {
+	public void onChildDismissed(View v) {
 		View child = linearLayout.getChildAt(selectedIndex);
 		linearLayout.removeView(v);
 		adapter.removeItem(adapter.getItem(selectedIndex));
@@ -69,7 +69,7 @@ public class PopDeskListView extends ScrollView implements SwipeHelper.Callback2
 	}
 
 	@Override
-	public void onChildDismissed(View v) {
+	public void onBeginDrag(View v) {
 		requestDisallowInterceptTouchEvent(true);
 		v.setActivated(true);
 	}
@@ -90,7 +90,7 @@ public class PopDeskListView extends ScrollView implements SwipeHelper.Callback2
 			if (slidingChild.getVisibility() == VISIBLE
 					&& x >= slidingChild.getLeft() && x < slidingChild.getRight()
 					&& y >= slidingChild.getTop() && y < slidingChild.getBottom()) {
-				// onBeginDrag and removeViewInLayout use this index.
+				// onChildDismissed and removeViewInLayout use this index.
 				selectedIndex = i;
 				return slidingChild;
 			}
