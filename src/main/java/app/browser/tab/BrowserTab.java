@@ -100,7 +100,7 @@ public class BrowserTab {
     public String requestedUrl;
     public String externalUrl;
 
-    public boolean isActive = true;
+    public boolean paused = true;
     public boolean closing;
     public boolean forceReload = false;
 
@@ -180,7 +180,7 @@ public class BrowserTab {
                             // isHorizontalScrollable() is false, the same state finishInit
                             // requires before it binds a view.
                             if (oldView.isHorizontalScrollable() == false) {
-                                activateTab(false);
+                                deactivateTab(false);
                                 getTabStack(BrowserTab.this).detachItemFor(oldView);
                             }
                         }
@@ -334,11 +334,11 @@ public class BrowserTab {
     }
 
     /**
-     * Clears isActive. A progress update is posted only while progress is below 100 and the page
+     * Clears paused. A progress update is posted only while progress is below 100 and the page
      * is not blank.
      */
     private void markLoading() {
-        isActive = false;
+        paused = false;
         if (getProgress() < 100) {
             if (!isBlankPage()) {
                 postTabUpdate();
@@ -482,8 +482,8 @@ public class BrowserTab {
         return (webView instanceof ErrView);
     }
 
-    public boolean isActive() {
-        return isActive;
+    public boolean isPaused() {
+        return paused;
     }
 
     /**
@@ -555,7 +555,7 @@ public class BrowserTab {
      * views but keeps the list.
      */
     public void saveState() {
-        if (isActive && webView != null) {
+        if (paused && webView != null) {
             if (savedState == null) {
                 savedState = tabStack.saveState();
             }
@@ -1169,11 +1169,11 @@ public class BrowserTab {
     }
 
     /**
-     * Marks the tab active and pauses its current view. checkState also turns cache mode off.
+     * Marks the tab paused and pauses its current view. checkState also turns cache mode off.
      */
-    public void activateTab(boolean checkState) {
+    public void deactivateTab(boolean checkState) {
 
-        isActive = true;
+        paused = true;
         pauseWebView();
         if (checkState) {
             if (tabStack != null) {

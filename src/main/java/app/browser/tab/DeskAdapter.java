@@ -191,8 +191,8 @@ public class DeskAdapter extends BaseAdapter
     }
 
     private void activateTab(BrowserTab tab, TabSwitchReason reason) {
-        // Reselecting the current tab while it reports inactive returns without resuming it.
-        if (currentTab != null && currentTab == tab && !currentTab.isActive()) {
+        // Reselecting the current tab while it is not paused returns without resuming it again.
+        if (currentTab != null && currentTab == tab && !currentTab.isPaused()) {
             return;
         }
         if (tab == null) {
@@ -201,7 +201,7 @@ public class DeskAdapter extends BaseAdapter
         // The outgoing tab is queued for saving unless canRestore() is true. The incoming tab is
         // always resumed.
         if (currentTab != null && currentTab != tab && !currentTab.canRestore()) {
-            currentTab.activateTab(true);
+            currentTab.deactivateTab(true);
             stateController.queueSave(currentTab);
         }
         tab.resetAndResume(true);
