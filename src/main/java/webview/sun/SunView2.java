@@ -305,30 +305,30 @@ public interface SunView2 {
     }
 
     /**
-     * Attach, layout, draw, touch, progress and scroll hooks, registered through
+     * Attach, pause, size, layout, draw, touch, scroll bar and scroll hooks, registered through
      * setWebViewFastScroller.
      */
     interface SunViewListener {
 
-        void onAttached(SunView2 mWebView);
+        void onPaused(SunView2 mWebView);
 
-        void onSizeChanged(SunView2 mWebView, int width, int height, int w, int h);
+        void onScrollChanged(SunView2 mWebView, int l, int t, int oldl, int oldt);
 
         void onDraw(SunView2 mWebView, Canvas canvas);
 
         void onLayout(boolean changed, int l, int t, int r, int b);
 
-        boolean onTouchDown(SunView2 mWebView, MotionEvent ev);
+        boolean onTouch(SunView2 mWebView, MotionEvent ev);
 
-        boolean onTouchUp(SunView2 mWebView, MotionEvent ev);
+        boolean onInterceptTouch(SunView2 mWebView, MotionEvent ev);
 
-        void onDetached(SunView2 mWebView);
+        void onAttached(SunView2 mWebView);
 
-        void onProgressChanged(int newProgress);
+        void onScrollbarPositionChanged(int position);
 
         void destroy();
 
-        void onScrollChanged(int l, int t, int oldl, int oldt);
+        void onSizeChanged(int w, int h, int oldw, int oldh);
     }
 
     Bitmap createBitmap(int snapWidth, int snapHeight);

@@ -49,7 +49,7 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
     }
 
     @Override
-    public void onDetached(SunView2 view)
+    public void onAttached(SunView2 view)
     {
         scroller.attach(view.getView());
     }
@@ -155,23 +155,23 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
     }
 
     @Override
-    public void onProgressChanged(int progress)
+    public void onScrollbarPositionChanged(int position)
     {
         if(null != scroller){
-            scroller.setScrollbarPosition(progress);
+            scroller.setScrollbarPosition(position);
         }
     }
 
     @Override
-    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY)
+    public void onSizeChanged(int w, int h, int oldw, int oldh)
     {
         if(null != scroller){
-            scroller.onSizeChanged(scrollX, scrollY, oldScrollX, oldScrollY);
+            scroller.onSizeChanged(w, h, oldw, oldh);
         }
     }
 
     @Override
-    public void onAttached(SunView2 view)
+    public void onPaused(SunView2 view)
     {
         if(null != scroller){
             scroller.hide(view.getView());
@@ -179,7 +179,7 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
     }
 
     @Override
-    public boolean onTouchDown(SunView2 view , MotionEvent event)
+    public boolean onTouch(SunView2 view , MotionEvent event)
     {
         View targetView = view.getView();
         // A disabled view still consumes touches when it is clickable, but the scroller gets none.
@@ -193,16 +193,16 @@ public class FastScrollerManager implements SunView2.SunViewListener , FastScrol
     }
 
     @Override
-    public boolean onTouchUp(SunView2 view , MotionEvent event)
+    public boolean onInterceptTouch(SunView2 view , MotionEvent event)
     {
         return null != scroller ? scroller.onInterceptTouchEvent(view.getView() , event) : false;
     }
 
     @Override
-    public void onSizeChanged(SunView2 view, int w, int h, int oldw, int oldh)
+    public void onScrollChanged(SunView2 view, int scrollX, int scrollY, int oldScrollX, int oldScrollY)
     {
         if(null != scroller){
-            scroller.onScroll(view.getView() , w , h , oldw , oldh);
+            scroller.onScroll(view.getView() , scrollX , scrollY , oldScrollX , oldScrollY);
         }
     }
 

@@ -27,7 +27,7 @@ public abstract class SunViewBase extends WebView implements SunView2 {
         boolean result = false;
 
         if (listener != null)
-            result = listener.onTouchUp(this, ev);
+            result = listener.onInterceptTouch(this, ev);
 
         return result;
     }
@@ -36,7 +36,7 @@ public abstract class SunViewBase extends WebView implements SunView2 {
         boolean result = false;
 
         if (listener != null)
-            result = listener.onTouchDown(this, ev);
+            result = listener.onTouch(this, ev);
 
 
         return result;
@@ -89,13 +89,13 @@ public abstract class SunViewBase extends WebView implements SunView2 {
         super.onPause();
 
         if (listener != null)
-            listener.onAttached(this);
+            listener.onPaused(this);
     }
 
     @Override
     public void onScrollChanged(int l, int t, int oldl, int oldt) {
         if (listener != null)
-            listener.onSizeChanged(this, l, t, oldl, oldt);
+            listener.onScrollChanged(this, l, t, oldl, oldt);
 
         super.onScrollChanged(l, t, oldl, oldt);
     }
@@ -105,7 +105,7 @@ public abstract class SunViewBase extends WebView implements SunView2 {
         super.onSizeChanged(w, h, ow, oh);
 
         if (listener != null)
-            listener.onScrollChanged(w, h, ow, oh);
+            listener.onSizeChanged(w, h, ow, oh);
     }
 
     @Override
@@ -113,16 +113,16 @@ public abstract class SunViewBase extends WebView implements SunView2 {
         super.setVerticalScrollbarPosition(position);
 
         if (listener != null)
-            listener.onProgressChanged(position);
+            listener.onScrollbarPositionChanged(position);
     }
 
     @Override
     public void setWebViewFastScroller(SunViewListener listener) {
-        // A replaced listener is not destroyed. The new one receives onDetached immediately.
+        // A replaced listener is not destroyed. The new one receives onAttached immediately.
         this.listener = listener;
 
         if (this.listener != null)
-            this.listener.onDetached(this);
+            this.listener.onAttached(this);
     }
 
     @Override
