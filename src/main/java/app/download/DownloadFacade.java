@@ -53,7 +53,7 @@ public class DownloadFacade {
                 .header(FileDownloadUtils.getThreadPoolName("Flow"), "FlowSingle")
                 .header(FileDownloadUtils.getThreadPoolName("EventPool"), "Event")
                 .header(FileDownloadUtils.getThreadPoolName("LauncherTask"), "LauncherTask")
-                .header(FileDownloadUtils.getThreadPoolName("BlockCompleted"), "BlockCompleted"), 2000, new Requests.Callback2() {
+                .header(FileDownloadUtils.getThreadPoolName("BlockCompleted"), "BlockCompleted"), 2000, new Requests.Callback() {
             @Override
             public void onResponse(RequestBuilder info) {
             }

@@ -10,7 +10,7 @@ public class Requests {
     /**
      * 请求完成的回调
      */
-    public interface Callback2 {
+    public interface Callback {
         void onResponse(RequestBuilder builder);
     }
 
@@ -38,7 +38,7 @@ public class Requests {
      * @param callback onResponse
      * @return builder
      */
-    public static RequestBuilder sendWithCallback(RequestBuilder builder, Callback2 callback) {
+    public static RequestBuilder sendWithCallback(RequestBuilder builder, Callback callback) {
         // Sends without a callback use a timeout of 2000.
         return sendWithTimeout(builder, 2000, callback);
     }
@@ -52,7 +52,7 @@ public class Requests {
      * @return builder
      * @see #send(RequestBuilder)
      */
-    public static synchronized RequestBuilder sendWithTimeout(final RequestBuilder builder, int timeout, final Callback2 callback) {
+    public static synchronized RequestBuilder sendWithTimeout(final RequestBuilder builder, int timeout, final Callback callback) {
         // Hands back the same builder. Neither the timeout nor the callback is used, so the
         // callback is never invoked.
         return builder;

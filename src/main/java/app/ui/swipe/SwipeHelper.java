@@ -34,7 +34,7 @@ public class SwipeHelper {
     public int orientation;
     public float touchSlop;
     public boolean fadeOut;
-    public Callback2 callback;
+    public Callback callback;
     public VelocityTracker velocityTracker;
     public float initialX;
     public View translatingView;
@@ -57,7 +57,7 @@ public class SwipeHelper {
     public static float escapeThreshold = 0;
 
 
-    public SwipeHelper(int orientation, Callback2 callback, float scale, float touchSlop) {
+    public SwipeHelper(int orientation, Callback callback, float scale, float touchSlop) {
         this.callback = callback;
         this.orientation = orientation;
         velocityTracker = VelocityTracker.obtain();
@@ -154,11 +154,11 @@ public class SwipeHelper {
         }
     }
 
-    public static Callback2 getCallback(SwipeHelper swipeHelper) {
+    public static Callback getCallback(SwipeHelper swipeHelper) {
         return swipeHelper.callback;
     }
 
-    public  interface Callback2 {
+    public  interface Callback {
 
         boolean canChildBeDismissed(View view);
 

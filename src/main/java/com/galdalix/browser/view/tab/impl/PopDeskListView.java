@@ -22,7 +22,7 @@ import app.ui.swipe.SwipeHelper;
  * ScrollView over a LinearLayout of adapter rows. Swipes go through SwipeHelper, and the height is
  * capped at 70% of the display height.
  */
-public class PopDeskListView extends ScrollView implements SwipeHelper.Callback2 {
+public class PopDeskListView extends ScrollView implements SwipeHelper.Callback {
 	public SwipeHelper dragHelper;
 	public LinearLayout linearLayout;
 	public PopDeskAdapter adapter;
