@@ -549,8 +549,7 @@ public class AppUtil {
 		String supd = "US";
 		// Matching tries three passes in order: the full locale string (such as "pt_BR"), then the
 		// country "CN", the only country code in the list, then the language. For example, zh_CN
-		// misses on "zh_CN" and then matches the
-		// country "CN". en_GB matches nothing and stays "US".
+		// misses on "zh_CN" and then matches the country "CN". en_GB matches nothing and stays "US".
 		for (int i = 0; i < baseLocale.length; i++) {
 			if (baseLocale[i].equalsIgnoreCase(locale.toString())) {
 				supd = baseLocale[i];

@@ -176,7 +176,7 @@ public class DownloadConfirmTest {
                 "agent", null, "text/plain", 4);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
-        org.junit.Assert.assertArrayEquals(new byte[]{'c', 'a', 'f', (byte) 0xE9}, Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(new byte[]{'c', 'a', 'f', (byte) 0xE9}, Files.readAllBytes(saved[0].toPath()));
     }
 
     /** A name already in Downloads, or being downloaded there, is offered with a number. */

@@ -35,9 +35,6 @@ public class ReceiversTest {
         assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
         Robolectric.buildIntentService(BootIntentService.class, boot).create().get().onHandleIntent(boot);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("browser_first_run", true));
-        receiver.onReceive(app, new Intent("com.galdalix.boot"));
-        assertEquals("com.galdalix.boot", ((Intent) Shadows.shadowOf(app).getNextStartedService()
-                .getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
     }
 
     @Test

@@ -229,10 +229,6 @@ public class PopupWindowBase {// PopupWindowBase类似于一个自定义PopupWin
             popupWindow.setOutsideTouchable(!focusDisabled && !outsideTouchDisabled);
             popupWindow.setTouchInterceptor(touchListener);
             applySkinBackground();
-            // A null anchor already returns at the start of show(), before any measuring.
-            if (getAnchorView() == null) {
-                return;
-            }
             Logger.log(new Object[]{TAG, "getAchorView" + anchorView});
             try {
                 popupWindow.showAsDropDown(getAnchorView(), 0, 0);
