@@ -198,7 +198,8 @@ public class BookmarkAccess
 
 		ContentValues map = toContentValues(item);
 		// If the URL is already stored, no row is inserted. The existing id is reused and every
-		// column of that row is overwritten from item. The lookup uses LIKE, so ASCII case is
+		// column of that row is overwritten from item; an unset position keeps the row's place in
+		// its folder, and a move to another folder puts it last there. The lookup uses LIKE, so ASCII case is
 		// ignored when matching.
 		BookmarkEntity oldItem = getBookmarkByUrl(context, item.mUrl);
 		if (null != oldItem) {
@@ -206,8 +207,10 @@ public class BookmarkAccess
 			boolean sameParent = true;
 			if (item.mParent != oldItem.mParent) {
 				sameParent = false;
+			} else if (item.mPosition == 0) {
+				item.mPosition = oldItem.mPosition;
 			}
-			updateBookmark(context, item, sameParent);
+			updateBookmark(context, item, !sameParent);
 			return item;
 		}
 		

@@ -133,6 +133,27 @@ public class ManageBookmarksTest {
         assertNull(data.getBookmarkByUrl(manage, "https://example.org/old"));
     }
 
+    /**
+     * Saving a stored address again keeps its place in its folder; saved into another folder, it
+     * goes where a new one would, first in the list.
+     */
+    @Test
+    public void aStoredAddressSavedAgainKeepsItsPlaceOrGoesLastInItsNewFolder() {
+        DataController data = DataController.getInstance();
+        ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
+        BookmarkEntity folder = folder(manage, "Trips");
+        for (String title : new String[]{"A", "B", "C"}) {
+            data.addBookmark(manage, "https://example.org/" + title, title, null, folder.mId);
+        }
+        data.addBookmark(manage, "https://example.org/A", "A", null, folder.mId);
+        data.addBookmark(manage, "https://example.org/D", "D", null, ROOT);
+        data.addBookmark(manage, "https://example.org/D", "D", null, folder.mId);
+        manage.onEvtBookMark(new app.model.Progress().setProgress(1401));
+        ListView list = manage.findViewById(R.id.list);
+        tapRow(list, "Trips", false);
+        assertEquals("D C B A", order(list));
+    }
+
     @Test
     public void tappingABookmarkOpensItInTheBrowser() {
         MainActivity browser = Robolectric.buildActivity(MainActivity.class,
