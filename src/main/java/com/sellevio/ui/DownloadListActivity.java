@@ -530,7 +530,8 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
 
     /**
      * Every callback updates only the row whose holder is tagged on the task. If no holder is
-     * tagged, or the tagged holder now shows another task, the UI update is skipped.
+     * tagged, or the tagged holder now shows another task, the UI update is skipped. A task that
+     * ends, fails or pauses leaves the running set either way.
      */
     public DefaultTaskListener downloadListener = new DefaultTaskListener() {
 
@@ -592,20 +593,20 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
         public void error(BaseDownloadTask task, Throwable e) {
             super.error(task, e);
             LogUtils.d(new Object[]{TAG, "zzz error:" + task.getId()});
+            TaskManager.getInstance().removeRunningTask(task.getId());
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             // The byte counts come from the task itself, not from callback arguments.
             currentHolder.updateNotDownloaded(currentHolder, -1,
                     task.getLargeFileSoFarBytes(), task.getLargeFileTotalBytes(), task.getId());
             currentHolder.showError(e);
-            // Reached only when a matching holder was found; the early return above skips it.
-            TaskManager.getInstance().removeRunningTask(task.getId());
         }
 
         @Override
         public void completed(BaseDownloadTask task) {
             super.completed(task);
             LogUtils.d(new Object[]{TAG, "zzz completed:" + "tStatus = " + (int) task.getStatus() + ";task.getSmallFileTotalBytes() =" + task.getSmallFileTotalBytes()});
+            TaskManager.getInstance().removeRunningTask(task.getId());
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) {
                 LogUtils.d(new Object[]{TAG, "zzz completed-->tag == null!"});
@@ -613,18 +614,17 @@ public class DownloadListActivity extends BaseActivity implements DownloadListIt
             }
             currentHolder.updateDownloaded(currentHolder, task.getSmallFileTotalBytes());
             currentHolder.loadFileIcon(currentHolder, task.getTargetFilePath(), TaskManager.getInstance().getMimeTypeOf(task.getId()));
-            TaskManager.getInstance().removeRunningTask(task.getId());
         }
 
         @Override
         public void paused(BaseDownloadTask task, long soFarBytes, long totalBytes) {
             super.paused(task, soFarBytes, totalBytes);
             LogUtils.d(new Object[]{TAG, "zzz paused:" + task.getId()});
+            TaskManager.getInstance().removeRunningTask(task.getId());
             DownloadListItemAdapter.DownloadListItemViewHolder currentHolder = findHolder(task);
             if (currentHolder == null) return;
             currentHolder.updateNotDownloaded(currentHolder, -2,
                     soFarBytes, totalBytes, task.getId());
-            TaskManager.getInstance().removeRunningTask(task.getId());
             currentHolder.downloadedSpeed.setText("已暂停");
         }
     };
