@@ -61,6 +61,8 @@ public class DownloadConfirmDialog {
     public EditText fileNameView;
     public TextView fileSizeView;
     public TextView playView;
+    /** The name a caller chose, which takes the place of the one worked out from the address. */
+    public String givenName;
 
     public class DownloadInfo {
         public String url;
@@ -83,6 +85,7 @@ public class DownloadConfirmDialog {
         info.contentDisposition = contentDisposition;
         info.directory = BrowserSettings.getInstance().settings.getDownloadDirectory();
         info.userAgent = userAgent;
+        givenName = filename;
 
         //如果ua是空
         if(userAgent == null) {
@@ -247,6 +250,9 @@ public class DownloadConfirmDialog {
     //细化各种情况，获得最终显示的名字
     private void bindDownloadInfo() {
         resolveNameAndMime(info.url, info.contentDisposition, info.mimeType);
+        if (givenName != null) {
+            info.fileName = replacePathSeparators(givenName);
+        }
 
         // If the text after the last dot contains '&', the name is cut at the first '&' anywhere
         // in it. "a.mp4&x=1" becomes "a.mp4", but "a&b.mp4&x" becomes "a".

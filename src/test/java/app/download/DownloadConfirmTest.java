@@ -3,6 +3,7 @@ package app.download;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -18,8 +19,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
+import app.browser.core.AppUtils;
+import app.download.task.TaskManager;
 import com.galdalix.browser.R;
 import com.galdalix.browser.activity.MainActivity;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloader;
 import com.sellevio.ui.DownloadListActivity;
 
 import org.junit.Before;
@@ -34,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -177,6 +183,40 @@ public class DownloadConfirmTest {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).listFiles();
         assertArrayEquals(new byte[]{'c', 'a', 'f', (byte) 0xE9}, Files.readAllBytes(saved[0].toPath()));
+    }
+
+    /** A name given by the caller, or the server's, is the one offered. */
+    @Test
+    public void theGivenOrTheServersNameIsOffered() {
+        MainActivity activity = AppStarter.startOnAPage();
+        Shadows.shadowOf(activity.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppUtils.startDownloadWithName(activity, "https://example.org/get?id=7", null, "update.apk");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        String shown = AppStarter.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("update.apk"));
+        AppUtils.startDownload(activity, null, "https://example.org/get?id=8", null, "attachment; filename=\"report.pdf\"");
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shown = AppStarter.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("report.pdf"));
+    }
+
+    /** A task that ends, fails or pauses with no row on screen leaves the running set. */
+    @Test
+    public void aTaskWithoutARowLeavesTheRunningSetWhenItStops() {
+        DownloadListActivity list = Robolectric.buildActivity(DownloadListActivity.class).setup().get();
+        TaskManager tasks = TaskManager.getInstance();
+        BaseDownloadTask[] stopped = new BaseDownloadTask[3];
+        for (int i = 0; i < stopped.length; i++) {
+            stopped[i] = FileDownloader.getImpl().create("http://localhost/" + i + ".bin");
+            tasks.addRunningTask(stopped[i]);
+        }
+        list.downloadListener.completed(stopped[0]);
+        list.downloadListener.error(stopped[1], new IOException("gone"));
+        list.downloadListener.paused(stopped[2], 1, 2);
+        for (BaseDownloadTask task : stopped) {
+            assertNull(tasks.getRunningTask(task.getId()));
+        }
     }
 
     /** A name already in Downloads, or being downloaded there, is offered with a number. */

@@ -35,6 +35,7 @@ import com.galdalix.browser.db.DataController;
 
 import app.browser.settings.SettingsStore;
 import app.download.DownloadFacade;
+import app.download2.DownloadConfirmDialog;
 import app.model.Progress;
 
 import com.blankj.utilcode.util.LogUtils;
@@ -65,8 +66,8 @@ public final class AppUtils {
                     public void onGranted() {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         cm.getActiveNetworkInfo();
-                        String filename = URLUtil.guessFileName(url, null, null);
-                        DownloadFacade.showDownloadDialog(context, url, null, null, -1L, userAgent);
+                        String filename = URLUtil.guessFileName(url, contentDisposition, null);
+                        DownloadFacade.showDownloadDialog(context, url, contentDisposition, null, -1L, userAgent);
                         LogUtils.i(new Object[]{"Lightning", "Downloading" + filename});
                     }
 
@@ -91,7 +92,7 @@ public final class AppUtils {
                         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                         cm.getActiveNetworkInfo();
                         String dFilename = URLUtil.guessFileName(url, null, null);
-                        DownloadFacade.showDownloadDialog(context, url, null, null, -1L, userAgent);
+                        new DownloadConfirmDialog(context, url, userAgent, null, null, filename, -1L);
                         LogUtils.d(new Object[]{"Lightning", "Downloading" + dFilename});
                     }
 
