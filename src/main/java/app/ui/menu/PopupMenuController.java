@@ -92,6 +92,7 @@ public class PopupMenuController implements AdapterView.OnItemClickListener {
         popup.setOnItemClickListener(this);
         popup.show();
         // Set after show(), once the popup's list exists.
+        ListViewUtils.applyListStyle(popup.getListView());
         popup.getListView().setFadingEdgeLength(fadeDistance);
         // Set the menu button image state
         if (popup.getAnchorView() instanceof ImageButton) {
@@ -125,7 +126,6 @@ public class PopupMenuController implements AdapterView.OnItemClickListener {
     public void initPopup(Context context, View anchor) {
         // Must run before show, isShowing or dismiss, which all use the popup.
         popup = new ListPopupWindow(context, null, 0);
-        ListViewUtils.applyListStyle(popup.getListView());
         // A modal popup takes focus, and a touch outside dismisses it.
         popup.setModal(true);
         popup.setAnchorView(anchor);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.ClipboardManager;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -80,6 +81,9 @@ public class LinkMenuTest {
                 menu.menu.findItem(R.id.open_in_new_desk_context_menu_id).getTitle());
         assertFalse(menu.menu.findItem(R.id.save_link_address_context_menu_id).isVisible());
         assertFalse(menu.menu.findItem(R.id.save_image_context_menu_id).isVisible());
+        // The list takes the menu's style once it is shown.
+        assertEquals(activity.getColor(R.color.divide_gray_color),
+                ((ColorDrawable) menu.popup.getListView().getDivider()).getColor());
 
         choose(menu, R.id.open_in_new_desk_context_menu_id);
         assertEquals(2, activity.getTabList().getCount());
