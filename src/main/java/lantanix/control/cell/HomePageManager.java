@@ -220,7 +220,9 @@ public class HomePageManager implements HomeDataListener{
 	}
 
 	public void reloadCells(String groupId) {
-		dataLoader.reloadLinks();
+		dataLoader.setGroupId(groupId);
+		dataLoader.initCells();
+		onCellsChanged();
 	}
 
 	public void addCellFromUrl(String url) {

@@ -2,6 +2,7 @@ package lantanix.control.cell;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.galdalix.browser.db.orm.entity.CellItemEntity;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellLayer;
 import com.galdalix.browser.view.lantanix.my.homecellview.CellItemView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +32,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.browser.tab.BrowserTab;
+import app.model.Cursor2;
 import start.AppStarter;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,24 @@ public class HomeCellsTest {
         for (CellItemEntity cell : CellItemEntity.getCellItemList()) {
             assertNotEquals("https://www.gutenberg.org/", cell.url);
         }
+    }
+
+    /** Reloading the cells shows the ones stored now. */
+    @Test
+    public void reloadingTheCellsShowsTheStoredOnes() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CellItemEntity added = new CellItemEntity();
+        added.title = "Maps";
+        added.url = "https://maps.example.org/";
+        added.index = 4;
+        CellItemEntity.addOrUpdate(added);
+        Cursor2 reload = new Cursor2();
+        reload.setType(Cursor2.VALUE_34);
+        reload.setText("0");
+        EventBus.getDefault().post(reload);
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNotNull(findCell(activity.getWindow().getDecorView(), "Maps"));
     }
 
     /** A long press picks a cell up in edit mode; dropped on another place, the order is kept. */
