@@ -102,10 +102,11 @@ public class FileUploadHandler {
         // Below Lollipop, uploadMessage must be set or this throws NullPointerException. Execution
         // then continues to the Uri[] part, which returns when no array callback is pending.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            // A cancel after the permission retry returns without answering, and uploadMessage
-            // stays set.
+            // A cancel after the permission retry answers null and returns.
             if (resultCode == Activity.RESULT_CANCELED && permissionRequested) {
                 permissionRequested = false;
+                uploadMessage.onReceiveValue(null);
+                uploadMessage = null;
                 return;
             }
             Uri r = (intent == null || resultCode != Activity.RESULT_OK) ? null : intent.getData();
