@@ -27,17 +27,14 @@ public class BitmapConverter {
     public byte[] streamToBytes( InputStream is ) {
     	byte[] buffer = new byte[1024];
     	int ln = 0;
-    	String data = "";
+    	ByteArrayOutputStream data = new ByteArrayOutputStream();
     	
     	try {
 	    	while ( (ln = is.read(buffer, 0, buffer.length)) != -1) {
-	    		// Each chunk is decoded as text in the default charset and trimmed of leading and
-	    		// trailing whitespace before it is appended, so the result is re-encoded text, not
-	    		// the raw stream bytes.
-	    		data += new String(buffer, 0, ln).trim();
+	    		data.write(buffer, 0, ln);
 	    	}
 	    	
-			return data.getBytes();
+			return data.toByteArray();
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}

@@ -22,13 +22,13 @@ public class NetworkUtils {
         return versionCode;
     }
 
-    // true when this app's process has background importance
+    // true when this app's process has foreground importance
     public static boolean isAppInForeground(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> processes = am.getRunningAppProcesses();
         for (ActivityManager.RunningAppProcessInfo proc : processes) {
             if (proc.processName.equals(context.getPackageName())) {
-                return proc.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+                return proc.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         // Also false when this package's process is not in the running list.
