@@ -1395,8 +1395,9 @@ public class MainActivity extends BaseActivity implements TabManager.Listener, R
         filter.addAction("openinnewwin");
         actionReceiver = new ActionReceiver();
         // From API 33 a receiver flag is passed, and RECEIVER_NOT_EXPORTED keeps broadcasts from
-        // other apps out; below it, the manifest's signature permission does. The receiver is registered lazily from openBookmarks and openHistory,
-        // only once since actionReceiver then stays non-null, and unregistered in onDestroy.
+        // other apps out; below it, the manifest's signature permission does. The receiver is
+        // registered lazily from openBookmarks and openHistory, only once since actionReceiver
+        // then stays non-null, and unregistered in onDestroy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(actionReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {

@@ -199,8 +199,8 @@ public class BookmarkAccess
 		ContentValues map = toContentValues(item);
 		// If the URL is already stored, no row is inserted. The existing id is reused and every
 		// column of that row is overwritten from item; an unset position keeps the row's place in
-		// its folder, and a move to another folder puts it last there. The lookup uses LIKE, so ASCII case is
-		// ignored when matching.
+		// its folder, and a move to another folder puts it after the others there, as a new
+		// bookmark goes. The lookup uses LIKE, so ASCII case is ignored when matching.
 		BookmarkEntity oldItem = getBookmarkByUrl(context, item.mUrl);
 		if (null != oldItem) {
 			item.mId = oldItem.mId;

@@ -138,7 +138,7 @@ public class ManageBookmarksTest {
      * goes where a new one would, first in the list.
      */
     @Test
-    public void aStoredAddressSavedAgainKeepsItsPlaceOrGoesLastInItsNewFolder() {
+    public void aStoredAddressSavedAgainKeepsItsPlaceOrGoesWhereANewOneWould() {
         DataController data = DataController.getInstance();
         ManageBookmarksActivity manage = Robolectric.buildActivity(ManageBookmarksActivity.class).setup().get();
         BookmarkEntity folder = folder(manage, "Trips");
